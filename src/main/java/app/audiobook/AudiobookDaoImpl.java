@@ -1,0 +1,229 @@
+package app.audiobook;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import com.welririo.language.journey.android.data.audiobook.AudiobookChapterEntity;
+import com.welririo.language.journey.android.data.audiobook.AudiobookDao;
+import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
+import com.welririo.language.journey.android.data.audiobook.AudiobookEntity;
+
+import app.coroutines2.ActionDispatcher;
+import app.util.ComposeUtils;
+import futures.FutureUtils;
+import parcel.ParcelWriter;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import collection.LongSparseMap;
+import roomdb.RoomStatement;
+import roomdb.RoomSuspend;
+import parcelcodec.AnchorState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AudiobookDaoImpl implements AudiobookDao {
+
+    public final AudiobookDatabase_Impl __db;
+
+    public final h8.b_2 __insertAdapterOfAudiobookEntity;
+
+    public final h8.b_2 __insertAdapterOfAudiobookChapterEntity;
+
+    public final h8.n_2 __updateAdapterOfAudiobookEntity;
+
+    public final h8.f_2 __preparedStmtOfDeleteChaptersForAudiobook;
+
+    public final h8.f_2 __preparedStmtOfDeleteAudiobook;
+
+    public final h8.f_2 __preparedStmtOfDeleteAudiobooksForSource;
+
+    public final h8.f_2 __preparedStmtOfDeleteBySourceAndUri;
+
+    public final DeleteSqlQuery __preparedStmtOfUpdatePlaybackPosition;
+
+    public AudiobookDaoImpl(AudiobookDatabase_Impl audiobookdatabase_Impl) {
+        this.__db = audiobookdatabase_Impl;
+        this.__insertAdapterOfAudiobookEntity = new h8.b_2(audiobookdatabase_Impl, 9);
+        this.__insertAdapterOfAudiobookChapterEntity = new h8.b_2(audiobookdatabase_Impl, 10);
+        this.__updateAdapterOfAudiobookEntity = new h8.n_2(audiobookdatabase_Impl, 3);
+        this.__preparedStmtOfDeleteChaptersForAudiobook = new h8.f_2(audiobookdatabase_Impl, 26);
+        this.__preparedStmtOfDeleteAudiobook = new h8.f_2(audiobookdatabase_Impl, 27);
+        this.__preparedStmtOfDeleteAudiobooksForSource = new h8.f_2(audiobookdatabase_Impl, 28);
+        this.__preparedStmtOfDeleteBySourceAndUri = new h8.f_2(audiobookdatabase_Impl, 29);
+        this.__preparedStmtOfUpdatePlaybackPosition = new DeleteSqlQuery(audiobookdatabase_Impl, 0);
+    }
+
+    /**
+     * Keys are audiobook ids and values are the lists to fill. Chapters are only appended to lists
+     * already in the map, so callers must put an empty list under each id first.
+     */
+    public final void __fetchRelationshipaudiobookChaptersAsappGxfLanguageJourneyAndroidDataAudiobookAudiobookChapterEntity(LongSparseMap longsparsemap) {
+        // Empty map returns without a query. 999 is SQLite's long-standing default limit on bound
+        // parameters, and each key takes one `?`, so larger maps cannot go in one IN list.
+        if (longsparsemap.size() == 0) {
+            return;
+        } else if (longsparsemap.size() > 999) {
+            // Too many keys for one query: fetch in chunks
+            android.support.v4.media.session.b_2.c0(longsparsemap, new ActionDispatcher(this, 9));
+            return;
+        } else {
+            // The select order fixes the positions read back below (0 is id, 1 is audiobook_id,
+            // and so on up to 5). Reordering these columns breaks the entity construction.
+            StringBuilder stringbuilder = r.g_2.r("SELECT `id`,`audiobook_id`,`chapter_index`,`title`,`start_ms`,`end_ms` FROM `audiobook_chapters` WHERE `audiobook_id` IN (");
+            int i = longsparsemap.size();
+            FutureUtils.appendPlaceholders(i, stringbuilder);
+            stringbuilder.append(")");
+            RoomStatement roomstatement = RoomStatement.acquire(i, stringbuilder.toString());
+            // Bind indices are 1-based and follow the placeholder order. For example, 3 keys bind
+            // to positions 1, 2 and 3.
+            int size = 1;
+            for (int l = 0; l < longsparsemap.size(); ++l) {
+                roomstatement.bindLong(size, longsparsemap.keyAt(l));
+                ++size;
+            }
+            Cursor cursor = ComposeUtils.queryCopyingWindow(this.__db, roomstatement, false);
+            try {
+                i = ParcelWriter.columnIndexOf(cursor, "audiobook_id");
+                // If the column is missing, nothing is filled. The cursor is still closed by the
+                // finally block.
+                if (i == -1) {
+                    return;
+                }
+                while (cursor.moveToNext()) {
+                    long rowId = cursor.getLong(i);
+                    // Rows for ids that are not keys in the map are skipped.
+                    ArrayList list = (ArrayList) longsparsemap.get(rowId);
+                    if (list != null) {
+                        // Only title may be null. The schema declares the other columns NOT NULL,
+                        // so they are read without null checks.
+                        AudiobookChapterEntity audiobookchapterentity = new AudiobookChapterEntity(cursor.getLong(0), cursor.getLong(1), cursor.getInt(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.getLong(4), cursor.getLong(5));
+                        list.add(audiobookchapterentity);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+    }
+
+    @Override
+    public final Object deleteAudiobook(long l, Continuation continuation) {
+        // The last argument selects which statement the callable runs. deleteChaptersForAudiobook,
+        // deleteAudiobook and deleteAudiobooksForSource each pass a different value.
+        IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 1);
+        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+    }
+
+    @Override
+    public final Object deleteAudiobooksForSource(long l, Continuation continuation) {
+        IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 2);
+        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+    }
+
+    @Override
+    public final Object deleteBySourceAndUri(long l, String s, Continuation continuation) {
+        IdStringUpdateCallable rawstringstringcallable = new IdStringUpdateCallable(this, l, s);
+        return RoomSuspend.suspendExecute(this.__db, rawstringstringcallable, continuation);
+    }
+
+    @Override
+    public final Object deleteChaptersForAudiobook(long l, Continuation continuation) {
+        IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 0);
+        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+    }
+
+    @Override
+    public final Object findAudiobookByUri(String s, Continuation continuation) {
+        // uri has a unique index, so LIMIT 1 never discards a second match.
+        String text = "SELECT * FROM audiobooks WHERE uri = ? LIMIT 1";
+        RoomStatement roomstatement = RoomStatement.acquire(1, text);
+        // Binding null makes the WHERE clause `uri = NULL`, which SQL never matches, so a null uri
+        // finds no row.
+        if (s == null) {
+            roomstatement.bindNull(1);
+        } else {
+            roomstatement.bindText(1, s);
+        }
+        final boolean inTransaction = false;
+        return RoomSuspend.suspendQuery(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 3), continuation);
+    }
+
+    @Override
+    public final Object getAudiobookEntity(long l, Continuation continuation) {
+        String text = "SELECT * FROM audiobooks WHERE id = ? LIMIT 1";
+        RoomStatement roomstatement = RoomStatement.acquire(1, text);
+        roomstatement.bindLong(1, l);
+        final boolean inTransaction = false;
+        return RoomSuspend.suspendQuery(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 2), continuation);
+    }
+
+    @Override
+    public final Object getLatestAudiobook(Continuation continuation) {
+        // Rows with equal last_scan_epoch_ms tie, and which one is returned is unspecified.
+        RoomStatement roomstatement = RoomStatement.acquire(0, "SELECT * FROM audiobooks ORDER BY last_scan_epoch_ms DESC LIMIT 1");
+        return RoomSuspend.suspendQuery(this.__db, true, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 6), continuation);
+    }
+
+    @Override
+    public final Object getMostRecentlyActiveAudiobook(Continuation continuation) {
+        // A position of 0 with no chapter index does not count as activity. Either a positive
+        // position or a set chapter index qualifies.
+        String text = "SELECT * FROM audiobooks WHERE (last_position_ms IS NOT NULL AND last_position_ms > 0) OR last_chapter_index IS NOT NULL ORDER BY last_scan_epoch_ms DESC LIMIT 1";
+        RoomStatement roomstatement = RoomStatement.acquire(0, text);
+        return RoomSuspend.suspendQuery(this.__db, true, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 5), continuation);
+    }
+
+    @Override
+    public final Object insertAudiobook(AudiobookEntity audiobookentity, Continuation continuation) {
+        EntityWriteCallable voidwritecallable = new EntityWriteCallable(this, audiobookentity, 1);
+        return RoomSuspend.suspendExecute(this.__db, voidwritecallable, continuation);
+    }
+
+    @Override
+    public final Object insertChapters(List list, Continuation continuation) {
+        AnchorState rawstringcallable = new AnchorState(5, this, list);
+        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+    }
+
+    @Override
+    public final Object listUrisForSource(long l, Continuation continuation) {
+        RoomStatement roomstatement = RoomStatement.acquire(1, "SELECT uri FROM audiobooks WHERE source_id = ?");
+        roomstatement.bindLong(1, l);
+        return RoomSuspend.suspendQuery(this.__db, false, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 4), continuation);
+    }
+
+    @Override
+    public final Flow observeAudiobook(long l) {
+        RoomStatement roomstatement = RoomStatement.acquire(1, "SELECT * FROM audiobooks WHERE id = ? LIMIT 1");
+        roomstatement.bindLong(1, l);
+        // Both tables are watched, so writes to chapters also re-run this query even though the
+        // SQL reads only audiobooks.
+        String[] caps = new String[]{"audiobook_chapters", "audiobooks"};
+        return RoomSuspend.flowQuery(this.__db, true, caps, new AudiobookQueryCallable(this, roomstatement, 1));
+    }
+
+    @Override
+    public final Flow observeAudiobooks() {
+        // The IS NULL term is 0 or 1, so rows with neither override_title nor title sort last. The
+        // rest sort case-insensitively by override_title, then title, then uri. For example,
+        // override "beta" with title "Alpha" sorts under "beta".
+        RoomStatement roomstatement = RoomStatement.acquire(0, "SELECT * FROM audiobooks ORDER BY (COALESCE(override_title, title)) IS NULL, COALESCE(override_title, title, uri) COLLATE NOCASE");
+        String[] caps = new String[]{"audiobook_chapters", "audiobooks"};
+        return RoomSuspend.flowQuery(this.__db, true, caps, new AudiobookQueryCallable(this, roomstatement, 0));
+    }
+
+    @Override
+    public final Object updateAudiobook(AudiobookEntity audiobookentity, Continuation continuation) {
+        EntityWriteCallable voidwritecallable = new EntityWriteCallable(this, audiobookentity, 0);
+        return RoomSuspend.suspendExecute(this.__db, voidwritecallable, continuation);
+    }
+
+    @Override
+    public final Object updatePlaybackPosition(long l, Integer integer, Long long1, long l2, Continuation continuation) {
+        // The callable takes l after l2, unlike this method's parameter order. Keep both in step
+        // with the constructor when editing.
+        SourceScanStateUpdateCallable voidsourcescanstateupdatecallable = new SourceScanStateUpdateCallable(this, integer, long1, l2, l);
+        return RoomSuspend.suspendExecute(this.__db, voidsourcescanstateupdatecallable, continuation);
+    }
+}

@@ -1,0 +1,88 @@
+package app.audiobook;
+
+import common.UnitValue;
+import persistence.DatabaseHandle;
+import persistence.ProviderHolder;
+import statements.BindableStatement;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Binds the id as parameter 1 of one statement chosen by kind. Kind 0 uses
+ * deleteChaptersStatement, kind 1 deleteAudiobookStatement, and any other kind
+ * deleteBySourceAndUriStatement.
+ */
+public final class IdStatementCallable implements Callable {
+    public final int kind;
+
+    public final AudiobookDaoImpl owner;
+
+    public final long id;
+
+    public IdStatementCallable(final AudiobookDaoImpl owner, final long id, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                ProviderHolder providerHolder = owner.deleteChaptersStatement;
+                DatabaseHandle database = owner.database;
+                // The statement is acquired and bound before the outer try. It is handed back in
+                // the outer finally, after endTransaction, even when the update throws.
+                BindableStatement statement = providerHolder.acquire();
+                statement.bindLong(1, id);
+                try {
+                    database.beginTransaction();
+                    try {
+                        // If executeUpdate throws, setTransactionSuccessful is skipped, so the
+                        // transaction rolls back.
+                        statement.executeUpdate();
+                        database.setTransactionSuccessful();
+                        return UnitValue.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    providerHolder.release(statement);
+                }
+            case 1:
+                ProviderHolder providerHolder2 = owner.deleteAudiobookStatement;
+                DatabaseHandle database2 = owner.database;
+                BindableStatement statement2 = providerHolder2.acquire();
+                statement2.bindLong(1, id);
+                try {
+                    database2.beginTransaction();
+                    try {
+                        statement2.executeUpdate();
+                        database2.setTransactionSuccessful();
+                        return UnitValue.INSTANCE;
+                    } finally {
+                        database2.endTransaction();
+                    }
+                } finally {
+                    providerHolder2.release(statement2);
+                }
+            default:
+                ProviderHolder providerHolder3 = owner.deleteBySourceAndUriStatement;
+                DatabaseHandle database3 = owner.database;
+                BindableStatement statement3 = providerHolder3.acquire();
+                statement3.bindLong(1, id);
+                try {
+                    database3.beginTransaction();
+                    try {
+                        statement3.executeUpdate();
+                        database3.setTransactionSuccessful();
+                        return UnitValue.INSTANCE;
+                    } finally {
+                        database3.endTransaction();
+                    }
+                } finally {
+                    providerHolder3.release(statement3);
+                }
+        }
+    }
+}

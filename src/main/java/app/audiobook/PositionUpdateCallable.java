@@ -1,0 +1,92 @@
+package app.audiobook;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.io.Serializable;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * value must be a String for kind 0 and a byte[] for any other kind; otherwise the cast throws
+ * before anything is bound.
+ */
+public final class PositionUpdateCallable implements Callable {
+    public final int kind;
+    public final AudiobookCollectionDaoImpl dao;
+    public final Serializable value;
+    public final long startTime;
+    public final long endTime;
+
+    public PositionUpdateCallable(AudiobookCollectionDaoImpl dao, Serializable value, long startTime, long endTime, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.value = value;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch(kind){
+            case 0:{
+                SharedSQLiteStatement removeMemberStatement = dao.removeMemberStatement;
+                RoomDatabase database = dao.database;
+                SupportSQLiteStatement acquire= removeMemberStatement.acquire();
+                String text = (String) value;
+                // A null value binds SQL NULL at argument 1. startTime and endTime fill arguments
+                // 2 and 3.
+                if (text == null) {
+                    acquire .bindNull(1);
+                } else {
+                    acquire .bindString(1, text);
+                }
+                acquire.bindLong(2, startTime);
+                acquire.bindLong(3, endTime);
+                // The outer finally returns the shared statement even when the transaction throws,
+                // so it can be acquired again.
+                try {
+                    database.beginTransaction();
+                    try {
+                        acquire.d();
+                        // Skipped when d() throws, so endTransaction rolls back.
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    removeMemberStatement.release(acquire);
+                }
+            }
+            default:{
+                SharedSQLiteStatement touchCollectionStatement = dao.touchCollectionStatement;
+                RoomDatabase database = dao.database;
+                SupportSQLiteStatement acquire= touchCollectionStatement.acquire();
+                // Binds in the same order as kind 0, with the bytes at argument 1 through v.
+                byte[] bytes = (byte[]) value;
+                if (bytes == null) {
+                    acquire .bindNull(1);
+                } else {
+                    acquire .v(bytes, 1);
+                }
+                acquire .bindLong(2, startTime);
+                acquire .bindLong(3, endTime);
+                try {
+                    database.beginTransaction();
+                    try {
+                        acquire.d();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    touchCollectionStatement.release(acquire);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.audiobook;
+
+import androidx.annotation.NonNull;
+
+import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
+
+import common.UnitValue;
+import persistence.ProviderHolder;
+import statements.BindableStatement;
+import support.DaoContext;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Binds four parameters in this order: state name, epoch, name, then timestamp. The order must
+ * match the statement held in holder.statements.
+ */
+public final class SourceScanUpdateCallable implements Callable {
+    public final DaoContext holder;
+
+    public final ScanStatus state;
+
+    public final Long epoch;
+
+    public final String name;
+
+    public final long timestamp;
+
+    public SourceScanUpdateCallable(final DaoContext holder, final ScanStatus state,
+            final Long epoch, final String name, final long timestamp) {
+        this.holder = holder;
+        this.state = state;
+        this.epoch = epoch;
+        this.name = name;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    @NonNull
+    public final Object call() {
+        ProviderHolder providerHolder = ((StatementHolder) holder.statements);
+        AudiobookDatabase_Impl database = (AudiobookDatabase_Impl) holder.database;
+        BindableStatement statement = providerHolder.acquire();
+        int parameterIndex = 1;
+        ScanStatus state = this.state;
+        String str = null;
+        if (state != null) {
+            // The enum is stored by name(). SourceQueryCallable reads it back with valueOf, so the
+            // two must agree.
+            str = state.name();
+        }
+        // A null state binds SQL NULL instead of text.
+        if (str == null) {
+            statement.bindNull(parameterIndex);
+        } else {
+            statement.bindString(parameterIndex, str);
+        }
+        int parameterIndex2 = parameterIndex + 1;
+        Long l = this.epoch;
+        if (l == null) {
+            statement.bindNull(parameterIndex2);
+        } else {
+            statement.bindLong(parameterIndex2, l);
+        }
+        int parameterIndex3 = parameterIndex2 + 1;
+        String str2 = this.name;
+        if (str2 == null) {
+            statement.bindNull(parameterIndex3);
+        } else {
+            statement.bindString(parameterIndex3, str2);
+        }
+        // The timestamp is primitive and always bound, at position 4.
+        statement.bindLong(parameterIndex3 + 1, this.timestamp);
+        try {
+            database.beginTransaction();
+            try {
+                statement.executeUpdate();
+                database.setTransactionSuccessful();
+                return UnitValue.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        } finally {
+            // The statement is released only after the transaction has ended, whether it committed
+            // or rolled back.
+            providerHolder.release(statement);
+        }
+    }
+}

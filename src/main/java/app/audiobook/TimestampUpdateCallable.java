@@ -1,0 +1,79 @@
+package app.audiobook;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs one two-argument shared statement: kind 0 uses the rename statement, any other kind the
+ * sort-order statement.
+ */
+public final class TimestampUpdateCallable implements Callable {
+    public final int kind;
+    public final AudiobookCollectionDaoImpl dao;
+    public final long startTime;
+    public final long endTime;
+
+    /**
+     * Arguments come in the order kind, startTime, endTime, dao, unlike the callables that take
+     * dao first.
+     */
+    public TimestampUpdateCallable(int kind, long startTime, long endTime, AudiobookCollectionDaoImpl dao) {
+        this.kind = kind;
+        this.dao = dao;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch(kind){
+            case 0:{
+                SharedSQLiteStatement renameCollectionStatement = dao.renameCollectionStatement;
+                RoomDatabase database = dao.database;
+                SupportSQLiteStatement acquire= renameCollectionStatement.acquire();
+                // startTime binds argument 1 and endTime argument 2.
+                acquire.bindLong(1, startTime);
+                acquire.bindLong(2, endTime);
+                // Binding happens before the transaction opens. The outer finally releases the
+                // statement whether or not it ran.
+                try {
+                    database.beginTransaction();
+                    try {
+                        acquire.d();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    renameCollectionStatement.release(acquire);
+                }
+            }
+            default:{
+                SharedSQLiteStatement updateSortOrderStatement = dao.updateSortOrderStatement;
+                RoomDatabase database = dao.database;
+                SupportSQLiteStatement acquire= updateSortOrderStatement.acquire();
+                // Binds in the same order as kind 0.
+                acquire.bindLong(1, startTime);
+                acquire.bindLong(2, endTime);
+                try {
+                    database.beginTransaction();
+                    try {
+                        acquire.d();
+                        database.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    updateSortOrderStatement.release(acquire);
+                }
+            }
+        }
+    }
+}

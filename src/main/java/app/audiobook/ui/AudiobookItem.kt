@@ -1,0 +1,32 @@
+package app.audiobook.ui
+
+class AudiobookItem(@JvmField val summary: AudiobookSummaryUi) : ListItemBase() {
+    /**
+     * Falls back to the last activity time when no scan time is recorded, so ids need not be
+     * unique.
+     */
+    @JvmField
+    val id: Long = summary.lastScanEpochMs ?: summary.lastActivityEpochMs
+
+    @JvmField
+    val downloaded: Boolean = summary.isPlaying
+
+    @JvmField
+    val title: String = "audiobook-${summary.id}"
+
+    override fun getId(): Long = id
+    override fun getTitle(): String = title
+    override fun isDownloaded(): Boolean = downloaded
+
+    /**
+     * Equality and hash use only summary; id, title and downloaded are derived from it and stay
+     * consistent.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is AudiobookItem && summary == other.summary
+    }
+
+    override fun hashCode(): Int = summary.hashCode()
+    override fun toString(): String = "Audiobook(summary=$summary)"
+}

@@ -1,0 +1,6 @@
+package app.audiobook.ui
+
+/**
+ * Holds the collection name that caused the conflict.
+ */
+data class CollectionNameConflict(val name: String) : CollectionError

@@ -1,0 +1,6 @@
+package app.audiobook.ui
+
+/**
+ * Holds the message describing why the collection operation failed.
+ */
+data class CollectionOperationFailed(val message: String) : CollectionError

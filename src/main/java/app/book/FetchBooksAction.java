@@ -1,0 +1,33 @@
+package app.book;
+
+import com.welririo.language.journey.android.ui.library.LibraryViewModel;
+
+import te.a_2;
+
+public final class FetchBooksAction implements a_2 {
+
+    public final int kind;
+    public final LibraryViewModel viewModel;
+
+    public FetchBooksAction(LibraryViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches call fetchBooks, so kind has no effect on behaviour, and the result is
+        // always ge.p_2.a.
+        switch (kind) {
+            case 0:
+                this.viewModel.fetchBooks();
+                break;
+
+            default:
+                this.viewModel.fetchBooks();
+                break;
+        }
+
+        return ge.p_2.a;
+    }
+}

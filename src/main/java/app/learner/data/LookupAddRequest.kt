@@ -1,0 +1,5 @@
+package app.learner.data
+
+data class LookupAddRequest(
+    val lookup_data: LookupData
+)

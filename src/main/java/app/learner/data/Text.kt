@@ -1,0 +1,6 @@
+package app.learner.data
+
+/**
+ * A content part carrying one plain string.
+ */
+data class Text(val text: String) : ContentPart

@@ -1,0 +1,12 @@
+package app.learner.data
+
+import serialization.JsonField
+
+/**
+ * sourceLanguage is private but still part of equals, hashCode and toString.
+ */
+data class TranslationRequest(
+    val text: String,
+    @JsonField("source_language")
+    private val sourceLanguage: String?
+)

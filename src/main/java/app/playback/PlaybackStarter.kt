@@ -1,0 +1,104 @@
+package app.playback
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.net.Uri
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import com.welririo.language.journey.android.auth.SessionManager
+import java.io.File
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Starts playback and wires completion/error callbacks.
+ */
+class PlaybackStarter(
+    val player: MediaPlayer?,
+    val url: String?,
+    val context: Context,
+    val audioAttributes: AudioAttributes?,
+    val authProvider: SessionManager,
+    val tag: String,
+    val isPlaying: MutableState<Boolean>,
+    val controllerState: MutableState<AudioFocusController?>,
+    val readyState: MutableState<Boolean>,
+    val loadingState: MutableState<Boolean>,
+    val volume: Float
+) : FunctionReferenceImpl(0, kotlin.jvm.internal.k_2::class.java, "startPlaybackInternal", "rememberAudioPlaybackController\$startPlaybackInternal(Landroid/media/MediaPlayer;Ljava/lang/String;Landroid/content/Context;Landroid/media/AudioAttributes;Lcom/welririo/language/journey/android/auth/SessionManager;Ljava/lang/String;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;F)V", 0), Function0<Unit> {
+    override fun invoke() {
+        if (player == null || url == null) {
+            return
+        }
+        updateIsPlaying(isPlaying, true)
+        try {
+            controllerState.value?.abandon()
+            val attributes = audioAttributes!!
+            val focusListener = AudioFocusListener(player, controllerState, readyState, loadingState, isPlaying)
+            controllerState.value = requestAudioFocus(context, attributes, focusListener)
+            resetPlayer(player, readyState)
+            player.setAudioAttributes(attributes)
+
+            // Remote sources carry the session token as a query parameter.
+            val resolvedUrl = if (url.startsWith("http", ignoreCase = true)) {
+                val token = authProvider.authToken()
+                if (token != null) {
+                    Uri.parse(url).buildUpon()
+                        .appendQueryParameter("auth", token)
+                        .build()
+                        .toString() ?: url
+                } else {
+                    url
+                }
+            } else {
+                url
+            }
+
+            val dataSourceSet = when {
+                url.startsWith("file:", ignoreCase = true) -> {
+                    player.setDataSource(url)
+                    true
+                }
+
+                !url.startsWith("/") -> {
+                    player.setDataSource(resolvedUrl)
+                    true
+                }
+
+                else -> {
+                    val file = File(url)
+                    if (!file.exists()) {
+                        Log.w(tag, "Audio file missing at $url")
+                        false
+                    } else if (file.length() == 0L) {
+                        Log.w(tag, "Audio file is empty at $url")
+                        false
+                    } else {
+                        Log.d(tag, "Preparing playback for " + url + " (" + file.length() + " bytes)")
+                        val result = runCatching { player.setDataSource(url) }
+                        val failure = result.exceptionOrNull()
+                        if (failure != null) {
+                            Log.w(tag, "Failed to set data source for $url", failure)
+                        }
+                        result.isSuccess
+                    }
+                }
+            }
+
+            if (!dataSourceSet) {
+                isPlaying.value = false
+                return
+            }
+
+            player.setOnPreparedListener(PreparedListener(volume, isPlaying, loadingState, readyState, tag))
+            player.setOnCompletionListener(CompletionListener(loadingState, controllerState))
+            player.setOnErrorListener(PlaybackErrorListener(tag, url, isPlaying, loadingState, controllerState))
+            player.prepareAsync()
+        } catch (e: Exception) {
+            Log.w(tag, "Failed to start audio for $url", e)
+            isPlaying.value = false
+            updateLoading(loadingState, false)
+            stopPlaybackInternal(player, controllerState, readyState, loadingState, isPlaying)
+        }
+    }
+}

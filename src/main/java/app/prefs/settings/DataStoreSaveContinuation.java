@@ -1,0 +1,23 @@
+package app.prefs.settings;
+
+import app.playback.FlowStepDispatcher;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DataStoreSaveContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final FlowStepDispatcher delegate;
+
+    public DataStoreSaveContinuation(FlowStepDispatcher delegate, Continuation continuation) {
+        super(continuation);
+        this.delegate = delegate;
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.delegate.emit(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.reader2
+
+/**
+ * The title stays the same whatever the reason. With isLoading false, no loading indicator is
+ * shown.
+ */
+data class AuthenticationError(val reason: String) : ReaderUiState() {
+    override val title: String = "Please sign in to add comments"
+    override val isLoading: Boolean = false
+}

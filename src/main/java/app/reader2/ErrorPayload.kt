@@ -1,0 +1,8 @@
+package app.reader2
+
+/**
+ * Carries only the message text, with no code or field.
+ */
+internal data class ErrorPayload(
+  val errorMessage: String,
+)

@@ -1,0 +1,21 @@
+package app.reader2
+
+/** Selection actions state that captures all relevant data */
+data class SelectionState(
+  val isVisible: Boolean,
+  val selection: SelectionTuple?,
+  val bounds: SelectionBounds?,
+  val clearCallback: (() -> Unit)?
+) {
+  companion object {
+    /**
+     * A hidden state with no selection, bounds or clear callback.
+     */
+    val EMPTY = SelectionState(
+      isVisible = false,
+      selection = null,
+      bounds = null,
+      clearCallback = null
+    )
+  }
+}

@@ -1,0 +1,12 @@
+package app.reader2
+
+import app.toc.FontFamilyHolder
+
+/**
+ * Equality also compares meta, so the same url with different meta gives unequal values.
+ */
+internal data class YouTube(
+  val url: String,
+  val source: String,
+  val meta: Map<*, *>?,
+) : FontFamilyHolder()

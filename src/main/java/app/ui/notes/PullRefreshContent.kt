@@ -1,0 +1,127 @@
+package app.ui.notes
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.welririo.language.journey.android.ui.notes.NotesViewModel
+import com.welririo.language.journey.android.ui.vocabulary.SavedVocabularyViewModel
+import common.Spacing
+import common.VocabularyItemAction
+import notescreen.NotesEmptyState
+import notescreen.NotesErrorState
+import notescreen.NotesList
+import savedvocabulary.SavedVocabularyList
+import savedvocabulary.VocabularyEmptyState
+import savedvocabulary.VocabularyErrorState
+import vocabulary.SavedVocabularyUiState
+
+/**
+ * Picks one of three states in order: error only when no notes are loaded, then empty, then the
+ * list. An error with notes present still shows the list.
+ */
+fun notesPullRefreshContent(
+    onNoteClick: (String, Int, Int) -> Unit,
+    listState: LazyListState,
+    startPadding: Dp,
+    innerPadding: Dp,
+    contentPadding: Dp,
+    spacing: Spacing,
+    uiState: MutableState<NotesUiState>,
+    viewModel: NotesViewModel,
+): @Composable BoxScope.() -> Unit = {
+    if (uiState.value.error != null && uiState.value.notes.isEmpty()) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 20.dp)
+        ) {
+            // uiState.value is read again here, so Kotlin cannot smart-cast error to non-null; the
+            // fallback satisfies the type.
+            NotesErrorState(uiState.value.error ?: "Unknown error", viewModel::refresh)
+        }
+    } else if (uiState.value.notes.isEmpty()) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 20.dp)
+        ) {
+            NotesEmptyState()
+        }
+    } else {
+        // Passes the loading and refreshing flags separately; the vocabulary list instead receives
+        // one combined flag.
+        NotesList(
+            uiState.value.notes,
+            uiState.value.noteAvailability,
+            onNoteClick,
+            uiState.value.isLoading,
+            uiState.value.isRefreshing,
+            listState,
+            startPadding,
+            innerPadding,
+            contentPadding,
+            spacing.medium,
+        )
+    }
+}
+
+/**
+ * Same three-way choice as the notes version; error is read into a local first, so it smart-casts
+ * to non-null.
+ */
+fun savedVocabularyPullRefreshContent(
+    listState: LazyListState,
+    startPadding: Dp,
+    innerPadding: Dp,
+    contentPadding: Dp,
+    spacing: Spacing,
+    viewModel: SavedVocabularyViewModel,
+    uiState: MutableState<SavedVocabularyUiState>,
+    selection: MutableState<String?>,
+): @Composable BoxScope.() -> Unit = {
+    val error = uiState.value.error
+    if (error != null && uiState.value.items.isEmpty()) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 20.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            VocabularyErrorState(error, viewModel::refresh)
+        }
+    } else if (uiState.value.items.isEmpty()) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(horizontal = 20.dp),
+            contentAlignment = Alignment.Center
+        ) {
+            VocabularyEmptyState()
+        }
+    } else {
+        // Footer progress only while loading more, not during a pull-to-refresh
+        val showLoadingFooter = uiState.value.isLoading && !uiState.value.isRefreshing
+        // Keyed on viewModel, so the action survives recomposition and is rebuilt only when the
+        // view model changes.
+        val onItemAction = remember(viewModel) { VocabularyItemAction(10, viewModel, selection) }
+        SavedVocabularyList(
+            uiState.value.items,
+            listState,
+            startPadding,
+            innerPadding,
+            contentPadding,
+            spacing.medium,
+            showLoadingFooter,
+            onItemAction,
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.welririo.language.journey.android.auth
+
+import bc.b_2
+
+/**
+ * Only chapter_idx, title and content_md are required. Every other field defaults to null, except
+ * media_player_enabled, which defaults to true when missing.
+ */
+data class ChapterDto(
+  val chapter_idx: Int,
+  val title: String,
+  val content_md: String,
+  @b_2("content_format")
+  val contentFormat: String? = null,
+  @b_2("content_html")
+  val contentHtml: String? = null,
+  val processed_html: String? = null,
+  val processed_html_meta: ChapterMetaDto? = null,
+  val paragraph_manifest: List<ParagraphManifestDto>? = null,
+  val paragraph_count: Int? = null,
+  val content_hash: String? = null,
+  val paragraph_checksum: String? = null,
+  val normalization_profile: String? = null,
+  val media: ChapterMediaDto? = null,
+  val media_player_enabled: Boolean = true,
+  @b_2("heading_level")
+  val headingLevel: Int? = null,
+  @b_2("toc_path")
+  val tocPath: List<String>? = null
+)

@@ -1,0 +1,13 @@
+package com.welririo.language.journey.android.auth
+
+import bc.b_2
+
+/**
+ * Nodes nest recursively through children, which defaults to empty; chapterIndex may be null.
+ */
+data class TocNodeDto(
+    val title: String,
+    val level: Int,
+    @b_2("chapter_index") val chapterIndex: Int?,
+    val children: List<TocNodeDto> = emptyList()
+)

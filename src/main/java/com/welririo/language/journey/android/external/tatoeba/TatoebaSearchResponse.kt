@@ -1,0 +1,8 @@
+package com.welririo.language.journey.android.external.tatoeba
+
+/**
+ * Results stay untyped and nullable, so callers must handle a missing list.
+ */
+internal data class TatoebaSearchResponse(
+    val results: List<Any>?
+)

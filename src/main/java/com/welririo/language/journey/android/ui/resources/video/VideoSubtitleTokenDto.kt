@@ -1,0 +1,15 @@
+package com.welririo.language.journey.android.ui.resources.video
+
+import bc.b_2
+
+/**
+ * Unlike the other DTOs, every field here is non-nullable.
+ */
+data class VideoSubtitleTokenDto(
+    @field:b_2("word")
+    val word: String,
+    @field:b_2("clean")
+    val clean: String,
+    @field:b_2("offset")
+    val offset: Int
+)

@@ -1,0 +1,23 @@
+package speaking.practice
+
+import app.learner.data.SpeakingSessionSummaryRequest
+import java.util.LinkedHashMap
+
+/**
+ * The three defaulted fields may be omitted by callers; metadata, being a LinkedHashMap, keeps
+ * insertion order.
+ */
+data class SpeakingAttemptPayload(
+    val sentenceId: Int,
+    val score: Double,
+    val tier: String,
+    val attemptNumber: Int,
+    val transcript: String,
+    val durationMs: Int?,
+    val hintsUsed: Int = 0,
+    val queuedForReview: Boolean = false,
+    val nextReviewAtIso: String? = null,
+    val metadata: LinkedHashMap<String, Any?>,
+    val sessionId: Int?,
+    val sessionSummary: SpeakingSessionSummaryRequest?,
+)
