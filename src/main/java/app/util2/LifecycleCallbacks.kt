@@ -3,14 +3,12 @@ package app.util2
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.core.os.HandlerCompat
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer
-import androidx.lifecycle.d_2
-import androidx.lifecycle.o_2
-import androidx.lifecycle.v_2
-import app.concurrent.HandlerCompat28
-import app.startup.StartupCoroutine
-import app.tasks.DeferredRunnable
-import app.util3.StringBuilderExt
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle as o_2
+import androidx.lifecycle.LifecycleOwner as v_2
 import com.welririo.language.journey.android.LanguageJourneyApp
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +19,7 @@ import kotlinx.coroutines.launch
  * Lifecycle observer whose behaviour is selected by [kind]; [target] is the
  * object the selected behaviour works on.
  */
-class LifecycleCallbacks(val target: Any?, val kind: Int) : d_2 {
+class LifecycleCallbacks(val target: Any?, val kind: Int) : DefaultLifecycleObserver {
 
     /**
      * Builds a kind-2 observer whose target is the lifecycle; the initializer argument is not
@@ -30,19 +28,19 @@ class LifecycleCallbacks(val target: Any?, val kind: Int) : d_2 {
     constructor(initializer: EmojiCompatInitializer, lifecycle: o_2) : this(lifecycle, 2)
 
     @Suppress("UNCHECKED_CAST")
-    override fun B(owner: v_2) {
+    override fun onStart(owner: v_2) {
         // Kind 0 resumes a waiting continuation with Unit, kind 1 starts StartupCoroutine on the
         // IO dispatcher, and other kinds ignore this callback.
         when (kind) {
             0 -> (target as Continuation<Unit>).resumeWith(Result.success(Unit))
-            1 -> CoroutineScope(Dispatchers.IO).launch(
-                block = StartupCoroutine(target as LanguageJourneyApp, null, 4) as suspend CoroutineScope.() -> Unit
-            )
+            1 -> CoroutineScope(Dispatchers.IO).launch {
+                (target as LanguageJourneyApp).scheduleNotificationsIfEnabled()
+            }
             else -> {}
         }
     }
 
-    override fun c(owner: v_2) {
+    override fun onResume(owner: v_2) {
         when (kind) {
             0, 1 -> {}
             else -> {
@@ -50,22 +48,22 @@ class LifecycleCallbacks(val target: Any?, val kind: Int) : d_2 {
                 // a plain main-looper Handler; afterwards the observer passes itself to i1 on the
                 // target.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    HandlerCompat28.createAsync(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
-                }.postDelayed(DeferredRunnable(1), 500L)
-                (target as o_2).i1(this)
+                }.postDelayed({ if (EmojiCompat.isConfigured()) EmojiCompat.get().load() }, 500L)
+                (target as o_2).removeObserver(this)
             }
         }
     }
 
-    override fun d(owner: v_2) {
-        StringBuilderExt.onOwnerEvent(owner)
+    override fun onCreate(owner: v_2) {
+        super.onCreate(owner)
     }
 
-    override fun h(owner: v_2) {}
+    override fun onPause(owner: v_2) {}
 
-    override fun i(owner: v_2) {}
+    override fun onStop(owner: v_2) {}
 
-    override fun j(owner: v_2) {}
+    override fun onDestroy(owner: v_2) {}
 }

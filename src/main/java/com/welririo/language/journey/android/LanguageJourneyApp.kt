@@ -6,7 +6,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.Configuration
 import androidx.work.Constraints
+import androidx.work.ListenableWorker
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequestBuilder
@@ -16,21 +21,20 @@ import app.prefs.tuning.NotificationPreferencesStore
 import app.prefs.tuning.VocabularyNotificationScheduler
 import app.util2.LifecycleCallbacks
 import com.welririo.language.journey.android.work.AudiobookRescanWorker
+import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
-import ee.b_2
-import ka.g1_2
-import ka.r_2
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
 import kotlinx.coroutines.flow.first
 import scheduling.WorkerSetup
-import y7.a_2
 import java.util.concurrent.TimeUnit
 
-class LanguageJourneyApp : Application(), a_2, b_2 {
+class LanguageJourneyApp : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
     var initialized = false
 
-    override fun b(): Any = componentManager.generatedComponent()
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    lateinit var vocabularyNotificationWork: q4.a_2
+    lateinit var vocabularyNotificationWork: HiltWorkerFactory
     lateinit var notificationPreferences: NotificationPreferencesStore
     lateinit var notificationScheduler: VocabularyNotificationScheduler
     val componentManager: ApplicationComponentManager = ApplicationComponentManager { AppComponent2(this) }
@@ -77,18 +81,22 @@ class LanguageJourneyApp : Application(), a_2, b_2 {
             notificationPreferences = component.contextPrefs.get() as NotificationPreferencesStore
             notificationScheduler = component.wrappedPrefs.get() as VocabularyNotificationScheduler
             val workerProvider = component.scopedProvider
-            r_2.c("com.welririo.language.journey.android.notifications.VocabularyNotificationWorker", workerProvider)
-            val workerFactories = g1_2.f(
-                1,
-                arrayOf<Any?>("com.welririo.language.journey.android.notifications.VocabularyNotificationWorker", workerProvider),
-                null
+            @Suppress("UNCHECKED_CAST")
+            val workerFactories = ImmutableMap.of(
+                "com.welririo.language.journey.android.notifications.VocabularyNotificationWorker",
+                workerProvider as Provider<WorkerAssistedFactory<out ListenableWorker>>
             )
-            vocabularyNotificationWork = q4.a_2(workerFactories)
+            vocabularyNotificationWork = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
         }
         // This runs outside the guard, so every call reaches it; onCreate gets to
         // Application.onCreate only through here.
         super.onCreate()
     }
+
+    // WorkManager initializes on demand from this configuration, so the workers it runs are made by
+    // the HiltWorkerFactory above.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(vocabularyNotificationWork).build()
 
     val workerSetup = lazy {
         WorkerSetup(this)
@@ -113,7 +121,7 @@ class LanguageJourneyApp : Application(), a_2, b_2 {
             return
         }
         notificationScheduler.scheduleDailyReview()
-        notificationScheduler.scheduleImmediateReview(delayMinutes = 15)
+        notificationScheduler.scheduleImmediateReview(minutesFromNow = 15)
     }
 
     companion object {

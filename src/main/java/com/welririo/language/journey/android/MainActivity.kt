@@ -1,8 +1,8 @@
 package com.welririo.language.journey.android
 
-import analytics.ActiveSession
-import analytics.SessionAnalyticsManager
-import analytics.SessionTimeFormatter
+import app.session.AnalyticsSession as ActiveSession
+import app.session.WordUsageTracker as SessionAnalyticsManager
+import app.session.TimeFormats as SessionTimeFormatter
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -13,12 +13,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
+import androidx.core.view.SoftwareKeyboardControllerCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.welririo.language.journey.android.auth.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
-import data.SessionEvent
-import data.TokenStorage
+import app.learner.data.SessionAnalyticsRequest as SessionEvent
+import app.learner.data.SessionTokenStore as TokenStorage
 import java.time.Instant
 import java.time.ZoneId
 import java.util.UUID
@@ -27,10 +29,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.navigation2.FlashcardDeepLink
-import navigation.FlashcardTab
-import navigation.LaunchRequest
-import repository.AnalyticsReporter
-import repository.SessionRepository
+import app.navigation2.DeepLinkTarget as FlashcardTab
+import app.navigation2.NavigationState as LaunchRequest
+import app.audiobook.PlaybackController as AnalyticsReporter
+import app.audiobook.AudiobookRepository as SessionRepository
 import util.IntentFlags
 
 @AndroidEntryPoint
@@ -62,21 +64,21 @@ class MainActivity : ComponentActivity() {
     // Content draws behind the system bars, so insets must be handled by the UI.
     WindowCompat.setDecorFitsSystemWindows(insetsWindow, false)
     // Apply the insets controller variant matching the running API level.
-    val keyboardController = k5.b_2(insetsWindow.decorView)
+    val keyboardController = SoftwareKeyboardControllerCompat(insetsWindow.decorView)
     val sdkInt = Build.VERSION.SDK_INT
     val insetsController = if (sdkInt >= 30) {
-      o3.z0_2(insetsWindow, keyboardController, 1)
+      WindowInsetsControllerCompat(insetsWindow, insetsWindow.decorView)
     } else if (sdkInt >= 26) {
-      o3.a1_2(insetsWindow, keyboardController, 0)
+      WindowInsetsControllerCompat(insetsWindow, insetsWindow.decorView)
     } else {
-      o3.z0_2(insetsWindow, keyboardController, 0)
+      WindowInsetsControllerCompat(insetsWindow, insetsWindow.decorView)
     }
-    insetsController.b0()
+    insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
     setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 
     val tokenStorage = TokenStorage(this)
-    val hasToken = tokenStorage.readToken()?.isNotEmpty() == true
+    val hasToken = tokenStorage.getSessionToken()?.isNotEmpty() == true
 
     // Without a stored token, the launch extras are copied onto the login intent so the request
     // still applies after signing in. This activity then finishes and returns before any content
@@ -107,7 +109,7 @@ class MainActivity : ComponentActivity() {
 
     intentState.value = parseLaunchRequest(intent)
     // The collector starts only when the play-audiobook shortcut is present.
-    if (intentState.value?.shortcutPlayAudiobookRequestId != null) startIntentCollector()
+    if (intentState.value?.playShortcutRequestId != null) startIntentCollector()
 
     setContent {
       JourneyApp(launchRequest = intentState.value)
@@ -184,29 +186,29 @@ class MainActivity : ComponentActivity() {
       return if (hasRequest) {
         LaunchRequest(
           openLookup = finalOpenLookup,
-          lookupQuery = searchQuery,
+          searchQuery = searchQuery,
           widgetFocus = finalWidgetFocus,
-          onAudioBook = audiobookId,
-          onShare = shareRequestId,
+          audiobookId = audiobookId,
+          shareRequestId = shareRequestId,
           flashcardDeepLink = flashcardDeepLink,
-          widgetFocusRequestId = focusRequestId,
-          shortcutMemorize = shortcutMemorizeRequestId != null,
-          shortcutMemorizeRequestId = shortcutMemorizeRequestId,
-          shortcutSpeaking = shortcutSpeakingRequestId != null,
-          shortcutSpeakingRequestId = shortcutSpeakingRequestId,
-          shortcutPlayAudiobookRequestId = shortcutPlayAudiobookRequestId,
+          lookupRequestId = focusRequestId,
+          startFlashcardSession = shortcutMemorizeRequestId != null,
+          flashcardShortcutRequestId = shortcutMemorizeRequestId,
+          startSpeakingPractice = shortcutSpeakingRequestId != null,
+          speakingShortcutRequestId = shortcutSpeakingRequestId,
+          playShortcutRequestId = shortcutPlayAudiobookRequestId,
         )
       } else null
     }
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     // The stored intent is replaced so later reads of intent see the newest launch.
     setIntent(intent)
     intent?.let {
       intentState.value = parseLaunchRequest(it)
-      if (intentState.value?.shortcutPlayAudiobookRequestId != null) startIntentCollector()
+      if (intentState.value?.playShortcutRequestId != null) startIntentCollector()
     }
   }
 
@@ -239,8 +241,8 @@ class MainActivity : ComponentActivity() {
       }
       val event = SessionEvent(
         session.id,
-        SessionTimeFormatter.format(session.startedAt),
-        SessionTimeFormatter.format(endedAt),
+        SessionTimeFormatter.formatTimestamp(session.startedAt),
+        SessionTimeFormatter.formatTimestamp(endedAt),
         durationMs,
         session.attributes.takeIf { it.isNotEmpty() },
         session.metrics.takeIf { it.isNotEmpty() },

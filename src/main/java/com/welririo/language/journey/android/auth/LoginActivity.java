@@ -1,14 +1,12 @@
 package com.welririo.language.journey.android.auth;
 
-import a1.e_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import android.os.Bundle;
 
-import ui.backgesture.i_2;
-
-import e.f_2;
-
-import app.dispatch.h;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 
@@ -17,23 +15,21 @@ import app.learner.data.SessionTokenStore;
 
 import app.async.AuthHolder;
 
-public final class LoginActivity extends i_2 {
+public final class LoginActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Initialize only when no instance has been registered yet
         ArrayList list;
-        // Copy the values while holding h.j, so the emptiness check runs on a stable snapshot
-        // outside the lock.
-        synchronized (h.j) {
-            list = new ArrayList<>(h.k.values());
-        }
-        // h.g runs only when the snapshot is empty.
+        // getApps copies the registered apps while holding FirebaseApp's lock, so the emptiness
+        // check runs on a stable snapshot outside the lock.
+        list = new ArrayList<>(FirebaseApp.getApps(this));
+        // initializeApp runs only when the snapshot is empty.
         if (list.isEmpty()) {
-            h.g(this);
+            FirebaseApp.initializeApp(this);
         }
         SessionTokenStore sessionTokenStore = new SessionTokenStore(this);
         AuthHolder authHolder = new AuthHolder(sessionTokenStore);
-        f_2.a(this, new e_2(762645969, new LoginScreen(authHolder, this, 2), true));
+        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(762645969, true, new LoginScreen(authHolder, this, 2)));
     }
 }

@@ -1,0 +1,98 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The README's start command: launches the app the way the launcher does (the Application from the
+ * manifest, then MainActivity by the MAIN/LAUNCHER intent, following the activities it starts),
+ * prints what the screen shows and writes target/screen.png.
+ * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartScreen {
+    @Test
+    fun start() {
+        val context = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        applyArgs(intent!!, System.getProperty("start.args").orEmpty())
+        var activity: Activity? = null
+        while (intent != null) {
+            val component = intent.component!!.className
+            println("== ${component.substringAfterLast('.')} ${intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(component) as Class<Activity>
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            intent = shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }
+        }
+        val root = activity!!.window.decorView
+        printView(root, "")
+        val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target").mkdirs()
+        File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== wrote target/screen.png (${bitmap.width}x${bitmap.height})")
+    }
+
+    private fun applyArgs(intent: Intent, args: String) {
+        val words = args.split(' ').filter { it.isNotBlank() }
+        var i = 0
+        while (i < words.size - 1) {
+            val value = words[i + 1]
+            when (words[i]) {
+                "--data" -> intent.data = Uri.parse(value)
+                "--extra" -> {
+                    val (key, raw) = value.split('=', limit = 2)
+                    when {
+                        raw == "true" || raw == "false" -> intent.putExtra(key, raw.toBoolean())
+                        raw.toLongOrNull() != null -> intent.putExtra(key, raw.toLong())
+                        else -> intent.putExtra(key, raw)
+                    }
+                }
+            }
+            i += 2
+        }
+    }
+
+    private fun printView(view: View, indent: String) {
+        if (view is ViewRootForTest) {
+            printNode(view.semanticsOwner.unmergedRootSemanticsNode, indent)
+            return
+        }
+        if (view is TextView && view.text.isNotEmpty()) println("${indent}text: ${view.text}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), indent)
+    }
+
+    private fun printNode(node: SemanticsNode, indent: String) {
+        val config = node.config
+        val parts = mutableListOf<String>()
+        config.getOrNull(SemanticsProperties.Text)?.let { parts += "text: " + it.joinToString(" ") }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { parts += "editable: \"$it\"" }
+        config.getOrNull(SemanticsProperties.ContentDescription)?.let { parts += "description: " + it.joinToString(" ") }
+        if (config.getOrNull(SemanticsActions.OnClick) != null) parts += "[clickable]"
+        if (parts.isNotEmpty()) println(indent + parts.joinToString("  "))
+        node.children.forEach { printNode(it, "$indent  ") }
+    }
+}
