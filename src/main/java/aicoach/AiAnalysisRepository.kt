@@ -18,4 +18,25 @@ class AiAnalysisRepository(
             }
             response.body() ?: throw IllegalStateException("Empty AI analysis response")
         }
+
+    /**
+     * Fetches the analysis and turns its insights into coach highlights, most urgent (lowest
+     * priority number) first. onProgress hears each stage as it starts.
+     */
+    suspend fun fetchInsights(onProgress: (SummaryFetchProgress) -> Unit): Result<List<CoachHighlight>> {
+        onProgress(SummaryFetchProgress.StageStarted("Requesting your coaching summary…", 1))
+        return fetchAnalysis().map { response ->
+            onProgress(SummaryFetchProgress.StageStarted("Preparing personalized recommendations…", 2))
+            response.insights.orEmpty()
+                .filter { !it.summary.isNullOrBlank() }
+                .sortedBy { it.priority ?: Int.MAX_VALUE }
+                .map { insight ->
+                    CoachHighlight(
+                        title = insight.category?.replaceFirstChar { it.uppercase() } ?: "Insight",
+                        summary = insight.summary.orEmpty(),
+                        detail = insight.actions?.filter { it.isNotBlank() }?.takeIf { it.isNotEmpty() }?.joinToString(" • ")
+                    )
+                }
+        }
+    }
 }

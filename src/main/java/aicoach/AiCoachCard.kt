@@ -11,7 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import formatting.dateTimeFormatter
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Locale
@@ -33,35 +34,35 @@ class AiCoachCard(
             horizontalAlignment = Alignment.Start
         ) {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                Text("Latest check-in", fontWeight = FontWeight.i, style = MaterialTheme.typography.h)
+                Text("Latest check-in", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
                 // Order matters. A loading message wins over the refresh time. Loading without a
                 // message falls through to the refresh time or the prompt.
                 when {
                     loading && loadingMessage != null -> Text(
                         loadingMessage,
-                        color = MaterialTheme.colorScheme.a,
-                        style = MaterialTheme.typography.l
+                        color = MaterialTheme.colorScheme.primary,
+                        style = MaterialTheme.typography.bodySmall
                     )
                     lastRefreshed != null -> {
                         // Falls back to the raw value when it can't be parsed as an instant.
                         val refreshed = runCatching {
                             // Locale and zone are read from the device on each composition, so the
                             // text follows system changes.
-                            dateTimeFormatter()
+                            DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
                                 .withLocale(Locale.getDefault())
                                 .withZone(ZoneId.systemDefault())
                                 .format(Instant.parse(lastRefreshed))
                         }.getOrDefault(lastRefreshed)
                         Text(
                             "Last refreshed $refreshed",
-                            color = MaterialTheme.colorScheme.s,
-                            style = MaterialTheme.typography.l
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall
                         )
                     }
                     else -> Text(
                         "Run the coach to generate personalised tips.",
-                        color = MaterialTheme.colorScheme.s,
-                        style = MaterialTheme.typography.l
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
                     )
                 }
             }
@@ -69,7 +70,7 @@ class AiCoachCard(
             if (items.isEmpty()) {
                 Text(
                     "Start a reading, vocab, or speaking session to unlock tailored highlights.",
-                    style = MaterialTheme.typography.k
+                    style = MaterialTheme.typography.bodyMedium
                 )
             } else {
                 // Every highlight renders in list order, with no cap, and duplicates appear twice.
@@ -77,14 +78,14 @@ class AiCoachCard(
                     Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
                         Text(
                             insight.title,
-                            color = MaterialTheme.colorScheme.a,
-                            fontWeight = FontWeight.i,
-                            style = MaterialTheme.typography.m
+                            color = MaterialTheme.colorScheme.primary,
+                            fontWeight = FontWeight.SemiBold,
+                            style = MaterialTheme.typography.labelLarge
                         )
-                        Text(insight.summary, style = MaterialTheme.typography.k)
+                        Text(insight.summary, style = MaterialTheme.typography.bodyMedium)
                         // A null detail adds no Text, so no empty slot takes up the 2dp spacing.
                         insight.detail?.let { detail ->
-                            Text(detail, color = MaterialTheme.colorScheme.s, style = MaterialTheme.typography.l)
+                            Text(detail, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
                         }
                     }
                 }

@@ -6,9 +6,10 @@ import com.welririo.language.journey.android.auth.AiSnapshotDto
  * error, loadingMessage and snapshot may each be null regardless of loading.
  */
 data class AiCoachUiState(
-    val loading: Boolean,
-    val error: String?,
-    val loadingMessage: String?,
-    val snapshot: AiSnapshotDto?,
-    val insights: List<CoachHighlight>
+    val loading: Boolean = false,
+    val error: String? = null,
+    val loadingMessage: String? = null,
+    val snapshot: AiSnapshotDto? = null,
+    val insights: List<CoachHighlight> = emptyList(),
+    val loadingStage: Int = 0
 )

@@ -1,5 +1,7 @@
 package vocabulary
 
+import lookup.LookupEntry
+
 import app.learner.data.CompactTranslation
 import app.learner.data.EnhancedLookupResult
 
@@ -14,6 +16,10 @@ data class SavedVocabularyItem(
     val audioUrl: String?,
     val lookupResult: EnhancedLookupResult? = null,
     /** Compact dictionary entry, when available. */
-    val compactEntry: CompactSqliteEntry? = null,
-    val homonyms: List<Homonym> = emptyList(),
+    val compactEntry: LookupEntry? = null,
+    val homonyms: List<LookupEntry> = emptyList(),
+    /** Set while the item's lookup runs; the list shows a placeholder meanwhile. */
+    val loading: Boolean = false,
+    val imageLoading: Boolean = false,
+    val imageError: String? = null,
 )

@@ -4,10 +4,10 @@ package vocabulary
  * Immutable UI state of the saved vocabulary list: loading flags, error
  * message, items and pagination.
  */
-internal data class SavedVocabularyState(
+data class SavedVocabularyState(
     val loading: Boolean,
     val refreshing: Boolean,
     val error: String?,
     val items: List<SavedVocabularyItem>,
-    val pagination: PaginationState?,
+    val pagination: SavedVocabularyPagination?,
 )

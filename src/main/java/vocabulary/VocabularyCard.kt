@@ -1,5 +1,7 @@
 package vocabulary
 
+import lookup.LookupEntry
+
 /**
  * Only compactEntry and summary default to null, so every other field must be passed. The three
  * lists are non-null, so a card with no homonyms, sections or book examples takes an empty list.
@@ -31,8 +33,8 @@ public data class VocabularyCard(
   public val oxfordSenseId: String?,
   public val oxfordExampleId: String?,
   public val compactEntry: Any? = null,
-  public val compactHomonyms: List<VocabularyCompactHomonym>,
-  public val compactSections: List<VocabularyCompactSection>,
-  public val bookExamples: List<VocabularyExample>,
+  public val compactHomonyms: List<LookupEntry>,
+  public val compactSections: List<LookupEntry>,
+  public val bookExamples: List<VocabularyBookExample>,
   public val summary: Any? = null,
 )

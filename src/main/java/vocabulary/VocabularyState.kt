@@ -6,5 +6,5 @@ package vocabulary
 data class VocabularyState(
     val loading: Boolean,
     val error: String?,
-    val items: List<VocabularyCard>
+    val items: List<VocabularyItem>
 )

@@ -2,29 +2,25 @@ package app.audiobook;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
-import android.support.v4.media.session.b_2;
+import androidx.room.util.RelationUtil;
 
 import androidx.annotation.NonNull;
 
-import adapters.DeleteOrUpdateAdapter;
-import adapters.InsertAdapter;
-import adapters.SharedStatement;
-import app.coroutines2.ActionDispatcher;
-import app.util.ComposeUtils;
-import collection.LongSparseMap;
+import kotlin.Unit;
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
 import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionDao;
 import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionEntity;
 import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionMemberEntity;
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
 
-import continuation.ResultCallback;
-import parcel.ParcelWriter;
-import persistence.CoroutineExecutor;
-import persistence.SqlQuery;
-import stream.DataStream;
-import support.FutureUtils;
-import text.StringBuilderHelper;
-import work.BatchTask;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.util.StringUtil;
+import java.util.concurrent.Callable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,25 +32,25 @@ import java.util.List;
 public final class AudiobookCollectionDaoImpl implements AudiobookCollectionDao {
     public final AudiobookDatabase_Impl database;
 
-    public final InsertAdapter insertCollectionAdapter;
+    public final AudiobookInsertAdapter insertCollectionAdapter;
 
-    public final InsertAdapter insertMemberAdapter;
+    public final AudiobookInsertAdapter insertMemberAdapter;
 
-    public final DeleteOrUpdateAdapter deleteMemberAdapter;
+    public final AudiobookUpdateAdapter deleteMemberAdapter;
 
-    public final DeleteOrUpdateAdapter updateCollectionAdapter;
+    public final AudiobookUpdateAdapter updateCollectionAdapter;
 
-    public final SharedStatement deleteCollectionStatement;
+    public final DeleteSqlQuery deleteCollectionStatement;
 
-    public final SharedStatement removeMemberStatement;
+    public final DeleteSqlQuery removeMemberStatement;
 
-    public final SharedStatement touchCollectionStatement;
+    public final DeleteSqlQuery touchCollectionStatement;
 
-    public final SharedStatement renameCollectionStatement;
+    public final DeleteSqlQuery renameCollectionStatement;
 
-    public final SharedStatement updateCoverStatement;
+    public final DeleteSqlQuery updateCoverStatement;
 
-    public final SharedStatement updateSortOrderStatement;
+    public final DeleteSqlQuery updateSortOrderStatement;
 
     /**
      * Adapters and statements are built once here and reused by every call. Each callable below
@@ -62,135 +58,144 @@ public final class AudiobookCollectionDaoImpl implements AudiobookCollectionDao 
      */
     public AudiobookCollectionDaoImpl(@NonNull final AudiobookDatabase_Impl __db) {
         this.database = __db;
-        this.insertCollectionAdapter = new InsertAdapter(__db, 7);
-        this.insertMemberAdapter = new InsertAdapter(__db, 8);
-        this.deleteMemberAdapter = new DeleteOrUpdateAdapter(__db, 1);
-        this.updateCollectionAdapter = new DeleteOrUpdateAdapter(__db, 2);
-        this.deleteCollectionStatement = new SharedStatement(__db, 21);
-        this.removeMemberStatement = new SharedStatement(__db, 22);
-        this.touchCollectionStatement = new SharedStatement(__db, 23);
-        this.renameCollectionStatement = new SharedStatement(__db, 24);
-        this.updateCoverStatement = new SharedStatement(__db, 25);
-        this.updateSortOrderStatement = new SharedStatement(__db, 20);
+        this.insertCollectionAdapter = new AudiobookInsertAdapter(__db, 7);
+        this.insertMemberAdapter = new AudiobookInsertAdapter(__db, 8);
+        this.deleteMemberAdapter = new AudiobookUpdateAdapter(__db, 1);
+        this.updateCollectionAdapter = new AudiobookUpdateAdapter(__db, 2);
+        this.deleteCollectionStatement = new DeleteSqlQuery(__db, 21);
+        this.removeMemberStatement = new DeleteSqlQuery(__db, 22);
+        this.touchCollectionStatement = new DeleteSqlQuery(__db, 23);
+        this.renameCollectionStatement = new DeleteSqlQuery(__db, 24);
+        this.updateCoverStatement = new DeleteSqlQuery(__db, 25);
+        this.updateSortOrderStatement = new DeleteSqlQuery(__db, 20);
     }
 
     @Override
     public final Object insertCollection(final AudiobookCollectionEntity collection,
-            final ResultCallback $completion) {
+            final Continuation $completion) {
         // The trailing int picks the operation inside CollectionEntityCallable: 0 here, 1 in
         // updateCollection. Both share one callable class.
-        return CoroutineExecutor.execute(database, new CollectionEntityCallable(this, collection, 0), $completion);
+        return CoroutinesRoom.execute(database, true, new CollectionEntityCallable(this, collection, 0), $completion);
     }
 
     @Override
     public final Object updateCollection(final AudiobookCollectionEntity collection,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database, new CollectionEntityCallable(this, collection, 1), $completion);
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new CollectionEntityCallable(this, collection, 1), $completion);
     }
 
     @Override
     public final Object deleteCollection(final long collectionId,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database, new RowUpdateCallable(this, 0, collectionId), $completion);
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new RowUpdateCallable(this, 0, collectionId), $completion);
     }
 
     @Override
     public final Object insertMember(final AudiobookCollectionMemberEntity member,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database, new CollectionMemberCallable(this, member, 0), $completion);
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new CollectionMemberCallable(this, member, 0), $completion);
     }
 
     @Override
-    public final Object insertMembers(final List<AudiobookCollectionMemberEntity> members,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database, new BatchTask(4, this, members), $completion);
+    public final Object insertMembers(final List members,
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, (Callable<Unit>) () -> {
+            database.beginTransaction();
+            try {
+                insertMemberAdapter.insert(members);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, $completion);
     }
 
     @Override
     public final Object deleteMember(final AudiobookCollectionMemberEntity member,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database, new CollectionMemberCallable(this, member, 1), $completion);
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true, new CollectionMemberCallable(this, member, 1), $completion);
     }
 
     @Override
     public final Object removeMember(final long collectionId, final long audiobookId,
-            final ResultCallback $completion) {
+            final Continuation $completion) {
         // Arguments go in as collectionId, audiobookId. touchCollection passes the timestamp
         // before the id, so each order must match how TimestampUpdateCallable reads it for that
         // kind.
-        return CoroutineExecutor.execute(database,
+        return CoroutinesRoom.execute(database, true,
                 new TimestampUpdateCallable(1, collectionId, audiobookId, this), $completion);
     }
 
     @Override
     public final Object touchCollection(final long collectionId, final long updatedAtEpochMillis,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database,
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true,
                 new TimestampUpdateCallable(0, updatedAtEpochMillis, collectionId, this), $completion);
     }
 
     @Override
     public final Object renameCollection(final long collectionId, final String name,
             final long updatedAtEpochMillis,
-            final ResultCallback $completion) {
+            final Continuation $completion) {
         // The name and the cover share PositionUpdateCallable. Only the last int (0 or 1) tells
         // them apart, so swapping it writes the wrong column.
-        return CoroutineExecutor.execute(database,
+        return CoroutinesRoom.execute(database, true,
                 new PositionUpdateCallable(this, name, updatedAtEpochMillis, collectionId, 0), $completion);
     }
 
     @Override
     public final Object updateCollectionCover(final long collectionId, final byte[] coverImage,
             final long updatedAtEpochMillis,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database,
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true,
                 new PositionUpdateCallable(this, coverImage, updatedAtEpochMillis, collectionId, 1), $completion);
     }
 
     @Override
     public final Object updateMemberSortOrder(final long collectionId, final long audiobookId,
             final int sortOrder,
-            final ResultCallback $completion) {
-        return CoroutineExecutor.execute(database,
+            final Continuation $completion) {
+        return CoroutinesRoom.execute(database, true,
                 new ChapterUpdateCallable(sortOrder, collectionId, audiobookId, this), $completion);
     }
 
     @Override
-    public final DataStream observeCollections() {
+    public final Flow observeCollections() {
         // NOCASE makes the order case-insensitive, so "apple" sorts before "Banana" instead of
         // after it.
         final String _sql = "SELECT * FROM audiobook_collections ORDER BY name COLLATE NOCASE";
-        final SqlQuery _statement = SqlQuery.acquire(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The flow re-runs when either table changes, including the members table, even though the
         // SQL reads only audiobook_collections.
-        return CoroutineExecutor.createFlow(database, true, new String[] {"audiobook_collection_members",
+        return CoroutinesRoom.createFlow(database, true, new String[] {"audiobook_collection_members",
                 "audiobook_collections"}, new CollectionQueryCallable(this, _statement, 0));
     }
 
     @Override
     public final Object getCollection(final long collectionId,
-            final ResultCallback $completion) {
+            final Continuation $completion) {
         final String _sql = "SELECT * FROM audiobook_collections WHERE id = ? LIMIT 1";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, collectionId);
         // Each call gets its own CancellationSignal, so cancelling one query leaves other calls
         // running.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutineExecutor.query(database, true, _cancellationSignal, new CollectionQueryCallable(this, _statement, 1), $completion);
+        return CoroutinesRoom.execute(database, true, _cancellationSignal, new CollectionQueryCallable(this, _statement, 1), $completion);
     }
 
     @Override
     public final Object latestSortOrder(final long collectionId,
-            final ResultCallback $completion) {
+            final Continuation $completion) {
         // Returns the highest sort_order in the collection. An empty collection yields no row at
         // all.
         final String _sql = "SELECT sort_order FROM audiobook_collection_members WHERE collection_id = ? ORDER BY sort_order DESC LIMIT 1";
-        final SqlQuery _statement = SqlQuery.acquire(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, collectionId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return CoroutineExecutor.query(database, false, _cancellationSignal, new CollectionQueryCallable(this, _statement, 2), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new CollectionQueryCallable(this, _statement, 2), $completion);
     }
 
     /**
@@ -198,23 +203,23 @@ public final class AudiobookCollectionDaoImpl implements AudiobookCollectionDao 
      * an ArrayList of member entities, because of the cast below. An empty map returns without
      * querying.
      */
-    public final void loadMembersByCollection(final LongSparseMap _map) {
+    public final void loadMembersByCollection(final LongSparseArray _map) {
         if (_map.size() == 0) {
             return;
         }
         // More keys than one query can bind; they are handed off to be loaded in parts.
         if (_map.size() > 999) {
-            b_2.c0(_map, new ActionDispatcher(this, 8));
+            RelationUtil.recursiveFetchLongSparseArray(_map, true, (map) -> { loadMembersByCollection(map); return Unit.INSTANCE; });
             return;
         }
-        final StringBuilder _stringBuilder = StringBuilderHelper.of("SELECT `collection_id`,`audiobook_id`,`sort_order` FROM `audiobook_collection_members` WHERE `collection_id` IN (");
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `collection_id`,`audiobook_id`,`sort_order` FROM `audiobook_collection_members` WHERE `collection_id` IN (");
         final int _inputSize = _map.size();
         // Adds one "?" per key, so the placeholder count equals the number of bindLong calls
         // below.
-        FutureUtils.appendPlaceholders(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final SqlQuery _stmt = SqlQuery.acquire(_inputSize, _sql);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _inputSize);
         // SQL arguments are 1-based: three keys bind to positions 1, 2 and 3.
         int _argIndex = 1;
         for (int _i = 0; _i < _map.size(); _i++) {
@@ -222,9 +227,9 @@ public final class AudiobookCollectionDaoImpl implements AudiobookCollectionDao 
             _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = ComposeUtils.queryCopyingWindow(database, _stmt, false);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false);
         try {
-            final int _itemKeyIndex = ParcelWriter.getColumnIndex(_cursor, "collection_id");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "collection_id");
             // If the column is missing, every list is left untouched and the method returns
             // normally.
             if (_itemKeyIndex == -1) {

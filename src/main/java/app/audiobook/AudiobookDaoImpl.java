@@ -8,73 +8,78 @@ import com.welririo.language.journey.android.data.audiobook.AudiobookDao;
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity;
 
-import app.coroutines2.ActionDispatcher;
-import app.util.ComposeUtils;
-import futures.FutureUtils;
-import parcel.ParcelWriter;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import collection.LongSparseMap;
-import roomdb.RoomStatement;
-import roomdb.RoomSuspend;
-import parcelcodec.AnchorState;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public final class AudiobookDaoImpl implements AudiobookDao {
 
     public final AudiobookDatabase_Impl __db;
 
-    public final h8.b_2 __insertAdapterOfAudiobookEntity;
+    /** The same database under the name the callables read. */
+    public final AudiobookDatabase_Impl database;
 
-    public final h8.b_2 __insertAdapterOfAudiobookChapterEntity;
+    public final AudiobookInsertAdapter audiobookInsertAdapter;
 
-    public final h8.n_2 __updateAdapterOfAudiobookEntity;
+    public final AudiobookInsertAdapter __insertAdapterOfAudiobookChapterEntity;
 
-    public final h8.f_2 __preparedStmtOfDeleteChaptersForAudiobook;
+    public final AudiobookUpdateAdapter updateAdapter;
 
-    public final h8.f_2 __preparedStmtOfDeleteAudiobook;
+    public final DeleteSqlQuery deleteChaptersStatement;
 
-    public final h8.f_2 __preparedStmtOfDeleteAudiobooksForSource;
+    public final DeleteSqlQuery deleteAudiobookStatement;
 
-    public final h8.f_2 __preparedStmtOfDeleteBySourceAndUri;
+    public final DeleteSqlQuery deleteAudiobooksForSourceStatement;
 
-    public final DeleteSqlQuery __preparedStmtOfUpdatePlaybackPosition;
+    public final DeleteSqlQuery deleteBySourceAndUriStatement;
+
+    public final DeleteSqlQuery updatePlaybackPositionStatement;
 
     public AudiobookDaoImpl(AudiobookDatabase_Impl audiobookdatabase_Impl) {
         this.__db = audiobookdatabase_Impl;
-        this.__insertAdapterOfAudiobookEntity = new h8.b_2(audiobookdatabase_Impl, 9);
-        this.__insertAdapterOfAudiobookChapterEntity = new h8.b_2(audiobookdatabase_Impl, 10);
-        this.__updateAdapterOfAudiobookEntity = new h8.n_2(audiobookdatabase_Impl, 3);
-        this.__preparedStmtOfDeleteChaptersForAudiobook = new h8.f_2(audiobookdatabase_Impl, 26);
-        this.__preparedStmtOfDeleteAudiobook = new h8.f_2(audiobookdatabase_Impl, 27);
-        this.__preparedStmtOfDeleteAudiobooksForSource = new h8.f_2(audiobookdatabase_Impl, 28);
-        this.__preparedStmtOfDeleteBySourceAndUri = new h8.f_2(audiobookdatabase_Impl, 29);
-        this.__preparedStmtOfUpdatePlaybackPosition = new DeleteSqlQuery(audiobookdatabase_Impl, 0);
+        this.database = audiobookdatabase_Impl;
+        this.audiobookInsertAdapter = new AudiobookInsertAdapter(audiobookdatabase_Impl, 9);
+        this.__insertAdapterOfAudiobookChapterEntity = new AudiobookInsertAdapter(audiobookdatabase_Impl, 10);
+        this.updateAdapter = new AudiobookUpdateAdapter(audiobookdatabase_Impl, 3);
+        this.deleteChaptersStatement = new DeleteSqlQuery(audiobookdatabase_Impl, 26);
+        this.deleteAudiobookStatement = new DeleteSqlQuery(audiobookdatabase_Impl, 27);
+        this.deleteAudiobooksForSourceStatement = new DeleteSqlQuery(audiobookdatabase_Impl, 28);
+        this.deleteBySourceAndUriStatement = new DeleteSqlQuery(audiobookdatabase_Impl, 0);
+        this.updatePlaybackPositionStatement = new DeleteSqlQuery(audiobookdatabase_Impl, 29);
     }
 
     /**
      * Keys are audiobook ids and values are the lists to fill. Chapters are only appended to lists
      * already in the map, so callers must put an empty list under each id first.
      */
-    public final void __fetchRelationshipaudiobookChaptersAsappGxfLanguageJourneyAndroidDataAudiobookAudiobookChapterEntity(LongSparseMap longsparsemap) {
+    public final void loadChaptersInto(LongSparseArray longsparsemap) {
         // Empty map returns without a query. 999 is SQLite's long-standing default limit on bound
         // parameters, and each key takes one `?`, so larger maps cannot go in one IN list.
         if (longsparsemap.size() == 0) {
             return;
         } else if (longsparsemap.size() > 999) {
             // Too many keys for one query: fetch in chunks
-            android.support.v4.media.session.b_2.c0(longsparsemap, new ActionDispatcher(this, 9));
+            RelationUtil.recursiveFetchLongSparseArray(longsparsemap, true, (map) -> { loadChaptersInto(map); return Unit.INSTANCE; });
             return;
         } else {
             // The select order fixes the positions read back below (0 is id, 1 is audiobook_id,
             // and so on up to 5). Reordering these columns breaks the entity construction.
-            StringBuilder stringbuilder = r.g_2.r("SELECT `id`,`audiobook_id`,`chapter_index`,`title`,`start_ms`,`end_ms` FROM `audiobook_chapters` WHERE `audiobook_id` IN (");
+            StringBuilder stringbuilder = new StringBuilder("SELECT `id`,`audiobook_id`,`chapter_index`,`title`,`start_ms`,`end_ms` FROM `audiobook_chapters` WHERE `audiobook_id` IN (");
             int i = longsparsemap.size();
-            FutureUtils.appendPlaceholders(i, stringbuilder);
+            StringUtil.appendPlaceholders(stringbuilder, i);
             stringbuilder.append(")");
-            RoomStatement roomstatement = RoomStatement.acquire(i, stringbuilder.toString());
+            RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire(stringbuilder.toString(), i);
             // Bind indices are 1-based and follow the placeholder order. For example, 3 keys bind
             // to positions 1, 2 and 3.
             int size = 1;
@@ -82,9 +87,9 @@ public final class AudiobookDaoImpl implements AudiobookDao {
                 roomstatement.bindLong(size, longsparsemap.keyAt(l));
                 ++size;
             }
-            Cursor cursor = ComposeUtils.queryCopyingWindow(this.__db, roomstatement, false);
+            Cursor cursor = DBUtil.query(this.__db, roomstatement, false);
             try {
-                i = ParcelWriter.columnIndexOf(cursor, "audiobook_id");
+                i = CursorUtil.getColumnIndex(cursor, "audiobook_id");
                 // If the column is missing, nothing is filled. The cursor is still closed by the
                 // finally block.
                 if (i == -1) {
@@ -112,32 +117,32 @@ public final class AudiobookDaoImpl implements AudiobookDao {
         // The last argument selects which statement the callable runs. deleteChaptersForAudiobook,
         // deleteAudiobook and deleteAudiobooksForSource each pass a different value.
         IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 1);
-        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
     }
 
     @Override
     public final Object deleteAudiobooksForSource(long l, Continuation continuation) {
         IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 2);
-        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
     }
 
     @Override
     public final Object deleteBySourceAndUri(long l, String s, Continuation continuation) {
         IdStringUpdateCallable rawstringstringcallable = new IdStringUpdateCallable(this, l, s);
-        return RoomSuspend.suspendExecute(this.__db, rawstringstringcallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, rawstringstringcallable, continuation);
     }
 
     @Override
     public final Object deleteChaptersForAudiobook(long l, Continuation continuation) {
         IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 0);
-        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
     }
 
     @Override
     public final Object findAudiobookByUri(String s, Continuation continuation) {
         // uri has a unique index, so LIMIT 1 never discards a second match.
         String text = "SELECT * FROM audiobooks WHERE uri = ? LIMIT 1";
-        RoomStatement roomstatement = RoomStatement.acquire(1, text);
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire(text, 1);
         // Binding null makes the WHERE clause `uri = NULL`, which SQL never matches, so a null uri
         // finds no row.
         if (s == null) {
@@ -146,23 +151,23 @@ public final class AudiobookDaoImpl implements AudiobookDao {
             roomstatement.bindText(1, s);
         }
         final boolean inTransaction = false;
-        return RoomSuspend.suspendQuery(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 3), continuation);
+        return CoroutinesRoom.execute(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 3), continuation);
     }
 
     @Override
     public final Object getAudiobookEntity(long l, Continuation continuation) {
         String text = "SELECT * FROM audiobooks WHERE id = ? LIMIT 1";
-        RoomStatement roomstatement = RoomStatement.acquire(1, text);
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire(text, 1);
         roomstatement.bindLong(1, l);
         final boolean inTransaction = false;
-        return RoomSuspend.suspendQuery(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 2), continuation);
+        return CoroutinesRoom.execute(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 2), continuation);
     }
 
     @Override
     public final Object getLatestAudiobook(Continuation continuation) {
         // Rows with equal last_scan_epoch_ms tie, and which one is returned is unspecified.
-        RoomStatement roomstatement = RoomStatement.acquire(0, "SELECT * FROM audiobooks ORDER BY last_scan_epoch_ms DESC LIMIT 1");
-        return RoomSuspend.suspendQuery(this.__db, true, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 6), continuation);
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire("SELECT * FROM audiobooks ORDER BY last_scan_epoch_ms DESC LIMIT 1", 0);
+        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 6), continuation);
     }
 
     @Override
@@ -170,37 +175,46 @@ public final class AudiobookDaoImpl implements AudiobookDao {
         // A position of 0 with no chapter index does not count as activity. Either a positive
         // position or a set chapter index qualifies.
         String text = "SELECT * FROM audiobooks WHERE (last_position_ms IS NOT NULL AND last_position_ms > 0) OR last_chapter_index IS NOT NULL ORDER BY last_scan_epoch_ms DESC LIMIT 1";
-        RoomStatement roomstatement = RoomStatement.acquire(0, text);
-        return RoomSuspend.suspendQuery(this.__db, true, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 5), continuation);
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire(text, 0);
+        return CoroutinesRoom.execute(this.__db, true, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 5), continuation);
     }
 
     @Override
     public final Object insertAudiobook(AudiobookEntity audiobookentity, Continuation continuation) {
         EntityWriteCallable voidwritecallable = new EntityWriteCallable(this, audiobookentity, 1);
-        return RoomSuspend.suspendExecute(this.__db, voidwritecallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, voidwritecallable, continuation);
     }
 
     @Override
     public final Object insertChapters(List list, Continuation continuation) {
-        AnchorState rawstringcallable = new AnchorState(5, this, list);
-        return RoomSuspend.suspendExecute(this.__db, rawstringcallable, continuation);
+        Callable<Unit> rawstringcallable = () -> {
+            __db.beginTransaction();
+            try {
+                __insertAdapterOfAudiobookChapterEntity.insert(list);
+                __db.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                __db.endTransaction();
+            }
+        };
+        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
     }
 
     @Override
     public final Object listUrisForSource(long l, Continuation continuation) {
-        RoomStatement roomstatement = RoomStatement.acquire(1, "SELECT uri FROM audiobooks WHERE source_id = ?");
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire("SELECT uri FROM audiobooks WHERE source_id = ?", 1);
         roomstatement.bindLong(1, l);
-        return RoomSuspend.suspendQuery(this.__db, false, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 4), continuation);
+        return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 4), continuation);
     }
 
     @Override
     public final Flow observeAudiobook(long l) {
-        RoomStatement roomstatement = RoomStatement.acquire(1, "SELECT * FROM audiobooks WHERE id = ? LIMIT 1");
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire("SELECT * FROM audiobooks WHERE id = ? LIMIT 1", 1);
         roomstatement.bindLong(1, l);
         // Both tables are watched, so writes to chapters also re-run this query even though the
         // SQL reads only audiobooks.
         String[] caps = new String[]{"audiobook_chapters", "audiobooks"};
-        return RoomSuspend.flowQuery(this.__db, true, caps, new AudiobookQueryCallable(this, roomstatement, 1));
+        return CoroutinesRoom.createFlow(this.__db, true, caps, new AudiobookQueryCallable(this, roomstatement, 1));
     }
 
     @Override
@@ -208,15 +222,15 @@ public final class AudiobookDaoImpl implements AudiobookDao {
         // The IS NULL term is 0 or 1, so rows with neither override_title nor title sort last. The
         // rest sort case-insensitively by override_title, then title, then uri. For example,
         // override "beta" with title "Alpha" sorts under "beta".
-        RoomStatement roomstatement = RoomStatement.acquire(0, "SELECT * FROM audiobooks ORDER BY (COALESCE(override_title, title)) IS NULL, COALESCE(override_title, title, uri) COLLATE NOCASE");
+        RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire("SELECT * FROM audiobooks ORDER BY (COALESCE(override_title, title)) IS NULL, COALESCE(override_title, title, uri) COLLATE NOCASE", 0);
         String[] caps = new String[]{"audiobook_chapters", "audiobooks"};
-        return RoomSuspend.flowQuery(this.__db, true, caps, new AudiobookQueryCallable(this, roomstatement, 0));
+        return CoroutinesRoom.createFlow(this.__db, true, caps, new AudiobookQueryCallable(this, roomstatement, 0));
     }
 
     @Override
     public final Object updateAudiobook(AudiobookEntity audiobookentity, Continuation continuation) {
         EntityWriteCallable voidwritecallable = new EntityWriteCallable(this, audiobookentity, 0);
-        return RoomSuspend.suspendExecute(this.__db, voidwritecallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, voidwritecallable, continuation);
     }
 
     @Override
@@ -224,6 +238,6 @@ public final class AudiobookDaoImpl implements AudiobookDao {
         // The callable takes l after l2, unlike this method's parameter order. Keep both in step
         // with the constructor when editing.
         SourceScanStateUpdateCallable voidsourcescanstateupdatecallable = new SourceScanStateUpdateCallable(this, integer, long1, l2, l);
-        return RoomSuspend.suspendExecute(this.__db, voidsourcescanstateupdatecallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, voidsourcescanstateupdatecallable, continuation);
     }
 }

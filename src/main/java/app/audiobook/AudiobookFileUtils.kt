@@ -6,17 +6,17 @@ import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.DocumentsContract
-import app.adapter.WrapperAdapter
-import app.picker.PickedDocument
+import androidx.documentfile.provider.DocumentFile
+import storage.StorageConfig
 
 class AudiobookFileUtils(
 //============================================================
 // File/metadata helpers
 //============================================================
-	private val context: Context,
-	private val store: WrapperAdapter
+	val context: Context,
+	private val store: StorageConfig
 ) {
-	fun canReadMetadata(retriever: MediaMetadataRetriever, document: PickedDocument): Boolean {
+	fun canReadMetadata(retriever: MediaMetadataRetriever, document: DocumentFile): Boolean {
 //=======================================================================
 // Try the URI first, then fall back to a ParcelFileDescriptor.
 //=======================================================================
@@ -38,7 +38,7 @@ class AudiobookFileUtils(
 		}.getOrDefault(false)
 	}
 
-	fun getDurationMs(document: PickedDocument): Long? {
+	fun getDurationMs(document: DocumentFile): Long? {
 //===========================================================================
 // Duration of the first audio track that reports a positive one, in milliseconds.
 //===========================================================================
@@ -70,7 +70,46 @@ class AudiobookFileUtils(
 		}
 	}
 
+	/** Reads the file's embedded MP4 chapters through the configured chapter extractor. */
+	val chapterReader: ChapterReader
+		get() = ChapterReader { file -> store.handler?.extractChapters(file.uri) }
+
+	/** The cover image embedded in the file's MP4 metadata, when the retriever finds none. */
+	fun readCoverArt(file: DocumentFile): ByteArray? = store.handler?.readCoverArt(file.uri)
+
+	fun interface ChapterReader {
+		fun readChapters(file: DocumentFile): List<ChapterMetadata>?
+	}
+
 	companion object {
+		// Metadata titles that say nothing about the book.
+		private val GENERIC_TITLES = setOf("unknown", "untitled", "audiobook", "audio book", "track", "track 1", "track 01", "chapter 1", "part 1")
+
+		fun isGenericTitle(title: String): Boolean {
+			val lower = title.trim().lowercase()
+			return lower.isEmpty() || lower in GENERIC_TITLES || isIdLikeName(title)
+		}
+
+		/** The file's display name without its audio extension. */
+		fun fileBaseName(file: DocumentFile): String = stripAudioExtension(getDisplayName(file))
+
+		/** Turns a file base name into a title: separators become spaces and runs of spaces collapse. */
+		fun formatTitle(baseName: String): String =
+			baseName.replace('_', ' ').replace(Regex("\\s+"), " ").trim().ifBlank { "Untitled" }
+
+		/**
+		 * Drops chapters that start past a known duration, keeps one chapter per start time, then
+		 * re-indexes them and sets each end to the next start (the last one ends at the duration).
+		 */
+		fun sanitizeChapters(chapters: List<ChapterMetadata>, durationMs: Long): List<ChapterMetadata> {
+			val kept = chapters
+				.filter { it.startMs >= 0L && (durationMs <= 0L || it.startMs < durationMs) }
+				.sortedBy { it.startMs }
+				.distinctBy { it.startMs }
+				.mapIndexed { index, chapter -> chapter.copy(chapterIndex = index) }
+			return fillChapterEnds(ArrayList(kept), if (durationMs > 0L) durationMs else kept.lastOrNull()?.endMs ?: 0L)
+		}
+
 		// MediaMetadataRetriever metadata keys for the title and for the author.
 		val TITLE_METADATA_KEYS = listOf(7, 1, 4)
 		val AUTHOR_METADATA_KEYS = listOf(3, 11, 2, 13)
@@ -145,10 +184,10 @@ class AudiobookFileUtils(
 		}
 
 		/** Get a nice display name from a picked document. */
-		fun getDisplayName(document: PickedDocument): String {
+		fun getDisplayName(document: DocumentFile): String {
 			// getDocumentId throws for non-document URIs, so that failure just moves on to the
 			// last path segment.
-			val rawName = document.displayName?.takeIf { it.isNotBlank() } ?: runCatching { DocumentsContract.getDocumentId(document.uri) }.getOrNull() ?: document.uri.lastPathSegment ?: return "Untitled"
+			val rawName = document.name?.takeIf { it.isNotBlank() } ?: runCatching { DocumentsContract.getDocumentId(document.uri) }.getOrNull() ?: document.uri.lastPathSegment ?: return "Untitled"
 
 			var name = Uri.decode(rawName.trim())
 			if (name.contains("/")) name = name.substringAfterLast("/")

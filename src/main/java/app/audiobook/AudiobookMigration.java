@@ -1,10 +1,9 @@
 package app.audiobook;
 
-import app.reader.Builders;
-import migration.MigrationBase;
-import sqlite.SqlDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public final class AudiobookMigration extends MigrationBase {
+public final class AudiobookMigration extends Migration {
 
     public final int step;
 
@@ -14,13 +13,13 @@ public final class AudiobookMigration extends MigrationBase {
     }
 
     @Override
-    public final void migrate(SqlDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Every step value above 3 runs the collections schema.
         switch(step) {
             case 0:
                 // With foreign keys enforced, ON DELETE CASCADE chains: deleting a source removes
                 // its audiobooks, and deleting an audiobook removes its chapters.
-                Builders.executeStatements(database,
+                executeStatements(database,
                     "CREATE TABLE IF NOT EXISTS `audiobooks` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `source_id` INTEGER NOT NULL, `uri` TEXT NOT NULL, `title` TEXT, `author` TEXT, `duration_ms` INTEGER, `cover_art` BLOB, `last_chapter_index` INTEGER, `last_position_ms` INTEGER, `last_scan_epoch_ms` INTEGER NOT NULL, FOREIGN KEY(`source_id`) REFERENCES `audiobook_sources`(`id`) ON DELETE CASCADE ON UPDATE NO ACTION)",
                     "CREATE UNIQUE INDEX IF NOT EXISTS `index_audiobooks_uri` ON `audiobooks` (`uri`)",
                     "CREATE INDEX IF NOT EXISTS `index_audiobooks_source_id` ON `audiobooks` (`source_id`)",
@@ -53,7 +52,7 @@ public final class AudiobookMigration extends MigrationBase {
             default:
                 // The composite primary key lets a book appear at most once per collection.
                 // Deleting either the collection or the audiobook removes its member rows.
-                Builders.executeStatements(database,
+                executeStatements(database,
                     "CREATE TABLE IF NOT EXISTS `audiobook_collections` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `cover_art` BLOB, `created_at` INTEGER NOT NULL, `updated_at` INTEGER NOT NULL)",
                     "CREATE UNIQUE INDEX IF NOT EXISTS `index_audiobook_collections_name` ON `audiobook_collections` (`name`)",
                     "CREATE TABLE IF NOT EXISTS `audiobook_collection_members` (`collection_id` INTEGER NOT NULL, `audiobook_id` INTEGER NOT NULL, `sort_order` INTEGER NOT NULL, PRIMARY KEY(`collection_id`, `audiobook_id`), FOREIGN KEY(`collection_id`) REFERENCES `audiobook_collections`(`id`) ON DELETE CASCADE ON UPDATE NO ACTION, FOREIGN KEY(`audiobook_id`) REFERENCES `audiobooks`(`id`) ON DELETE CASCADE ON UPDATE NO ACTION)",
@@ -61,6 +60,13 @@ public final class AudiobookMigration extends MigrationBase {
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_collection_members_audiobook_id` ON `audiobook_collection_members` (`audiobook_id`)");
                 database.execSQL("CREATE INDEX IF NOT EXISTS `index_collection_members_sort` ON `audiobook_collection_members` (`collection_id`, `sort_order`)");
                 return;
+        }
+    }
+
+    /** Runs each statement in order. */
+    private static void executeStatements(SupportSQLiteDatabase database, String... statements) {
+        for (String statement : statements) {
+            database.execSQL(statement);
         }
     }
 }

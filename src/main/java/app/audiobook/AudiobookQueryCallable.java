@@ -1,6 +1,11 @@
 package app.audiobook;
 
 import android.database.Cursor;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity;
@@ -10,11 +15,11 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one of several read queries on the DAO's database, chosen by queryKind. Kinds 0, 1, 5 and
- * any other value return PlaybackSessionHolder results. Kinds 2 and 3 return one AudiobookEntity
+ * any other value return AudiobookWithChapters results. Kinds 2 and 3 return one AudiobookEntity
  * or null, and kind 4 returns a list of strings.
  */
 public final class AudiobookQueryCallable implements Callable {
-    public final n7.v_2 statement;
+    public final RoomSQLiteQuery statement;
     public final AudiobookDaoImpl audiobookDao;
     /**
      * Values 0 to 5 each pick a query, and every other value falls to the default branch of
@@ -22,7 +27,7 @@ public final class AudiobookQueryCallable implements Callable {
      */
     public final int queryKind;
 
-    public AudiobookQueryCallable(AudiobookDaoImpl audiobookDao, n7.v_2 statement, int queryKind) {
+    public AudiobookQueryCallable(AudiobookDaoImpl audiobookDao, RoomSQLiteQuery statement, int queryKind) {
         this.queryKind = queryKind;
         this.audiobookDao = audiobookDao;
         this.statement = statement;
@@ -35,10 +40,10 @@ public final class AudiobookQueryCallable implements Callable {
         // does not repeat that call for them.
         switch (this.queryKind) {
             case 0:
-                this.statement.h();
+                this.statement.release();
                 return;
             case 1:
-                this.statement.h();
+                this.statement.release();
                 return;
             default:
                 super.finalize();
@@ -71,40 +76,40 @@ public final class AudiobookQueryCallable implements Callable {
     }
 
     /**
-     * Returns one PlaybackSessionHolder per row, in cursor order. An empty result gives an empty
+     * Returns one AudiobookWithChapters per row, in cursor order. An empty result gives an empty
      * list, never null. Cursor reading and chapter loading run between c() and j(), and o() is
      * reached only after every row has been built.
      */
     private Object callGetAllWithChapters() {
-        n7.u_2 database = this.audiobookDao.database;
+        RoomDatabase database = this.audiobookDao.database;
         // begin transaction
-        database.c();
+        database.beginTransaction();
         try {
             // This is true for all kinds that load chapters and false for kinds 2 to 4, which run
             // without c() and j().
-            Cursor query = a.a_2.N(database, this.statement, true);
+            Cursor query = DBUtil.query(database, this.statement, true);
             try {
-                int idColumn = z7.r_2.t(query, "id");
-                int sourceIdColumn = z7.r_2.t(query, "source_id");
-                int uriColumn = z7.r_2.t(query, "uri");
-                int titleColumn = z7.r_2.t(query, "title");
-                int authorColumn = z7.r_2.t(query, "author");
-                int durationMsColumn = z7.r_2.t(query, "duration_ms");
-                int coverArtColumn = z7.r_2.t(query, "cover_art");
-                int overrideTitleColumn = z7.r_2.t(query, "override_title");
-                int overrideAuthorColumn = z7.r_2.t(query, "override_author");
-                int overrideCoverArtColumn = z7.r_2.t(query, "override_cover_art");
-                int lastChapterIndexColumn = z7.r_2.t(query, "last_chapter_index");
-                int lastPositionMsColumn = z7.r_2.t(query, "last_position_ms");
-                int lastScanEpochMsColumn = z7.r_2.t(query, "last_scan_epoch_ms");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int sourceIdColumn = CursorUtil.getColumnIndexOrThrow(query, "source_id");
+                int uriColumn = CursorUtil.getColumnIndexOrThrow(query, "uri");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+                int authorColumn = CursorUtil.getColumnIndexOrThrow(query, "author");
+                int durationMsColumn = CursorUtil.getColumnIndexOrThrow(query, "duration_ms");
+                int coverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "cover_art");
+                int overrideTitleColumn = CursorUtil.getColumnIndexOrThrow(query, "override_title");
+                int overrideAuthorColumn = CursorUtil.getColumnIndexOrThrow(query, "override_author");
+                int overrideCoverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "override_cover_art");
+                int lastChapterIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "last_chapter_index");
+                int lastPositionMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_position_ms");
+                int lastScanEpochMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_scan_epoch_ms");
                 // One empty chapter list per audiobook id, filled in a single pass afterwards.
-                n.m_2 chaptersById = new n.m_2(null);
+                LongSparseArray chaptersById = new LongSparseArray<>();
                 while (query.moveToNext()) {
                     long id = query.getLong(idColumn);
                     // A repeated id keeps its first list, so rows with the same id share one
                     // chapter list.
-                    if (!chaptersById.f(id)) {
-                        chaptersById.k(new ArrayList<>(), id);
+                    if (!chaptersById.containsKey(id)) {
+                        chaptersById.put(id, new ArrayList<>());
                     }
                 }
                 // Rewinds before the second pass. Without it, the moveToNext loop below would
@@ -136,11 +141,11 @@ public final class AudiobookQueryCallable implements Callable {
                     AudiobookEntity audiobookEntity = new AudiobookEntity(id, sourceId, uri, title, author, durationMs,
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
-                    ArrayList chapters = (ArrayList) chaptersById.g(query.getLong(idColumn));
-                    list.add(new PlaybackSessionHolder(audiobookEntity, chapters));
+                    ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
+                    list.add(new AudiobookWithChapters(audiobookEntity, chapters));
                 }
                 // set transaction successful
-                database.o();
+                database.setTransactionSuccessful();
                 return list;
             } finally {
                 // Closes the cursor before j() runs in the outer finally, on success and on
@@ -149,7 +154,7 @@ public final class AudiobookQueryCallable implements Callable {
             }
         } finally {
             // end transaction
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -158,34 +163,34 @@ public final class AudiobookQueryCallable implements Callable {
      * Returns null when the query has no rows, and does not release the statement.
      */
     private Object callFirstWithChapters() {
-        n7.u_2 database = this.audiobookDao.database;
-        database.c();
+        RoomDatabase database = this.audiobookDao.database;
+        database.beginTransaction();
         try {
-            Cursor query = a.a_2.N(database, this.statement, true);
+            Cursor query = DBUtil.query(database, this.statement, true);
             try {
-                int idColumn = z7.r_2.t(query, "id");
-                int sourceIdColumn = z7.r_2.t(query, "source_id");
-                int uriColumn = z7.r_2.t(query, "uri");
-                int titleColumn = z7.r_2.t(query, "title");
-                int authorColumn = z7.r_2.t(query, "author");
-                int durationMsColumn = z7.r_2.t(query, "duration_ms");
-                int coverArtColumn = z7.r_2.t(query, "cover_art");
-                int overrideTitleColumn = z7.r_2.t(query, "override_title");
-                int overrideAuthorColumn = z7.r_2.t(query, "override_author");
-                int overrideCoverArtColumn = z7.r_2.t(query, "override_cover_art");
-                int lastChapterIndexColumn = z7.r_2.t(query, "last_chapter_index");
-                int lastPositionMsColumn = z7.r_2.t(query, "last_position_ms");
-                int lastScanEpochMsColumn = z7.r_2.t(query, "last_scan_epoch_ms");
-                n.m_2 chaptersById = new n.m_2(null);
+                int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int sourceIdColumn = CursorUtil.getColumnIndexOrThrow(query, "source_id");
+                int uriColumn = CursorUtil.getColumnIndexOrThrow(query, "uri");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+                int authorColumn = CursorUtil.getColumnIndexOrThrow(query, "author");
+                int durationMsColumn = CursorUtil.getColumnIndexOrThrow(query, "duration_ms");
+                int coverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "cover_art");
+                int overrideTitleColumn = CursorUtil.getColumnIndexOrThrow(query, "override_title");
+                int overrideAuthorColumn = CursorUtil.getColumnIndexOrThrow(query, "override_author");
+                int overrideCoverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "override_cover_art");
+                int lastChapterIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "last_chapter_index");
+                int lastPositionMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_position_ms");
+                int lastScanEpochMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_scan_epoch_ms");
+                LongSparseArray chaptersById = new LongSparseArray<>();
                 while (query.moveToNext()) {
                     long id = query.getLong(idColumn);
-                    if (!chaptersById.f(id)) {
-                        chaptersById.k(new ArrayList<>(), id);
+                    if (!chaptersById.containsKey(id)) {
+                        chaptersById.put(id, new ArrayList<>());
                     }
                 }
                 query.moveToPosition(-1);
                 this.audiobookDao.loadChaptersInto(chaptersById);
-                PlaybackSessionHolder playbackSessionHolder;
+                AudiobookWithChapters playbackSessionHolder;
                 // An empty cursor leaves the holder null while o() is still reached, so no rows is
                 // a normal return, not a failure.
                 if (query.moveToFirst()) {
@@ -205,18 +210,18 @@ public final class AudiobookQueryCallable implements Callable {
                     AudiobookEntity audiobookEntity = new AudiobookEntity(id, sourceId, uri, title, author, durationMs,
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
-                    ArrayList chapters = (ArrayList) chaptersById.g(query.getLong(idColumn));
-                    playbackSessionHolder = new PlaybackSessionHolder(audiobookEntity, chapters);
+                    ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
+                    playbackSessionHolder = new AudiobookWithChapters(audiobookEntity, chapters);
                 } else {
                     playbackSessionHolder = null;
                 }
-                database.o();
+                database.setTransactionSuccessful();
                 return playbackSessionHolder;
             } finally {
                 query.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -226,21 +231,21 @@ public final class AudiobookQueryCallable implements Callable {
      */
     private Object callFirstEntity() {
         AudiobookDatabase_Impl database = this.audiobookDao.database;
-        Cursor query = a.a_2.N(database, this.statement, false);
+        Cursor query = DBUtil.query(database, this.statement, false);
         try {
-            int idColumn = z7.r_2.t(query, "id");
-            int sourceIdColumn = z7.r_2.t(query, "source_id");
-            int uriColumn = z7.r_2.t(query, "uri");
-            int titleColumn = z7.r_2.t(query, "title");
-            int authorColumn = z7.r_2.t(query, "author");
-            int durationMsColumn = z7.r_2.t(query, "duration_ms");
-            int coverArtColumn = z7.r_2.t(query, "cover_art");
-            int overrideTitleColumn = z7.r_2.t(query, "override_title");
-            int overrideAuthorColumn = z7.r_2.t(query, "override_author");
-            int overrideCoverArtColumn = z7.r_2.t(query, "override_cover_art");
-            int lastChapterIndexColumn = z7.r_2.t(query, "last_chapter_index");
-            int lastPositionMsColumn = z7.r_2.t(query, "last_position_ms");
-            int lastScanEpochMsColumn = z7.r_2.t(query, "last_scan_epoch_ms");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int sourceIdColumn = CursorUtil.getColumnIndexOrThrow(query, "source_id");
+            int uriColumn = CursorUtil.getColumnIndexOrThrow(query, "uri");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int authorColumn = CursorUtil.getColumnIndexOrThrow(query, "author");
+            int durationMsColumn = CursorUtil.getColumnIndexOrThrow(query, "duration_ms");
+            int coverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "cover_art");
+            int overrideTitleColumn = CursorUtil.getColumnIndexOrThrow(query, "override_title");
+            int overrideAuthorColumn = CursorUtil.getColumnIndexOrThrow(query, "override_author");
+            int overrideCoverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "override_cover_art");
+            int lastChapterIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "last_chapter_index");
+            int lastPositionMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_position_ms");
+            int lastScanEpochMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_scan_epoch_ms");
             // Stays null when moveToFirst finds no row.
             AudiobookEntity audiobookEntity = null;
             if (query.moveToFirst()) {
@@ -266,7 +271,7 @@ public final class AudiobookQueryCallable implements Callable {
             // The cursor is closed before statement.h(), and every kind that releases its
             // statement keeps this order. Both calls run even when reading throws.
             query.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 
@@ -275,21 +280,21 @@ public final class AudiobookQueryCallable implements Callable {
      */
     private Object callAnotherFirstEntity() {
         AudiobookDatabase_Impl database = this.audiobookDao.database;
-        Cursor query = a.a_2.N(database, this.statement, false);
+        Cursor query = DBUtil.query(database, this.statement, false);
         try {
-            int idColumn = z7.r_2.t(query, "id");
-            int sourceIdColumn = z7.r_2.t(query, "source_id");
-            int uriColumn = z7.r_2.t(query, "uri");
-            int titleColumn = z7.r_2.t(query, "title");
-            int authorColumn = z7.r_2.t(query, "author");
-            int durationMsColumn = z7.r_2.t(query, "duration_ms");
-            int coverArtColumn = z7.r_2.t(query, "cover_art");
-            int overrideTitleColumn = z7.r_2.t(query, "override_title");
-            int overrideAuthorColumn = z7.r_2.t(query, "override_author");
-            int overrideCoverArtColumn = z7.r_2.t(query, "override_cover_art");
-            int lastChapterIndexColumn = z7.r_2.t(query, "last_chapter_index");
-            int lastPositionMsColumn = z7.r_2.t(query, "last_position_ms");
-            int lastScanEpochMsColumn = z7.r_2.t(query, "last_scan_epoch_ms");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int sourceIdColumn = CursorUtil.getColumnIndexOrThrow(query, "source_id");
+            int uriColumn = CursorUtil.getColumnIndexOrThrow(query, "uri");
+            int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+            int authorColumn = CursorUtil.getColumnIndexOrThrow(query, "author");
+            int durationMsColumn = CursorUtil.getColumnIndexOrThrow(query, "duration_ms");
+            int coverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "cover_art");
+            int overrideTitleColumn = CursorUtil.getColumnIndexOrThrow(query, "override_title");
+            int overrideAuthorColumn = CursorUtil.getColumnIndexOrThrow(query, "override_author");
+            int overrideCoverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "override_cover_art");
+            int lastChapterIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "last_chapter_index");
+            int lastPositionMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_position_ms");
+            int lastScanEpochMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_scan_epoch_ms");
             AudiobookEntity audiobookEntity = null;
             if (query.moveToFirst()) {
                 long id = query.getLong(idColumn);
@@ -312,7 +317,7 @@ public final class AudiobookQueryCallable implements Callable {
             return audiobookEntity;
         } finally {
             query.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 
@@ -323,7 +328,7 @@ public final class AudiobookQueryCallable implements Callable {
      */
     private Object callStringColumn() {
         AudiobookDatabase_Impl database = this.audiobookDao.database;
-        Cursor query = a.a_2.N(database, this.statement, false);
+        Cursor query = DBUtil.query(database, this.statement, false);
         try {
             ArrayList list = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -332,7 +337,7 @@ public final class AudiobookQueryCallable implements Callable {
             return list;
         } finally {
             query.close();
-            this.statement.h();
+            this.statement.release();
         }
     }
 
@@ -341,34 +346,34 @@ public final class AudiobookQueryCallable implements Callable {
      * finally, after the cursor closes and before j().
      */
     private Object loadFirstWithChaptersAndRelease() {
-        n7.u_2 database = this.audiobookDao.database;
-        database.c();
+        RoomDatabase database = this.audiobookDao.database;
+        database.beginTransaction();
         try {
-            Cursor query = a.a_2.N(database, this.statement, true);
+            Cursor query = DBUtil.query(database, this.statement, true);
             try {
-                int idColumn = z7.r_2.t(query, "id");
-                int sourceIdColumn = z7.r_2.t(query, "source_id");
-                int uriColumn = z7.r_2.t(query, "uri");
-                int titleColumn = z7.r_2.t(query, "title");
-                int authorColumn = z7.r_2.t(query, "author");
-                int durationMsColumn = z7.r_2.t(query, "duration_ms");
-                int coverArtColumn = z7.r_2.t(query, "cover_art");
-                int overrideTitleColumn = z7.r_2.t(query, "override_title");
-                int overrideAuthorColumn = z7.r_2.t(query, "override_author");
-                int overrideCoverArtColumn = z7.r_2.t(query, "override_cover_art");
-                int lastChapterIndexColumn = z7.r_2.t(query, "last_chapter_index");
-                int lastPositionMsColumn = z7.r_2.t(query, "last_position_ms");
-                int lastScanEpochMsColumn = z7.r_2.t(query, "last_scan_epoch_ms");
-                n.m_2 chaptersById = new n.m_2(null);
+                int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int sourceIdColumn = CursorUtil.getColumnIndexOrThrow(query, "source_id");
+                int uriColumn = CursorUtil.getColumnIndexOrThrow(query, "uri");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+                int authorColumn = CursorUtil.getColumnIndexOrThrow(query, "author");
+                int durationMsColumn = CursorUtil.getColumnIndexOrThrow(query, "duration_ms");
+                int coverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "cover_art");
+                int overrideTitleColumn = CursorUtil.getColumnIndexOrThrow(query, "override_title");
+                int overrideAuthorColumn = CursorUtil.getColumnIndexOrThrow(query, "override_author");
+                int overrideCoverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "override_cover_art");
+                int lastChapterIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "last_chapter_index");
+                int lastPositionMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_position_ms");
+                int lastScanEpochMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_scan_epoch_ms");
+                LongSparseArray chaptersById = new LongSparseArray<>();
                 while (query.moveToNext()) {
                     long id = query.getLong(idColumn);
-                    if (!chaptersById.f(id)) {
-                        chaptersById.k(new ArrayList<>(), id);
+                    if (!chaptersById.containsKey(id)) {
+                        chaptersById.put(id, new ArrayList<>());
                     }
                 }
                 query.moveToPosition(-1);
                 this.audiobookDao.loadChaptersInto(chaptersById);
-                PlaybackSessionHolder playbackSessionHolder;
+                AudiobookWithChapters playbackSessionHolder;
                 if (query.moveToFirst()) {
                     long id = query.getLong(idColumn);
                     long sourceId = query.getLong(sourceIdColumn);
@@ -386,21 +391,21 @@ public final class AudiobookQueryCallable implements Callable {
                     AudiobookEntity audiobookEntity = new AudiobookEntity(id, sourceId, uri, title, author, durationMs,
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
-                    ArrayList chapters = (ArrayList) chaptersById.g(query.getLong(idColumn));
-                    playbackSessionHolder = new PlaybackSessionHolder(audiobookEntity, chapters);
+                    ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
+                    playbackSessionHolder = new AudiobookWithChapters(audiobookEntity, chapters);
                 } else {
                     playbackSessionHolder = null;
                 }
-                database.o();
+                database.setTransactionSuccessful();
                 return playbackSessionHolder;
             } finally {
                 query.close();
                 // Sits in the inner finally, so it runs before j(), including when an exception
                 // skipped o().
-                this.statement.h();
+                this.statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -408,34 +413,34 @@ public final class AudiobookQueryCallable implements Callable {
      * Same steps as kind 5. call() sends every queryKind below 0 or above 5 here.
      */
     private Object callFirstWithChaptersAndRelease() {
-        n7.u_2 database = this.audiobookDao.database;
-        database.c();
+        RoomDatabase database = this.audiobookDao.database;
+        database.beginTransaction();
         try {
-            Cursor query = a.a_2.N(database, this.statement, true);
+            Cursor query = DBUtil.query(database, this.statement, true);
             try {
-                int idColumn = z7.r_2.t(query, "id");
-                int sourceIdColumn = z7.r_2.t(query, "source_id");
-                int uriColumn = z7.r_2.t(query, "uri");
-                int titleColumn = z7.r_2.t(query, "title");
-                int authorColumn = z7.r_2.t(query, "author");
-                int durationMsColumn = z7.r_2.t(query, "duration_ms");
-                int coverArtColumn = z7.r_2.t(query, "cover_art");
-                int overrideTitleColumn = z7.r_2.t(query, "override_title");
-                int overrideAuthorColumn = z7.r_2.t(query, "override_author");
-                int overrideCoverArtColumn = z7.r_2.t(query, "override_cover_art");
-                int lastChapterIndexColumn = z7.r_2.t(query, "last_chapter_index");
-                int lastPositionMsColumn = z7.r_2.t(query, "last_position_ms");
-                int lastScanEpochMsColumn = z7.r_2.t(query, "last_scan_epoch_ms");
-                n.m_2 chaptersById = new n.m_2(null);
+                int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int sourceIdColumn = CursorUtil.getColumnIndexOrThrow(query, "source_id");
+                int uriColumn = CursorUtil.getColumnIndexOrThrow(query, "uri");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+                int authorColumn = CursorUtil.getColumnIndexOrThrow(query, "author");
+                int durationMsColumn = CursorUtil.getColumnIndexOrThrow(query, "duration_ms");
+                int coverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "cover_art");
+                int overrideTitleColumn = CursorUtil.getColumnIndexOrThrow(query, "override_title");
+                int overrideAuthorColumn = CursorUtil.getColumnIndexOrThrow(query, "override_author");
+                int overrideCoverArtColumn = CursorUtil.getColumnIndexOrThrow(query, "override_cover_art");
+                int lastChapterIndexColumn = CursorUtil.getColumnIndexOrThrow(query, "last_chapter_index");
+                int lastPositionMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_position_ms");
+                int lastScanEpochMsColumn = CursorUtil.getColumnIndexOrThrow(query, "last_scan_epoch_ms");
+                LongSparseArray chaptersById = new LongSparseArray<>();
                 while (query.moveToNext()) {
                     long id = query.getLong(idColumn);
-                    if (!chaptersById.f(id)) {
-                        chaptersById.k(new ArrayList<>(), id);
+                    if (!chaptersById.containsKey(id)) {
+                        chaptersById.put(id, new ArrayList<>());
                     }
                 }
                 query.moveToPosition(-1);
                 this.audiobookDao.loadChaptersInto(chaptersById);
-                PlaybackSessionHolder playbackSessionHolder;
+                AudiobookWithChapters playbackSessionHolder;
                 if (query.moveToFirst()) {
                     long id = query.getLong(idColumn);
                     long sourceId = query.getLong(sourceIdColumn);
@@ -453,19 +458,19 @@ public final class AudiobookQueryCallable implements Callable {
                     AudiobookEntity audiobookEntity = new AudiobookEntity(id, sourceId, uri, title, author, durationMs,
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
-                    ArrayList chapters = (ArrayList) chaptersById.g(query.getLong(idColumn));
-                    playbackSessionHolder = new PlaybackSessionHolder(audiobookEntity, chapters);
+                    ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
+                    playbackSessionHolder = new AudiobookWithChapters(audiobookEntity, chapters);
                 } else {
                     playbackSessionHolder = null;
                 }
-                database.o();
+                database.setTransactionSuccessful();
                 return playbackSessionHolder;
             } finally {
                 query.close();
-                this.statement.h();
+                this.statement.release();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

@@ -2,9 +2,13 @@ package app.audiobook
 
 import android.content.Context
 import android.net.Uri
-import app.util.ComposeUtils
+import app.audiobook2.ChapterUi
 import com.welririo.language.journey.android.data.audiobook.AudiobookDao
+import com.welririo.language.journey.android.data.audiobook.AudiobookChapterEntity
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,12 +17,101 @@ import kotlinx.coroutines.withContext
 //============================================================
 class AudiobookRepository(
 	val dao: AudiobookDao,
-	private val context: Context
+	val context: Context
 ) {
 	suspend fun saveProgress(id: Long, chapterIndex: Int?, positionMs: Long?) {
 		// The database write runs on the IO dispatcher. Null chapter or position values are passed
 		// through unchanged.
-		withContext(Dispatchers.IO) { dao.updateProgress(id, chapterIndex, positionMs) }
+		withContext(Dispatchers.IO) { dao.updatePlaybackPosition(id, chapterIndex, positionMs, System.currentTimeMillis()) }
+	}
+
+	/** Same write as saveProgress; the timestamp is taken when the write is made. */
+	suspend fun updatePlaybackPosition(id: Long, chapterIndex: Int?, positionMs: Long?) {
+		saveProgress(id, chapterIndex, positionMs)
+	}
+
+	/** Clears the listening progress of one book. */
+	suspend fun resetProgress(id: Long) {
+		withContext(Dispatchers.IO) { dao.updatePlaybackPosition(id, null, null, System.currentTimeMillis()) }
+	}
+
+	/** The library with user overrides applied and titles cleaned. */
+	fun observeAudiobooks(): Flow<List<AudiobookWithChapters>> =
+		dao.observeAudiobooks().map { list -> list.map { reconcile(it) } }
+
+	/** One book with overrides applied, or null while the row is absent. */
+	fun observeAudiobook(id: Long): Flow<AudiobookEntity?> =
+		dao.observeAudiobook(id).map { book -> book?.let { reconcile(it).audiobook } }
+
+	fun reconcile(book: AudiobookWithChapters): AudiobookWithChapters = reconcile(this, book)
+
+	// Member forms of the reconciliation helpers, used by the editor and delete extensions.
+	internal fun applyOverrides(entity: AudiobookEntity): AudiobookEntity = Companion.applyOverrides(entity)
+
+	internal fun deriveTitle(entity: AudiobookEntity): String = Companion.deriveTitle(entity)
+
+	/** Trimmed text, or null when blank. */
+	internal fun normalizeText(text: String): String? = with(Companion) { text.trimOrNull() }
+
+	/**
+	 * Saves the user's title, author and cover for one book; a blank title or author clears that
+	 * override. The cover is replaced by new bytes, kept (SentinelVariant.first) or removed
+	 * (SentinelVariant.second).
+	 */
+	suspend fun updateMetadataOverrides(id: Long, title: String?, author: String?, cover: MutationSuccessHandler) {
+		withContext(Dispatchers.IO) {
+			val entity = dao.getAudiobookEntity(id) ?: return@withContext
+			val coverArt = when {
+				cover is ByteDataVariant -> cover.data
+				cover === SentinelVariant.second -> null
+				else -> entity.overrideCoverArt
+			}
+			dao.updateAudiobook(
+				entity.copy(
+					overrideTitle = title?.let { normalizeText(it) },
+					overrideAuthor = author?.let { normalizeText(it) },
+					overrideCoverArt = coverArt,
+				)
+			)
+		}
+	}
+
+	suspend fun getUrisForSource(sourceId: Long): List<String> =
+		withContext(Dispatchers.IO) { dao.listUrisForSource(sourceId) }
+
+	suspend fun deleteById(sourceId: Long, uri: String) {
+		withContext(Dispatchers.IO) { dao.deleteBySourceAndUri(sourceId, uri) }
+	}
+
+	/** Deletes each book's row and, where it still exists, its document. */
+	suspend fun removeAudiobooks(ids: List<Long>) {
+		withContext(Dispatchers.IO) { ids.forEach { deleteAudiobook(it) } }
+	}
+
+	/** Inserts or updates the scanned book and replaces its chapters; returns the audiobook id. */
+	suspend fun upsertAudiobook(audiobook: AudiobookMetadata, chapters: List<*>, alternateUris: List<String>): Long =
+		withContext(Dispatchers.IO) {
+			AudiobookSaveCoroutine(audiobook, this@AudiobookRepository, ArrayList(chapters.map { it as ChapterMetadata }), alternateUris).save()
+		}
+
+	/**
+	 * The stored chapters of a book in index order. A book stored without chapters gets one
+	 * chapter spanning its whole duration, which is saved so later loads find it.
+	 */
+	suspend fun ensureChapters(id: Long, uri: String, durationMs: Long?): List<ChapterUi> = withContext(Dispatchers.IO) {
+		var stored = dao.observeAudiobook(id).first()?.chapters.orEmpty().sortedBy { it.chapterIndex }
+		if (stored.isEmpty() && durationMs != null && durationMs > 0L) {
+			stored = listOf(AudiobookChapterEntity(audiobookId = id, chapterIndex = 0, title = null, startMs = 0L, endMs = durationMs))
+			dao.insertChapters(stored)
+		}
+		stored.map { chapter ->
+			ChapterUi(
+				index = chapter.chapterIndex,
+				title = chapter.title?.takeIf { it.isNotBlank() } ?: ChapterTitles.defaultTitle(chapter.chapterIndex),
+				startMs = chapter.startMs,
+				endMs = chapter.endMs,
+			)
+		}
 	}
 
 	companion object {
@@ -58,8 +151,7 @@ class AudiobookRepository(
 			val author = entity.overrideAuthor.trimOrNull() ?: entity.author
 			// Unlike title and author, a cover override is used even when it is empty.
 			val coverArt = entity.overrideCoverArt ?: entity.coverArt
-			if (title == entity.title && author == entity.author && ComposeUtils.bytesEqualNullable(
-					entity.coverArt,
+			if (title == entity.title && author == entity.author && entity.coverArt.contentEquals(
 					coverArt
 				)
 			) return entity

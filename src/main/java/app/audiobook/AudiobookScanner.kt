@@ -4,15 +4,17 @@ import android.content.Context
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.DocumentsContract
-import android.support.v4.media.session.b_2
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
+import audiobook.ScanStatus as SourceScanState
+import audiobook.SourceType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.LinkedHashSet
 import kotlin.math.max
+import app.audiobook.AudiobookMetadata as Audiobook
 
 class AudiobookScanner(
     val context: Context,
@@ -31,6 +33,24 @@ class AudiobookScanner(
         }
     }
 
+    /** Scans one source and records its scan state; returns whether any file was read. */
+    suspend fun scan(source: AudiobookSource): Boolean = scanAndReport(source)
+
+    /** Rescans the stored source with this id; an unknown id does nothing. */
+    suspend fun rescan(sourceId: Long): Boolean {
+        val source = sourceRepository.getSource(sourceId) ?: return false
+        return scanAndReport(source)
+    }
+
+    /** Rescans every stored source in turn; returns how many were scanned successfully. */
+    suspend fun scanActiveSources(): Int {
+        var succeeded = 0
+        for (source in sourceRepository.getSources()) {
+            if (scanAndReport(source)) succeeded++
+        }
+        return succeeded
+    }
+
     suspend fun processFile(
         source: AudiobookSource,
         file: DocumentFile,
@@ -46,7 +66,7 @@ class AudiobookScanner(
             if (!file.isFile || !file.uri.isHierarchical) return@parse null
             val retriever = MediaMetadataRetriever()
             val result = runCatching {
-                if (!metadataParser.configureRetriever(retriever, file)) {
+                if (!metadataParser.canReadMetadata(retriever, file)) {
                     Log.w("M4bMetadataParser", "Unable to configure metadata retriever for ${file.uri}")
                     return@parse null
                 }
@@ -60,8 +80,8 @@ class AudiobookScanner(
                 val author = AudiobookFileUtils.AUTHOR_METADATA_KEYS.firstNotNullOfOrNull { key ->
                     retriever.extractMetadata(key)?.takeUnless { it.isBlank() }
                 }
-                val coverImage = retriever.embeddedPicture ?: b_2.K(metadataParser.context, file)
-                val durationHint = metadataDuration ?: metadataParser.readDuration(file)
+                val coverImage = retriever.embeddedPicture ?: metadataParser.readCoverArt(file)
+                val durationHint = metadataDuration ?: metadataParser.getDurationMs(file)
                 // Blank or generic metadata titles fall back to a title formatted from the file's
                 // base name.
                 val title = rawTitle?.trim()
@@ -104,7 +124,7 @@ class AudiobookScanner(
                     )
                     // Without chapter metadata, one chapter spanning the whole file is made and
                     // named after the book title.
-                    listOf(ParsedChapter(index = 0, title = title, startMs = 0L, endMs = totalDuration))
+                    listOf(ChapterMetadata(chapterIndex = 0, title = title, startMs = 0L, endMs = totalDuration))
                 } else {
                     Log.w("M4bMetadataParser", "No duration available, returning empty chapter list")
                     emptyList()
@@ -112,8 +132,8 @@ class AudiobookScanner(
                 // Chapter titles are cleaned only after sanitizing, so names line up with the
                 // chapters that survive.
                 val sanitized = AudiobookFileUtils.sanitizeChapters(chapters, totalDuration)
-                val cleanedTitles = ChapterTitleCleaner.resolveTitles(
-                    sanitized.map { ChapterTitleCleaner.cleanTitle(it.title, it.index, title) }
+                val cleanedTitles = ChapterTitles.dedupeTitles(
+                    sanitized.map { ChapterTitles.normalizeTitle(it.title, it.chapterIndex, title) }
                 )
                 val namedChapters = sanitized.mapIndexed { index, chapter ->
                     chapter.copy(title = cleanedTitles.getOrNull(index) ?: "Chapter ${index + 1}")
@@ -144,7 +164,7 @@ class AudiobookScanner(
                         null,
                         System.currentTimeMillis()
                     ),
-                    namedChapters
+                    ArrayList(namedChapters)
                 )
             }.getOrNull()
             retriever.release()
@@ -155,7 +175,7 @@ class AudiobookScanner(
             return false
         }
         val fileUri = file.uri.toString()
-        val audiobook = parsed.audiobook.copy(uri = uri)
+        val audiobook = parsed.metadata.copy(uri = uri)
         // The raw document URI is passed on as an alternate whenever it differs from the stored
         // tree-based URI.
         val alternateUris = if (uri != fileUri) listOf(fileUri) else emptyList()

@@ -1,5 +1,8 @@
 package app.audiobook
 
+import audiobook.ScanStatus
+import audiobook.SourceType
+
 /**
  * Scan time and error message are nullable; addedAtEpochMillis is never null.
  */

@@ -40,6 +40,6 @@ public final class ByteDataVariant extends MutationSuccessHandler {
 
     @Override
     public final String toString() {
-        return r.g_2.o("Set(data=", Arrays.toString(data), ")");
+        return "Set(data=" + Arrays.toString(data) + ")";
     }
 }

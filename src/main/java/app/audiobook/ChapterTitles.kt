@@ -10,12 +10,12 @@ object ChapterTitles {
      */
     fun defaultTitle(index: Int): String = "Chapter ${index + 1}"
 
-    fun normalizeTitle(raw: String?, index: Int, bookTitle: String): ChapterTitle {
+    fun normalizeTitle(raw: String?, index: Int, bookTitle: String): ChapterNameSanitization {
         val trimmed = raw?.trim().orEmpty()
-        if (trimmed.isEmpty()) return ChapterTitle(defaultTitle(index), true)
+        if (trimmed.isEmpty()) return ChapterNameSanitization(defaultTitle(index), true)
         val spaceRegex = Pattern.compile("\\s+")
         val collapsed = spaceRegex.matcher(trimmed.replace("\r", " ").replace("\n", " ")).replaceAll(" ").trim()
-        if (collapsed.isEmpty()) return ChapterTitle(defaultTitle(index), true)
+        if (collapsed.isEmpty()) return ChapterNameSanitization(defaultTitle(index), true)
         val lower = collapsed.lowercase()
         val isRomanNumeralOnly = ROMAN_NUMERALS.contains(lower)
         val isNumberOnly = collapsed.all { it.isDigit() }
@@ -23,10 +23,10 @@ object ChapterTitles {
         val hasBadContent = collapsed.contains("%2F")
         val matchesBookTitle = collapsed.equals(bookTitle, ignoreCase = true)
         val shouldOverwrite = isNumberOnly || isRomanNumeralOnly || hasBadPrefix || hasBadContent || matchesBookTitle
-        return if (shouldOverwrite) ChapterTitle(defaultTitle(index), true) else ChapterTitle(collapsed, false)
+        return if (shouldOverwrite) ChapterNameSanitization(defaultTitle(index), true) else ChapterNameSanitization(collapsed, false)
     }
 
-    fun dedupeTitles(entries: List<ChapterTitle>): List<String> {
+    fun dedupeTitles(entries: List<ChapterNameSanitization>): List<String> {
         val counts = mutableMapOf<String, Int>()
         val normalizedPairs = entries.mapIndexed { index, chapterTitle ->
             val base = chapterTitle.title.ifBlank { defaultTitle(index) }

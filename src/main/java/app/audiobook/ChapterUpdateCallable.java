@@ -33,7 +33,7 @@ public final class ChapterUpdateCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SharedSQLiteStatement selectAllStatement = this.dao.selectAllStatement;
+        SharedSQLiteStatement selectAllStatement = this.dao.updateSortOrderStatement;
         RoomDatabase database = this.dao.database;
         SupportSQLiteStatement acquire = selectAllStatement.acquire();
         // The int widens to long without loss.
@@ -43,7 +43,7 @@ public final class ChapterUpdateCallable implements Callable {
         try {
             database.beginTransaction();
             try {
-                acquire.d();
+                acquire.executeUpdateDelete();
                 database.setTransactionSuccessful();
                 return Unit.INSTANCE;
             } finally {

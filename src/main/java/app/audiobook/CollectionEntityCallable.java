@@ -31,7 +31,7 @@ public final class CollectionEntityCallable implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    Long insertAndReturnId = dao.insertCollectionAdapter.t(this.entity);
+                    Long insertAndReturnId = dao.insertCollectionAdapter.insertAndReturnId(this.entity);
                     // Reached only if the insert did not throw. endTransaction in finally then
                     // commits, or otherwise rolls back.
                     database.setTransactionSuccessful();
@@ -46,7 +46,7 @@ public final class CollectionEntityCallable implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.collectionChangeAdapter.q(this.entity);
+                    dao.updateCollectionAdapter.handle(this.entity);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

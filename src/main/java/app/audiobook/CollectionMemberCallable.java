@@ -31,7 +31,7 @@ public final class CollectionMemberCallable implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.insertMemberAdapter.s(member);
+                    dao.insertMemberAdapter.insert(member);
                     // Skipped when the write throws, so the finally block rolls back.
                     database.setTransactionSuccessful();
                 } finally {
@@ -44,7 +44,7 @@ public final class CollectionMemberCallable implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    dao.memberChangeAdapter.q(member);
+                    dao.deleteMemberAdapter.handle(member);
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -3,7 +3,7 @@ package app.audiobook
 import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionMemberEntity
 
 // Mode 0 appends the audiobook to the end of the collection, any other mode removes it.
-private class CollectionMemberCoroutine(private val mode: Int, private val receiver: CollectionDaoHolder, private val collectionId: Long, private val memberId: Long) {
+internal class CollectionMemberCoroutine(private val mode: Int, private val receiver: CollectionDaoHolder, private val collectionId: Long, private val memberId: Long) {
     suspend operator fun invoke() {
         val dao = receiver.dao
         if (mode == 0) {

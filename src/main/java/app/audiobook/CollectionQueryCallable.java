@@ -4,6 +4,9 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionEntity;
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
@@ -57,20 +60,20 @@ public final class CollectionQueryCallable implements Callable {
 				try {
 					// Runs inside a transaction so the collection rows and the member load happen
 					// under one transaction.
-					Cursor cursor = a.a_2.N(database, this.params, true);
+					Cursor cursor = DBUtil.query(database, this.params, true);
 					try {
-						int columnIndexOrThrow = z7.r_2.t(cursor, "id");
-						int columnIndexOrThrow2 = z7.r_2.t(cursor, "name");
-						int columnIndexOrThrow3 = z7.r_2.t(cursor, "cover_art");
-						int columnIndexOrThrow4 = z7.r_2.t(cursor, "created_at");
-						int columnIndexOrThrow5 = z7.r_2.t(cursor, "updated_at");
+						int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+						int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+						int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_art");
+						int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+						int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
 						// First pass: each distinct collection id gets one empty list, and a
 						// repeated id does not replace it.
-						n.m_2 membersByCollection = new n.m_2(null);
+						LongSparseArray membersByCollection = new LongSparseArray<>();
 						while (cursor.moveToNext()) {
 							long j = cursor.getLong(columnIndexOrThrow);
-							if (!membersByCollection.f(j)) {
-								membersByCollection.k(new ArrayList<>(), j);
+							if (!membersByCollection.containsKey(j)) {
+								membersByCollection.put(j, new ArrayList<>());
 							}
 						}
 						// Rewinds before the first row so the next moveToNext loop starts over
@@ -91,7 +94,7 @@ public final class CollectionQueryCallable implements Callable {
 							AudiobookCollectionEntity audiobookCollectionEntity = new AudiobookCollectionEntity(j2, string, blob, j3, j4);
 							// Looks up by the same id used in the first pass, so every row finds
 							// the list registered for it.
-							ArrayList arrayList2 = (ArrayList)membersByCollection.g(cursor.getLong(columnIndexOrThrow));
+							ArrayList arrayList2 = (ArrayList)membersByCollection.get(cursor.getLong(columnIndexOrThrow));
 							AudiobookCollectionWithMembers audiobookCollectionWithMembers = new AudiobookCollectionWithMembers(audiobookCollectionEntity, arrayList2);
 							arrayList.add(audiobookCollectionWithMembers);
 						}
@@ -111,19 +114,19 @@ public final class CollectionQueryCallable implements Callable {
 				RoomDatabase database = this.dao.database;
 				database.beginTransaction();
 				try {
-					Cursor cursor = a.a_2.N(database, params, true);
+					Cursor cursor = DBUtil.query(database, params, true);
 					try {
-						int columnIndexOrThrow = z7.r_2.t(cursor, "id");
-						int columnIndexOrThrow2 = z7.r_2.t(cursor, "name");
-						int columnIndexOrThrow3 = z7.r_2.t(cursor, "cover_art");
-						int columnIndexOrThrow4 = z7.r_2.t(cursor, "created_at");
-						int columnIndexOrThrow5 = z7.r_2.t(cursor, "updated_at");
+						int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+						int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+						int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "cover_art");
+						int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+						int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "updated_at");
 						audiobookCollectionWithMembers = null;
-						n.m_2 membersByCollection = new n.m_2(null);
+						LongSparseArray membersByCollection = new LongSparseArray<>();
 						while (cursor.moveToNext()) {
 							long j = cursor.getLong(columnIndexOrThrow);
-							if (!membersByCollection.f(j)) {
-								membersByCollection.k(new ArrayList<>(), j);
+							if (!membersByCollection.containsKey(j)) {
+								membersByCollection.put(j, new ArrayList<>());
 							}
 						}
 						cursor.moveToPosition(-1);
@@ -137,7 +140,7 @@ public final class CollectionQueryCallable implements Callable {
 							long j3 = cursor.getLong(columnIndexOrThrow4);
 							long j4 = cursor.getLong(columnIndexOrThrow5);
 							AudiobookCollectionEntity audiobookCollectionEntity = new AudiobookCollectionEntity(j2, string, blob, j3, j4);
-							ArrayList arrayList2 = (ArrayList)membersByCollection.g(cursor.getLong(columnIndexOrThrow));
+							ArrayList arrayList2 = (ArrayList)membersByCollection.get(cursor.getLong(columnIndexOrThrow));
 							audiobookCollectionWithMembers = new AudiobookCollectionWithMembers(audiobookCollectionEntity, arrayList2);
 						}
 						database.setTransactionSuccessful();
@@ -155,7 +158,7 @@ public final class CollectionQueryCallable implements Callable {
 				Integer valueOf2 = null;
 				AudiobookDatabase_Impl database = this.dao.database;
 				// This kind runs without a transaction.
-				Cursor cursor = a.a_2.N(database, this.params, false);
+				Cursor cursor = DBUtil.query(database, this.params, false);
 				try {
 					// Returns null when there is no row or the first column is SQL NULL.
 					if (cursor.moveToFirst() && !cursor.isNull(0)) {

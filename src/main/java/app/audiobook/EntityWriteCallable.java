@@ -2,8 +2,8 @@ package app.audiobook;
 
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity;
 
-import common.UnitValue;
-import persistence.DatabaseHandle;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -29,19 +29,19 @@ public final class EntityWriteCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                DatabaseHandle database = owner.database;
+                RoomDatabase database = owner.database;
                 database.beginTransaction();
                 try {
-                    owner.updateAdapter.update(entity);
+                    owner.updateAdapter.handle(entity);
                     // The success mark comes before the return. If the write throws,
                     // endTransaction in finally rolls the change back.
                     database.setTransactionSuccessful();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
             default:
-                DatabaseHandle database2 = owner.database;
+                RoomDatabase database2 = owner.database;
                 database2.beginTransaction();
                 try {
                     // The generated row id is returned to the caller as a Long.

@@ -1,9 +1,9 @@
 package app.audiobook;
 
-import common.UnitValue;
-import persistence.DatabaseHandle;
-import persistence.ProviderHolder;
-import statements.BindableStatement;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,20 +29,20 @@ public final class IdStatementCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                ProviderHolder providerHolder = owner.deleteChaptersStatement;
-                DatabaseHandle database = owner.database;
+                SharedSQLiteStatement providerHolder = owner.deleteChaptersStatement;
+                RoomDatabase database = owner.database;
                 // The statement is acquired and bound before the outer try. It is handed back in
                 // the outer finally, after endTransaction, even when the update throws.
-                BindableStatement statement = providerHolder.acquire();
+                SupportSQLiteStatement statement = providerHolder.acquire();
                 statement.bindLong(1, id);
                 try {
                     database.beginTransaction();
                     try {
                         // If executeUpdate throws, setTransactionSuccessful is skipped, so the
                         // transaction rolls back.
-                        statement.executeUpdate();
+                        statement.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
@@ -50,16 +50,16 @@ public final class IdStatementCallable implements Callable {
                     providerHolder.release(statement);
                 }
             case 1:
-                ProviderHolder providerHolder2 = owner.deleteAudiobookStatement;
-                DatabaseHandle database2 = owner.database;
-                BindableStatement statement2 = providerHolder2.acquire();
+                SharedSQLiteStatement providerHolder2 = owner.deleteAudiobookStatement;
+                RoomDatabase database2 = owner.database;
+                SupportSQLiteStatement statement2 = providerHolder2.acquire();
                 statement2.bindLong(1, id);
                 try {
                     database2.beginTransaction();
                     try {
-                        statement2.executeUpdate();
+                        statement2.executeUpdateDelete();
                         database2.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         database2.endTransaction();
                     }
@@ -67,16 +67,16 @@ public final class IdStatementCallable implements Callable {
                     providerHolder2.release(statement2);
                 }
             default:
-                ProviderHolder providerHolder3 = owner.deleteBySourceAndUriStatement;
-                DatabaseHandle database3 = owner.database;
-                BindableStatement statement3 = providerHolder3.acquire();
+                SharedSQLiteStatement providerHolder3 = owner.deleteAudiobooksForSourceStatement;
+                RoomDatabase database3 = owner.database;
+                SupportSQLiteStatement statement3 = providerHolder3.acquire();
                 statement3.bindLong(1, id);
                 try {
                     database3.beginTransaction();
                     try {
-                        statement3.executeUpdate();
+                        statement3.executeUpdateDelete();
                         database3.setTransactionSuccessful();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         database3.endTransaction();
                     }

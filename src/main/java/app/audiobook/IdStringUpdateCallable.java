@@ -2,10 +2,10 @@ package app.audiobook;
 
 import androidx.annotation.NonNull;
 
-import common.UnitValue;
-import persistence.DatabaseHandle;
-import persistence.ProviderHolder;
-import statements.BindableStatement;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,9 +30,9 @@ public final class IdStringUpdateCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        ProviderHolder providerHolder = holder.updatePlaybackPositionStatement;
-        DatabaseHandle database = holder.database;
-        BindableStatement statement = providerHolder.acquire();
+        SharedSQLiteStatement providerHolder = holder.deleteBySourceAndUriStatement;
+        RoomDatabase database = holder.database;
+        SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
         statement.bindLong(parameterIndex, id);
         int parameterIndex2 = parameterIndex + 1;
@@ -46,9 +46,9 @@ public final class IdStringUpdateCallable implements Callable {
         try {
             database.beginTransaction();
             try {
-                statement.executeUpdate();
+                statement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

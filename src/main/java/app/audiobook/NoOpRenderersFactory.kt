@@ -3,38 +3,49 @@ package app.audiobook
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.metadata.MetadataOutput
+import androidx.media3.exoplayer.text.TextOutput
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 
 /**
  * Every override has an empty body, so each leaves the passed-in renderers list exactly as it was
  * given.
  */
-class NoOpRenderersFactory(context: Context) : g5.k_2(context) {
-	override fun a(context: Context, renderers: ArrayList<g5.m_0>) {}
+class NoOpRenderersFactory(context: Context) : DefaultRenderersFactory(context) {
+	override fun buildCameraMotionRenderers(context: Context, extensionRendererMode: Int, renderers: ArrayList<Renderer>) {}
 
-	override fun b(
+	override fun buildTextRenderers(
 		context: Context,
-		output: g5.u_2,
+		output: TextOutput,
 		outputLooper: Looper,
-		renderers: ArrayList<g5.m_0>,
+		extensionRendererMode: Int,
+		renderers: ArrayList<Renderer>,
 	) {
 	}
 
-	override fun c(context: Context, handler: Handler, renderers: ArrayList<g5.m_0>) {}
+	override fun buildMiscellaneousRenderers(context: Context, handler: Handler, extensionRendererMode: Int, renderers: ArrayList<Renderer>) {}
 
-	override fun d(
+	override fun buildMetadataRenderers(
 		context: Context,
-		output: g5.u_2,
+		output: MetadataOutput,
 		outputLooper: Looper,
-		renderers: ArrayList<g5.m_0>,
+		extensionRendererMode: Int,
+		renderers: ArrayList<Renderer>,
 	) {
 	}
 
-	override fun e(
+	override fun buildVideoRenderers(
 		context: Context,
 		mode: Int,
+		mediaCodecSelector: MediaCodecSelector,
+		enableDecoderFallback: Boolean,
 		handler: Handler,
-		output: g5.u_2,
-		renderers: ArrayList<g5.m_0>,
+		output: VideoRendererEventListener,
+		allowedVideoJoiningTimeMs: Long,
+		renderers: ArrayList<Renderer>,
 	) {
 	}
 }

@@ -3,6 +3,7 @@ package app.audiobook
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
@@ -18,6 +19,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,17 +29,28 @@ import java.util.Locale
 
 class PlaybackController(context: Context) {
     private val mediaSourceFactory: MediaSource.Factory
-    private val exoPlayer: ExoPlayer
+    val exoPlayer: ExoPlayer
     private val _state = MutableStateFlow(PlaybackState())
     val state: StateFlow<PlaybackState> = _state.asStateFlow()
+    // Callers name the same flow stateFlow and playbackState.
+    val stateFlow: StateFlow<PlaybackState> get() = state
+    val playbackState: StateFlow<PlaybackState> get() = state
     var job: Job? = null
 
-    private var mediaId: Long? = null
+    var mediaId: Long? = null
     private var currentUri: String? = null
-    private var chapters: List<ChapterPoint> = emptyList()
-    private var title: String? = null
+    var chapters: List<ChapterPoint> = emptyList()
+    var title: String? = null
     private var artist: String? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    // Spoken-word media; the player handles audio focus itself.
+    private val audioAttributes = AudioAttributes.Builder()
+        .setUsage(C.USAGE_MEDIA)
+        .setContentType(C.AUDIO_CONTENT_TYPE_SPEECH)
+        .build()
+
+    val currentAudiobookId: Long? get() = mediaId
+    val currentTitle: String? get() = title
 
     init {
         // Below SDK 30, seeking uses constant-bitrate estimates even when a file has no seek
@@ -49,7 +64,7 @@ class PlaybackController(context: Context) {
             ProgressiveMediaSource.Factory(DefaultDataSource.Factory(context), extractorsFactory)
         }
 
-        val renderersFactory = PlaybackRenderersFactory(context)
+        val renderersFactory = NoOpRenderersFactory(context)
         // More forgiving audio stack: prefer extension decoders and enable fallback
         .setEnableAudioTrackPlaybackParams(true)
             .setEnableDecoderFallback(true)
@@ -69,6 +84,14 @@ class PlaybackController(context: Context) {
 
                     override fun onIsPlayingChanged(isPlaying: Boolean) {
                         publishState(isPlaying = isPlaying)
+                        // While playing, the position is published every 500 ms so the UI advances.
+                        job?.cancel()
+                        job = if (isPlaying) scope.launch {
+                            while (isActive) {
+                                delay(500L)
+                                publishState()
+                            }
+                        } else null
                     }
                 })
         }
@@ -107,7 +130,7 @@ class PlaybackController(context: Context) {
     fun setMediaItem(
         bookId: Long,
         uri: String,
-        chapterMarks: ArrayList<ChapterPoint>,
+        chapterMarks: List<ChapterPoint>,
         startPositionMs: Long?,
         title: String?,
         author: String?
@@ -222,7 +245,7 @@ class PlaybackController(context: Context) {
             positionMs = position,
             bufferedPositionMs = buffered,
             playbackState = playbackState,
-            currentChapterId = chapterId
+            currentChapterIndex = chapterId
         )
         _state.value = summary
     }

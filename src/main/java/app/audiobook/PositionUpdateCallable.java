@@ -32,7 +32,7 @@ public final class PositionUpdateCallable implements Callable {
     public final Object call() {
         switch(kind){
             case 0:{
-                SharedSQLiteStatement removeMemberStatement = dao.removeMemberStatement;
+                SharedSQLiteStatement removeMemberStatement = dao.renameCollectionStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement acquire= removeMemberStatement.acquire();
                 String text = (String) value;
@@ -50,7 +50,7 @@ public final class PositionUpdateCallable implements Callable {
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         // Skipped when d() throws, so endTransaction rolls back.
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class PositionUpdateCallable implements Callable {
                 }
             }
             default:{
-                SharedSQLiteStatement touchCollectionStatement = dao.touchCollectionStatement;
+                SharedSQLiteStatement touchCollectionStatement = dao.updateCoverStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement acquire= touchCollectionStatement.acquire();
                 // Binds in the same order as kind 0, with the bytes at argument 1 through v.
@@ -70,14 +70,14 @@ public final class PositionUpdateCallable implements Callable {
                 if (bytes == null) {
                     acquire .bindNull(1);
                 } else {
-                    acquire .v(bytes, 1);
+                    acquire .bindBlob(1, bytes);
                 }
                 acquire .bindLong(2, startTime);
                 acquire .bindLong(3, endTime);
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {

@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
 
 import speaking.practice.SpeakingPracticeDaoImpl;
+import storage.AudiobookSourceDaoImpl;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +34,7 @@ public final class RowUpdateCallable implements Callable {
         switch(kind){
             case 0:{
                 AudiobookCollectionDaoImpl dao = (AudiobookCollectionDaoImpl) owner;
-                SharedSQLiteStatement updateCoverStatement = dao.updateCoverStatement;
+                SharedSQLiteStatement updateCoverStatement = dao.deleteCollectionStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement acquire= updateCoverStatement.acquire();
                 // In every branch, id is the only argument, at position 1.
@@ -43,7 +44,7 @@ public final class RowUpdateCallable implements Callable {
                     try {
                         // Success is marked only if d() returns; otherwise endTransaction rolls
                         // back. The outer finally still releases the statement.
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -56,15 +57,15 @@ public final class RowUpdateCallable implements Callable {
             case 1:{
                 // The statement and database come from the holder's d and b fields, cast to
                 // AudiobookIdStatement and AudiobookDatabase_Impl.
-                d7.m_2 holder = (d7.m_2) owner;
-                SharedSQLiteStatement statements = (AudiobookIdStatement) holder.d;
-                RoomDatabase database = (AudiobookDatabase_Impl) holder.b;
+                AudiobookSourceDaoImpl holder = (AudiobookSourceDaoImpl) owner;
+                SharedSQLiteStatement statements = holder.deleteByIdStatement;
+                RoomDatabase database = holder.database;
                 SupportSQLiteStatement acquire= statements.acquire();
                 acquire .bindLong(1, id);
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -83,7 +84,7 @@ public final class RowUpdateCallable implements Callable {
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {

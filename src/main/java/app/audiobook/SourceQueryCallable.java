@@ -5,10 +5,12 @@ import android.database.Cursor;
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
 import com.welririo.language.journey.android.data.audiobook.AudiobookSourceEntity;
 
-import app.util.ComposeUtils;
-import parcel.ParcelWriter;
-import persistence.SqlQuery;
-import support.DaoContext;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import audiobook.ScanStatus;
+import audiobook.SourceType;
+import storage.AudiobookSourceDaoImpl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,11 +23,11 @@ import java.util.concurrent.Callable;
 public final class SourceQueryCallable implements Callable {
     public final int kind;
 
-    public final DaoContext holder;
+    public final AudiobookSourceDaoImpl holder;
 
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public SourceQueryCallable(final DaoContext holder, final SqlQuery query, final int kind) {
+    public SourceQueryCallable(final AudiobookSourceDaoImpl holder, final RoomSQLiteQuery query, final int kind) {
         this.kind = kind;
         this.holder = holder;
         this.query = query;
@@ -38,19 +40,19 @@ public final class SourceQueryCallable implements Callable {
         switch (this.kind) {
             case 0:
                 AudiobookDatabase_Impl database = (AudiobookDatabase_Impl) holder.database;
-                SqlQuery statement = query;
-                Cursor cursor = ComposeUtils.queryCopyingWindow(database, statement, false);
+                RoomSQLiteQuery statement = query;
+                Cursor cursor = DBUtil.query(database, statement, false);
                 try {
                     // Each lookup throws at once if the column is absent, rather than returning
                     // -1.
-                    int idIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "id");
-                    int uriIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "uri");
-                    int typeIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "type");
-                    int displayNameIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "display_name");
-                    int addedAtIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "added_at");
-                    int lastScanStateIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "last_scan_state");
-                    int lastScanEpochIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "last_scan_epoch");
-                    int lastErrorIndex = ParcelWriter.getColumnIndexOrThrow(cursor, "last_error");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int uriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "display_name");
+                    int addedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "added_at");
+                    int lastScanStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_scan_state");
+                    int lastScanEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_scan_epoch");
+                    int lastErrorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_error");
                     // The list is presized to the row count, so it never grows while rows are
                     // added.
                     ArrayList<AudiobookSourceEntity> list = new ArrayList(cursor.getCount());
@@ -125,8 +127,8 @@ public final class SourceQueryCallable implements Callable {
                 }
             case 1:
                 AudiobookDatabase_Impl database2 = (AudiobookDatabase_Impl) holder.database;
-                SqlQuery statement2 = query;
-                Cursor cursor2 = ComposeUtils.queryCopyingWindow(database2, statement2, false);
+                RoomSQLiteQuery statement2 = query;
+                Cursor cursor2 = DBUtil.query(database2, statement2, false);
                 try {
                     // Reads the first column of the first row. No row or a NULL value gives null.
                     // Any nonzero value is true, so 2 gives true and 0 gives false.
@@ -154,17 +156,17 @@ public final class SourceQueryCallable implements Callable {
                 }
             case 2:
                 AudiobookDatabase_Impl database3 = (AudiobookDatabase_Impl) holder.database;
-                SqlQuery statement3 = query;
-                Cursor cursor3 = ComposeUtils.queryCopyingWindow(database3, statement3, false);
+                RoomSQLiteQuery statement3 = query;
+                Cursor cursor3 = DBUtil.query(database3, statement3, false);
                 try {
-                    int idIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "id");
-                    int uriIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "uri");
-                    int typeIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "type");
-                    int displayNameIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "display_name");
-                    int addedAtIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "added_at");
-                    int lastScanStateIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "last_scan_state");
-                    int lastScanEpochIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "last_scan_epoch");
-                    int lastErrorIndex2 = ParcelWriter.getColumnIndexOrThrow(cursor3, "last_error");
+                    int idIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "id");
+                    int uriIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "uri");
+                    int typeIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "type");
+                    int displayNameIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "display_name");
+                    int addedAtIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "added_at");
+                    int lastScanStateIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "last_scan_state");
+                    int lastScanEpochIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "last_scan_epoch");
+                    int lastErrorIndex2 = CursorUtil.getColumnIndexOrThrow(cursor3, "last_error");
                     // Only the first row is used. Any further rows are ignored.
                     if (cursor3.moveToFirst()) {
                         long id2 = cursor3.getLong(idIndex2);
@@ -228,16 +230,16 @@ public final class SourceQueryCallable implements Callable {
             default:
                 // Same row mapping as kind 0, but the query is not released here. For kind 3,
                 // finalize releases it.
-                Cursor cursor4 = ComposeUtils.queryCopyingWindow((AudiobookDatabase_Impl) holder.database, query, false);
+                Cursor cursor4 = DBUtil.query((AudiobookDatabase_Impl) holder.database, query, false);
                 try {
-                    int idIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "id");
-                    int uriIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "uri");
-                    int typeIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "type");
-                    int displayNameIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "display_name");
-                    int addedAtIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "added_at");
-                    int lastScanStateIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "last_scan_state");
-                    int lastScanEpochIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "last_scan_epoch");
-                    int lastErrorIndex3 = ParcelWriter.getColumnIndexOrThrow(cursor4, "last_error");
+                    int idIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "id");
+                    int uriIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "uri");
+                    int typeIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "type");
+                    int displayNameIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "display_name");
+                    int addedAtIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "added_at");
+                    int lastScanStateIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "last_scan_state");
+                    int lastScanEpochIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "last_scan_epoch");
+                    int lastErrorIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "last_error");
                     ArrayList<AudiobookSourceEntity> list2 = new ArrayList(cursor4.getCount());
                     while (cursor4.moveToNext()) {
                         long id3 = cursor4.getLong(idIndex3);

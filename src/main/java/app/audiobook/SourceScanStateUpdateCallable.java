@@ -2,10 +2,10 @@ package app.audiobook;
 
 import androidx.annotation.NonNull;
 
-import common.UnitValue;
-import persistence.DatabaseHandle;
-import persistence.ProviderHolder;
-import statements.BindableStatement;
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -36,9 +36,9 @@ public final class SourceScanStateUpdateCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        ProviderHolder providerHolder = holder.deleteAudiobooksForSourceStatement;
-        DatabaseHandle database = holder.database;
-        BindableStatement statement = providerHolder.acquire();
+        SharedSQLiteStatement providerHolder = holder.updatePlaybackPositionStatement;
+        RoomDatabase database = holder.database;
+        SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
         Integer num = sortOrder;
         if (num == null) {
@@ -61,9 +61,9 @@ public final class SourceScanStateUpdateCallable implements Callable {
         try {
             database.beginTransaction();
             try {
-                statement.executeUpdate();
+                statement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

@@ -4,10 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase_Impl;
 
-import common.UnitValue;
-import persistence.ProviderHolder;
-import statements.BindableStatement;
-import support.DaoContext;
+import kotlin.Unit;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import audiobook.ScanStatus;
+import audiobook.SourceType;
+import storage.AudiobookSourceDaoImpl;
 
 import java.util.concurrent.Callable;
 
@@ -16,7 +18,7 @@ import java.util.concurrent.Callable;
  * match the statement held in holder.statements.
  */
 public final class SourceScanUpdateCallable implements Callable {
-    public final DaoContext holder;
+    public final AudiobookSourceDaoImpl holder;
 
     public final ScanStatus state;
 
@@ -26,7 +28,7 @@ public final class SourceScanUpdateCallable implements Callable {
 
     public final long timestamp;
 
-    public SourceScanUpdateCallable(final DaoContext holder, final ScanStatus state,
+    public SourceScanUpdateCallable(final AudiobookSourceDaoImpl holder, final ScanStatus state,
             final Long epoch, final String name, final long timestamp) {
         this.holder = holder;
         this.state = state;
@@ -38,9 +40,9 @@ public final class SourceScanUpdateCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        ProviderHolder providerHolder = ((StatementHolder) holder.statements);
+        SharedSQLiteStatement providerHolder = holder.statements;
         AudiobookDatabase_Impl database = (AudiobookDatabase_Impl) holder.database;
-        BindableStatement statement = providerHolder.acquire();
+        SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
         ScanStatus state = this.state;
         String str = null;
@@ -74,9 +76,9 @@ public final class SourceScanUpdateCallable implements Callable {
         try {
             database.beginTransaction();
             try {
-                statement.executeUpdate();
+                statement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }

@@ -33,7 +33,7 @@ public final class TimestampUpdateCallable implements Callable {
     public final Object call() {
         switch(kind){
             case 0:{
-                SharedSQLiteStatement renameCollectionStatement = dao.renameCollectionStatement;
+                SharedSQLiteStatement renameCollectionStatement = dao.touchCollectionStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement acquire= renameCollectionStatement.acquire();
                 // startTime binds argument 1 and endTime argument 2.
@@ -44,7 +44,7 @@ public final class TimestampUpdateCallable implements Callable {
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -55,7 +55,7 @@ public final class TimestampUpdateCallable implements Callable {
                 }
             }
             default:{
-                SharedSQLiteStatement updateSortOrderStatement = dao.updateSortOrderStatement;
+                SharedSQLiteStatement updateSortOrderStatement = dao.removeMemberStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement acquire= updateSortOrderStatement.acquire();
                 // Binds in the same order as kind 0.
@@ -64,7 +64,7 @@ public final class TimestampUpdateCallable implements Callable {
                 try {
                     database.beginTransaction();
                     try {
-                        acquire.d();
+                        acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {

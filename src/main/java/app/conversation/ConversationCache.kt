@@ -2,7 +2,7 @@ package app.conversation
 
 import android.content.Context
 import android.net.Uri
-import app.json.JsonCodec
+import com.google.gson.Gson
 import com.welririo.language.journey.android.auth.ConversationApiService
 import com.welririo.language.journey.android.auth.ConversationThemeDto
 import com.welririo.language.journey.android.auth.ConversationThemeSummaryDto
@@ -19,7 +19,7 @@ import java.util.Locale
 class ConversationCache(private val context: Context, private val apiService: ConversationApiService) {
     private val cacheDir = File(context.filesDir, "conversation_cache").apply { mkdirs() }
     private val catalogFile = File(cacheDir, "catalog.json")
-    private val jsonCodec = JsonCodec()
+    private val jsonCodec = Gson()
     private val mutex = Mutex()
 
     @Volatile
@@ -124,8 +124,8 @@ class ConversationCache(private val context: Context, private val apiService: Co
         }
     }
 
-    private fun fetchRemoteCatalog(): List<ConversationTheme2>? {
-        val remoteCatalog = runCatching { apiService.getCatalog() }.getOrNull() ?: return null
+    private suspend fun fetchRemoteCatalog(): List<ConversationTheme2>? {
+        val remoteCatalog = runCatching { apiService.getCatalog().body() ?: apiService.getCatalogFallback().body() }.getOrNull() ?: return null
         val summaries = remoteCatalog.themes.orEmpty().mapNotNull { toSummary(it) }
 
         // An empty remote catalog counts as a failure, so the cached catalog file is left as it
@@ -136,7 +136,7 @@ class ConversationCache(private val context: Context, private val apiService: Co
 
         // A failed write is ignored; the fetched list is still returned.
         runCatching {
-            catalogFile.writeText(jsonCodec.encode(remoteCatalog))
+            catalogFile.writeText(jsonCodec.toJson(remoteCatalog))
         }
         // Every successful remote catalog deletes all cached theme files except catalog.json, so
         // themes are fetched again on their next lookup.
@@ -187,13 +187,13 @@ class ConversationCache(private val context: Context, private val apiService: Co
         }
     }
 
-    private fun loadThemeFromRemote(themeId: String, summary: ConversationTheme2?): ConversationTheme? {
+    private suspend fun loadThemeFromRemote(themeId: String, summary: ConversationTheme2?): ConversationTheme? {
         return try {
-            val remote = apiService.getConversation(themeId)
+            val remote = apiService.getTheme(themeId).body() ?: apiService.getThemeFallback(themeId).body() ?: return null
             // An unusable response returns before the write, so the previous cached file stays.
             val theme = toTheme(remote, summary) ?: return null
             val file = File(cacheDir, "$themeId.json")
-            file.writeText(jsonCodec.encode(remote))
+            file.writeText(jsonCodec.toJson(remote))
             theme
         } catch (_: Exception) {
             null

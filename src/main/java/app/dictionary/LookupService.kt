@@ -18,9 +18,9 @@ import app.learner.data.LookupSuggestion
 import app.prefs.settings.LookupCache
 import app.prefs.settings.StoredWordOfDay
 import app.prefs.settings.StoredWordOfDayTranslation
-import ac.JsonCodec
-import app.learner.data.VocabularyItemRequest
-import tc.LookupStore
+import com.google.gson.Gson as JsonCodec
+import app.learner.data.VocabularyDeleteRequest
+import tatoeba.TatoebaApiService as LookupStore
 import java.io.IOException
 import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
@@ -206,10 +206,10 @@ class LookupService(
             // the lookup. An undecodable payload yields null and is treated as a miss.
             if (persistentKey != null) {
                 try {
-                    val cacheVersion = lookupPreferencesRepository.getCompactCacheVersion()
+                    val cacheVersion = lookupPreferencesRepository.loadLatestEtlVersion()
                     val cached = lookupPreferencesRepository.loadCompactLookup(persistentKey, cacheTtlSeconds, cacheVersion)
                     val decoded = cached?.payload?.let { payload ->
-                        runCatching { jsonMapper.decode(CompactLookupResponse::class.java, payload) }.getOrNull()
+                        runCatching { jsonMapper.fromJson(payload, CompactLookupResponse::class.java) }.getOrNull()
                     }
                     if (decoded != null) {
                         val mapped = decoded.toLookupResult()
@@ -227,7 +227,7 @@ class LookupService(
                 }
             }
 
-            val request = EnhancedLookupRequest(normalized, language, context)
+            val request = EnhancedLookupRequest(normalized, language, lookup_mode = context)
 
             val response = lookupApi.lookupWordCompact(request)
 
@@ -248,7 +248,7 @@ class LookupService(
             }
 
             // If encoding fails, the network result is still returned and is just not persisted.
-            val payload = runCatching { jsonMapper.encode(compact) }.getOrNull()
+            val payload = runCatching { jsonMapper.toJson(compact) }.getOrNull()
                 ?: return Result.success(result)
             // Save failures are only logged. The caller still gets the fresh result.
             try {
@@ -321,7 +321,7 @@ class LookupService(
     suspend fun removeWord(id: Int): Result<String> {
         return try {
             val response = vocabularyApi.deleteVocabulary(
-                VocabularyItemRequest(id)
+                VocabularyDeleteRequest(id)
             )
 
             if (response.isSuccessful) {
@@ -429,7 +429,7 @@ class LookupService(
         // On the first call only, the persisted entry seeds the cache. It is returned right away
         // only when it was stored for today.
         if (wordOfDayCache == null) {
-            lookupPreferencesRepository.loadLatestEtlVersion()?.let { (version, cachedEntry) ->
+            lookupPreferencesRepository.loadWordOfDay()?.let { (version, cachedEntry) ->
                 val entry = lookupDictionaryEntry(entryFrom(cachedEntry, version), language)
                 wordOfDayCache = CachedWordOfDay(
                     key = version,

@@ -4,6 +4,6 @@ package app.dictionary
  * Suggestions together with the time they were stored, in milliseconds.
  */
 data class SuggestionCacheEntry(
-    val suggestions: List<String>,
+    val suggestions: List<app.learner.data.LookupSuggestion>,
     val timestampMs: Long
 )

@@ -4,7 +4,7 @@ package app.dictionary
  * Word of the day as fetched; summary is null when not given.
  */
 data class WordOfDayEntry(
-    val id: Int,
+    val wordId: Int,
     val headword: String,
     val normalized: String?,
     val difficulty: String?,

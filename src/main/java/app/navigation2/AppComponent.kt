@@ -2,26 +2,31 @@ package app.navigation2
 
 import com.welririo.language.journey.android.auth.BookApiService
 import com.welririo.language.journey.android.auth.VocabularyApiService
-import compose.ComposeNodeHelper
-import inject.InstanceProvider
-import inject.LazySingleProvider
-import module.ContextModule
+import android.content.Context
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import javax.inject.Provider as InstanceProvider
+import dagger.hilt.android.internal.modules.ApplicationContextModule as ContextModule
 import retrofit2.Retrofit
 import app.session.SessionTracker
+import app.audiobook.AudiobookScanner
 
 /** Singleton component holding a cached provider for each dependency. */
-class AppComponent(appModule: ContextModule) : AppEntryPoint() {
+class AppComponent2(appModule: ContextModule) : AppEntryPoint() {
+    /** The application builds its component from itself (LanguageJourneyApp). */
+    constructor(context: Context) : this(ContextModule(context))
+
     /**
      * Retrofit.create returns a new proxy on each call. Both helpers read the shared backend
      * Retrofit (id 3), and id 26 calls createVocabularyApi while building LookupService.
      */
     companion object {
         @JvmStatic
-        fun createVocabularyApi(component: AppComponent): VocabularyApiService =
+        fun createVocabularyApi(component: AppComponent2): VocabularyApiService =
             (component.retrofit.get() as Retrofit).create(VocabularyApiService::class.java)
 
         @JvmStatic
-        fun createBookApi(component: AppComponent): BookApiService =
+        fun createBookApi(component: AppComponent2): BookApiService =
             (component.retrofit.get() as Retrofit).create(BookApiService::class.java)
     }
 
@@ -55,7 +60,7 @@ class AppComponent(appModule: ContextModule) : AppEntryPoint() {
     val progressTrackerProvider: InstanceProvider<Any?>
     val retrofit: InstanceProvider<Any?>
     val scopedProvider: InstanceProvider<Any?>
-    val self: AppComponent
+    val self: AppComponent2
     val sessionManager: InstanceProvider<Any?>
     val settingsStore: InstanceProvider<Any?>
     val speakingPracticeDatabase: InstanceProvider<Any?>
@@ -75,7 +80,7 @@ class AppComponent(appModule: ContextModule) : AppEntryPoint() {
      * however, could read a field not yet assigned.
      */
     init {
-        val component: AppComponent = this
+        val component: AppComponent2 = this
 
         self = component
         this.appModule = appModule
@@ -83,59 +88,66 @@ class AppComponent(appModule: ContextModule) : AppEntryPoint() {
         // that branch builds. Examples: wrappedPrefs is a VocabularyNotificationScheduler,
         // favoriteRepository a PhraseSessionTracker, audiobookPlayer an AudiobookScanner and
         // progressSync a WordUsageTracker.
-        contextPrefs = ComposeNodeHelper.cachedProvider(component, 0)
-        wrappedPrefs = ComposeNodeHelper.cachedProvider(component, 1)
-        sessionManager = ComposeNodeHelper.cachedProvider(component, 6)
-        authInterceptor = ComposeNodeHelper.cachedProvider(component, 5)
-        okHttpClient = ComposeNodeHelper.cachedProvider(component, 4)
-        baseUrl = ComposeNodeHelper.cachedProvider(component, 7)
-        gson = ComposeNodeHelper.cachedProvider(component, 8)
-        retrofit = ComposeNodeHelper.cachedProvider(component, 3)
-        localStore = ComposeNodeHelper.cachedProvider(component, 9)
-        settingsStore = ComposeNodeHelper.cachedProvider(component, 10)
-        notificationChannelSetup = ComposeNodeHelper.cachedProvider(component, 11)
+        contextPrefs = DoubleCheck.provider(ProviderSwitch(component, 0))
+        wrappedPrefs = DoubleCheck.provider(ProviderSwitch(component, 1))
+        sessionManager = DoubleCheck.provider(ProviderSwitch(component, 6))
+        authInterceptor = DoubleCheck.provider(ProviderSwitch(component, 5))
+        okHttpClient = DoubleCheck.provider(ProviderSwitch(component, 4))
+        baseUrl = DoubleCheck.provider(ProviderSwitch(component, 7))
+        gson = DoubleCheck.provider(ProviderSwitch(component, 8))
+        retrofit = DoubleCheck.provider(ProviderSwitch(component, 3))
+        localStore = DoubleCheck.provider(ProviderSwitch(component, 9))
+        settingsStore = DoubleCheck.provider(ProviderSwitch(component, 10))
+        notificationChannelSetup = DoubleCheck.provider(ProviderSwitch(component, 11))
         // Id 2 is wired by hand instead of through cachedProvider. The LazySingleProvider starts
         // at its UNINITIALIZED marker and delegates to a switch that builds NotificationRules.
         val switch = ProviderSwitch(component, 2)
-        val lazyProvider = LazySingleProvider()
-        lazyProvider.instance = LazySingleProvider.UNINITIALIZED
-        lazyProvider.delegate = switch
+        val lazyProvider = DoubleCheck.provider(switch)
         scopedProvider = lazyProvider
-        telemetryScheduler = ComposeNodeHelper.cachedProvider(component, 13)
-        deviceInfoProvider = ComposeNodeHelper.cachedProvider(component, 14)
-        progressTrackerProvider = ComposeNodeHelper.cachedProvider(component, 12)
-        favoriteRepository = ComposeNodeHelper.cachedProvider(component, 15)
-        telemetryService = ComposeNodeHelper.cachedProvider(component, 16)
-        conversationRepository = ComposeNodeHelper.cachedProvider(component, 17)
-        audiobookDatabase = ComposeNodeHelper.cachedProvider(component, 19)
-        audiobookSourceRepository = ComposeNodeHelper.cachedProvider(component, 18)
-        audiobookRepository = ComposeNodeHelper.cachedProvider(component, 21)
-        dataStoreHolder = ComposeNodeHelper.cachedProvider(component, 22)
-        audiobookPlayer = ComposeNodeHelper.cachedProvider(component, 20)
-        audiobookStorage = ComposeNodeHelper.cachedProvider(component, 23)
-        progressSync = ComposeNodeHelper.cachedProvider(component, 24)
+        telemetryScheduler = DoubleCheck.provider(ProviderSwitch(component, 13))
+        deviceInfoProvider = DoubleCheck.provider(ProviderSwitch(component, 14))
+        progressTrackerProvider = DoubleCheck.provider(ProviderSwitch(component, 12))
+        favoriteRepository = DoubleCheck.provider(ProviderSwitch(component, 15))
+        telemetryService = DoubleCheck.provider(ProviderSwitch(component, 16))
+        conversationRepository = DoubleCheck.provider(ProviderSwitch(component, 17))
+        audiobookDatabase = DoubleCheck.provider(ProviderSwitch(component, 19))
+        audiobookSourceRepository = DoubleCheck.provider(ProviderSwitch(component, 18))
+        audiobookRepository = DoubleCheck.provider(ProviderSwitch(component, 21))
+        dataStoreHolder = DoubleCheck.provider(ProviderSwitch(component, 22))
+        audiobookPlayer = DoubleCheck.provider(ProviderSwitch(component, 20))
+        audiobookStorage = DoubleCheck.provider(ProviderSwitch(component, 23))
+        progressSync = DoubleCheck.provider(ProviderSwitch(component, 24))
         // Id 25 builds an UpdatePromptStore, id 39 an AudiobookPlayerDependencies and id 40 an
         // AudiobookSessionTracker, whatever these field names suggest.
-        notificationHelper = ComposeNodeHelper.cachedProvider(component, 25)
-        plainHttpClient = ComposeNodeHelper.cachedProvider(component, 28)
-        tatoebaBaseUrl = ComposeNodeHelper.cachedProvider(component, 29)
-        tatoebaRetrofit = ComposeNodeHelper.cachedProvider(component, 27)
-        languageSettings = ComposeNodeHelper.cachedProvider(component, 30)
-        lookupRepository = ComposeNodeHelper.cachedProvider(component, 26)
-        localeSettings = ComposeNodeHelper.cachedProvider(component, 31)
-        videoRepository = ComposeNodeHelper.cachedProvider(component, 32)
-        audiobookCollectionRepository = ComposeNodeHelper.cachedProvider(component, 33)
-        speakingPracticeDatabase = ComposeNodeHelper.cachedProvider(component, 35)
-        preferencesRepository = ComposeNodeHelper.cachedProvider(component, 36)
-        speakingPracticeRepository = ComposeNodeHelper.cachedProvider(component, 34)
-        storiesApiService = ComposeNodeHelper.cachedProvider(component, 38)
-        storiesRepository = ComposeNodeHelper.cachedProvider(component, 37)
-        audiobookPlaybackRepository = ComposeNodeHelper.cachedProvider(component, 39)
-        bookmarkRepository = ComposeNodeHelper.cachedProvider(component, 40)
+        notificationHelper = DoubleCheck.provider(ProviderSwitch(component, 25))
+        plainHttpClient = DoubleCheck.provider(ProviderSwitch(component, 28))
+        tatoebaBaseUrl = DoubleCheck.provider(ProviderSwitch(component, 29))
+        tatoebaRetrofit = DoubleCheck.provider(ProviderSwitch(component, 27))
+        languageSettings = DoubleCheck.provider(ProviderSwitch(component, 30))
+        lookupRepository = DoubleCheck.provider(ProviderSwitch(component, 26))
+        localeSettings = DoubleCheck.provider(ProviderSwitch(component, 31))
+        videoRepository = DoubleCheck.provider(ProviderSwitch(component, 32))
+        audiobookCollectionRepository = DoubleCheck.provider(ProviderSwitch(component, 33))
+        speakingPracticeDatabase = DoubleCheck.provider(ProviderSwitch(component, 35))
+        preferencesRepository = DoubleCheck.provider(ProviderSwitch(component, 36))
+        speakingPracticeRepository = DoubleCheck.provider(ProviderSwitch(component, 34))
+        storiesApiService = DoubleCheck.provider(ProviderSwitch(component, 38))
+        storiesRepository = DoubleCheck.provider(ProviderSwitch(component, 37))
+        audiobookPlaybackRepository = DoubleCheck.provider(ProviderSwitch(component, 39))
+        bookmarkRepository = DoubleCheck.provider(ProviderSwitch(component, 40))
     }
 
     /**
      * Id 12 builds a SessionTracker, so this cast matches the branch.
      */
     fun getProgressTracker(): SessionTracker = progressTrackerProvider.get() as SessionTracker
+
+    /**
+     * AudiobookRescanWorker's entry point. Id 20 (held by audiobookPlayer) builds the scanner.
+     */
+    override fun audiobookScanner(): AudiobookScanner = audiobookPlayer.get() as AudiobookScanner
 }
+
+/** The application context the module holds, as Dagger's generated provideContext returns it. */
+val ContextModule.context: Context
+    get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)

@@ -8,4 +8,4 @@ import tracking.TrackingEntryPoint;
 import tracking.TrackingInjector;
 
 // Base type combining the app's injector and entry point interfaces.
-public abstract class AppEntryPoint implements AppInjector, TrackingEntryPoint, TrackingInjector, FeatureEntryPoint, AudiobookRescanWorker.AudiobookRescanEntryPoint, dagger.hilt.android.internal.managers.d_2, dagger.hilt.android.internal.managers.h, ee.a_2 {}
+public abstract class AppEntryPoint implements AppInjector, TrackingEntryPoint, TrackingInjector, FeatureEntryPoint, AudiobookRescanWorker.AudiobookRescanEntryPoint, dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {}

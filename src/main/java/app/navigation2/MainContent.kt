@@ -6,12 +6,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.prefs.settings.ThemeMode
-import app.theme.AppTheme
+import app.prefs.flowcont.AppTheme
 import com.welririo.language.journey.android.MainActivity
 import com.welririo.language.journey.android.ui.theme.ThemeViewModel
 
 @Composable
-internal fun ThemedMainContent(activity: MainActivity) {
+internal fun ThemedMainContent(activity: MainActivity, launchRequest: NavigationState?) {
   // SYSTEM follows the device dark setting; LIGHT and DARK ignore it.
   val themeViewModel = hiltViewModel<ThemeViewModel>()
   // Collected as state so a theme change recomposes the whole tree under AppTheme.
@@ -23,29 +23,29 @@ internal fun ThemedMainContent(activity: MainActivity) {
     ThemeMode.DARK -> true
   }
   AppTheme(darkTheme) {
-    MainContent(activity)
+    MainContent(activity, launchRequest)
   }
 }
 
 @Composable
-internal fun MainContent(activity: MainActivity) {
+internal fun MainContent(activity: MainActivity, launchRequest: NavigationState?) {
   // intentData may be null; boolean flags then fall back to false through == true, and the other
   // values stay null.
-  val intentData = activity.intentState.value
+  val intentData = launchRequest
 
   val sessionAnalytics = activity.sessionAnalyticsManager
   MainScaffold.mainContent(
-    config = sessionAnalytics,
-    isNewSession = intentData?.isNewSession == true,
-    initialQuery = intentData?.initialQuery,
-    openSqlTool = intentData?.openSqlTool == true,
-    externalFormat = intentData?.externalFormat,
-    externalContent = intentData?.externalContent,
-    openReader = intentData?.openReader,
-    readerContent = intentData?.readerContent,
-    wantsTandemChatMode = intentData?.wantsTandemChatMode == true,
-    initialChatSessionId = intentData?.initialChatSessionId,
-    returnToTandemChatOnBack = intentData?.returnToTandemChatOnBack == true,
-    returnToBookId = intentData?.returnToBookId,
+    tracker = sessionAnalytics,
+    openLookup = intentData?.openLookup == true,
+    searchQuery = intentData?.searchQuery,
+    widgetFocus = intentData?.widgetFocus == true,
+    audiobookId = intentData?.audiobookId,
+    shareRequestId = intentData?.shareRequestId,
+    flashcardDeepLink = intentData?.flashcardDeepLink,
+    lookupRequestId = intentData?.lookupRequestId,
+    startFlashcardSession = intentData?.startFlashcardSession == true,
+    flashcardShortcutRequestId = intentData?.flashcardShortcutRequestId,
+    startSpeakingPractice = intentData?.startSpeakingPractice == true,
+    speakingShortcutRequestId = intentData?.speakingShortcutRequestId,
   )
 }

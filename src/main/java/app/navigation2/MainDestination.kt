@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Pairs a route with its label and an icon for each selection state.
  */
-internal data class MainDestination(
+data class MainDestination(
   val route: String,
   val label: String,
   val selectedIcon: ImageVector,

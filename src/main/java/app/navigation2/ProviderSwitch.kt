@@ -1,7 +1,7 @@
 package app.navigation2
 
-import androidx.lifecycle.a1_2
-import audiobook.AudiobookCollectionRepository
+import storage.Mp4ChapterExtractor
+import app.audiobook.CollectionDaoHolder as AudiobookCollectionRepository
 import app.audiobook.AudiobookFileUtils
 import app.audiobook.AudiobookPlayerDependencies
 import app.audiobook.AudiobookRepository
@@ -11,9 +11,9 @@ import app.audiobook.PlaybackController
 import app.learner.data.AuthInterceptor
 import auth.JsonTypeAdapter
 import app.learner.data.SessionTokenStore
-import auth.TokenAuthenticator
+import app.learner.data.FirebaseTokenAuthenticator as TokenAuthenticator
 import auth.TokenSupplier
-import checks.Checks
+import dagger.internal.Preconditions
 import com.welririo.language.journey.android.auth.ConversationApiService
 import com.welririo.language.journey.android.auth.LookupApiService
 import com.welririo.language.journey.android.auth.SpeakingPracticeApiService
@@ -24,13 +24,13 @@ import com.welririo.language.journey.android.auth.VideoApiService
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase
 import com.welririo.language.journey.android.data.speaking.SpeakingPracticeDatabase
 import app.conversation.ConversationCache
-import converter.JsonConverterFactory
-import database.DatabaseBuilders
+import retrofit2.converter.gson.GsonConverterFactory
+import androidx.room.Room
 import app.dictionary.LookupService
-import inject.InstanceProvider
-import json.JsonCodec
-import json.JsonCodecBuilder
-import notifications.LocalStore
+import javax.inject.Provider as InstanceProvider
+import com.google.gson.Gson as JsonCodec
+import com.google.gson.GsonBuilder as JsonCodecBuilder
+import app.prefs.tuning.RemoteConfigProvider
 import app.prefs.tuning.NotificationChannelSetup
 import app.prefs.tuning.NotificationPreferencesStore
 import app.prefs.settings.SettingsRepository
@@ -39,9 +39,9 @@ import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
-import okhttp3.internal.Util
+import java.util.concurrent.TimeUnit
 import okhttp3.logging.HttpLoggingInterceptor
-import prefs.LocaleSettings
+import app.prefs.tuning.VocabularyStatsCache
 import app.prefs.settings.LookupCache
 import app.prefs.settings.PreferencesStore
 import retrofit2.Retrofit
@@ -58,12 +58,14 @@ import app.stories.StoriesRepository
 import tatoeba.TatoebaApiService
 import app.update.UpdatePromptStore
 import app.video.VideoRepository
+import com.welririo.language.journey.android.auth.VocabularyApiService
+import com.welririo.language.journey.android.notifications.VocabularyNotificationWorker_AssistedFactory
 
 /** Builds the dependency bound to [providerId] for [component]. */
 class ProviderSwitch(
-    val component: AppComponent,
+    val component: AppComponent2,
     val providerId: Int,
-) : InstanceProvider<Any?> {
+) : dagger.internal.Provider<Any?> {
     /**
      * Each id builds a new object and reads its dependencies from the component's providers at
      * call time. An id outside 0..40 throws AssertionError. A provider holding a type other than
@@ -78,8 +80,15 @@ class ProviderSwitch(
                 component.appModule.context,
                 component.contextPrefs.get() as NotificationPreferencesStore,
             )
-            // Receives this switch, not the component.
-            2 -> NotificationRules(this)
+            // Receives the component's providers; each is read when a worker is created.
+            2 -> VocabularyNotificationWorker_AssistedFactory(
+                InstanceProvider<VocabularyApiService> { AppComponent2.createVocabularyApi(component) },
+                component.sessionManager as InstanceProvider<SessionTokenStore>,
+                component.localStore as InstanceProvider<NotificationChannelSetup>,
+                component.contextPrefs as InstanceProvider<NotificationPreferencesStore>,
+                component.settingsStore as InstanceProvider<RemoteConfigProvider>,
+                component.notificationChannelSetup as InstanceProvider<VocabularyStatsCache>,
+            )
             // Combines the authenticated client (id 4), the base URL (id 7) and the codec that
             // carries the custom type adapter (id 8).
             3 -> {
@@ -89,7 +98,7 @@ class ProviderSwitch(
                 Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
-                    .addConverterFactory(JsonConverterFactory(gson))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .build()
             }
             // Client for the app's own backend. The interceptor (id 5) and the authenticator are
@@ -100,29 +109,25 @@ class ProviderSwitch(
                 val interceptor = HttpLoggingInterceptor()
                 interceptor.level = HttpLoggingInterceptor.Level.BASIC
                 val authenticator = TokenAuthenticator(sessionManager)
-                val pool = ConnectionPool(10)
+                val pool = ConnectionPool(10, 5L, TimeUnit.MINUTES)
                 val dispatcher = Dispatcher()
                 // The dispatcher value is written while holding the dispatcher's monitor.
-                synchronized(dispatcher) {
-                    dispatcher.a = 20
-                }
-                dispatcher.d()
-                dispatcher.f()
+                dispatcher.maxRequests = 20
                 val builder = OkHttpClient.Builder()
                 builder.connectionPool(pool)
                 builder.dispatcher(dispatcher)
                 // OkHttp rejects a protocol list that lacks HTTP_1_1, so HTTP_2 cannot be listed
                 // alone.
                 builder.protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
-                builder.g = authenticator
-                builder.c.add(authInterceptor)
-                builder.c.add(interceptor)
-                builder.s = Util.b(60L)
-                builder.t = Util.b(120L)
-                builder.u = Util.b(60L)
-                builder.r = Util.b(120L)
-                builder.f = true
-                OkHttpClient(builder)
+                builder.authenticator(authenticator)
+                builder.addInterceptor(authInterceptor)
+                builder.addInterceptor(interceptor)
+                builder.connectTimeout(60L, TimeUnit.SECONDS)
+                builder.readTimeout(120L, TimeUnit.SECONDS)
+                builder.writeTimeout(60L, TimeUnit.SECONDS)
+                builder.callTimeout(120L, TimeUnit.SECONDS)
+                builder.retryOnConnectionFailure(true)
+                builder.build()
             }
             // Wraps the same session store that the authenticator in id 4 uses.
             5 -> AuthInterceptor(TokenSupplier(component.sessionManager.get() as SessionTokenStore, 1))
@@ -132,19 +137,21 @@ class ProviderSwitch(
                 // slash at the join. The result then ends with "/", which Retrofit requires of a
                 // base URL. For example, "host/ " becomes "host" + "/mobile/controllers/".
                 val url = "https://app-backend.example/".trim().trimEnd('/') + "/mobile/controllers/"
-                Checks.requireProvided(url)
+                Preconditions.checkNotNullFromProvides(url)
                 url
             }
             8 -> {
                 // Only this codec has JsonTypeAdapter registered. The id-27 Retrofit uses a bare
                 // JsonCodec without it.
                 val builder = JsonCodecBuilder()
-                builder.register(JsonTypeAdapter())
-                builder.build()
+                builder.registerTypeAdapterFactory(JsonTypeAdapter())
+                builder.create()
             }
-            9 -> LocalStore(component.appModule.context)
-            10 -> SettingsRepository()
-            11 -> NotificationChannelSetup()
+            // Ids 9-11 are the worker factory's (id 2) own dependencies, in its parameter order;
+            // id 31 is the settings repository the view models read.
+            9 -> NotificationChannelSetup(component.appModule.context)
+            10 -> RemoteConfigProvider(component.appModule.context)
+            11 -> VocabularyStatsCache(component.appModule.context)
             12 -> SessionTracker(
                 component.telemetryScheduler.get() as TelemetryScheduler,
                 component.deviceInfoProvider.get() as DeviceInfoProvider,
@@ -167,13 +174,13 @@ class ProviderSwitch(
             18 -> {
                 val database = component.audiobookDatabase.get() as AudiobookDatabase
                 val dao = database.sourceDao()
-                Checks.requireProvided(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 AudiobookSourceRepository(dao, component.appModule.context)
             }
             19 -> {
                 // Migrations chain one version at a time, so a database at version 1 runs all five
                 // steps to reach 6. A later schema version needs its step appended to this list.
-                val builder = DatabaseBuilders.databaseBuilder(component.appModule.context, AudiobookDatabase::class.java, "audiobook.db")
+                val builder = Room.databaseBuilder(component.appModule.context, AudiobookDatabase::class.java, "audiobook.db")
                 builder.addMigrations(
                     AudiobookDatabase.MIGRATION_1_2,
                     AudiobookDatabase.MIGRATION_2_3,
@@ -193,13 +200,13 @@ class ProviderSwitch(
             21 -> {
                 val database = component.audiobookDatabase.get() as AudiobookDatabase
                 val dao = database.audiobookDao()
-                Checks.requireProvided(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 AudiobookRepository(dao, component.appModule.context)
             }
             22 -> {
                 val context = component.appModule.context
                 val config = StorageConfig()
-                config.handler = a1_2(context)
+                config.handler = Mp4ChapterExtractor(context)
                 AudiobookFileUtils(context, config)
             }
             23 -> PlaybackController(component.appModule.context)
@@ -213,7 +220,7 @@ class ProviderSwitch(
             // 30).
             26 -> LookupService(
                 (component.retrofit.get() as Retrofit).create(LookupApiService::class.java),
-                AppComponent.createVocabularyApi(component),
+                AppComponent2.createVocabularyApi(component),
                 (component.tatoebaRetrofit.get() as Retrofit).create(TatoebaApiService::class.java),
                 (component.retrofit.get() as Retrofit).create(TranslationApiService::class.java),
                 component.languageSettings.get() as LookupCache,
@@ -226,7 +233,7 @@ class ProviderSwitch(
                 Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
-                    .addConverterFactory(JsonConverterFactory(JsonCodec()))
+                    .addConverterFactory(GsonConverterFactory.create(JsonCodec()))
                     .build()
             }
             // Level NONE keeps this client's logging silent. None of the backend client's auth
@@ -235,37 +242,36 @@ class ProviderSwitch(
                 val interceptor = HttpLoggingInterceptor()
                 interceptor.level = HttpLoggingInterceptor.Level.NONE
                 val builder = OkHttpClient.Builder()
-                builder.c.add(interceptor)
-                builder.s = Util.b(30L)
-                builder.t = Util.b(60L)
-                builder.u = Util.b(30L)
-                builder.r = Util.b(60L)
-                OkHttpClient(builder)
+                builder.addInterceptor(interceptor)
+                builder.connectTimeout(30L, TimeUnit.SECONDS)
+                builder.readTimeout(60L, TimeUnit.SECONDS)
+                builder.writeTimeout(30L, TimeUnit.SECONDS)
+                builder.callTimeout(60L, TimeUnit.SECONDS)
+                builder.build()
             }
             29 -> "https://tatoeba.org/"
             30 -> LookupCache(component.appModule.context)
-            31 -> LocaleSettings(component.appModule.context)
+            31 -> SettingsRepository(component.appModule.context)
             32 -> VideoRepository((component.retrofit.get() as Retrofit).create(VideoApiService::class.java))
             33 -> {
                 val database = component.audiobookDatabase.get() as AudiobookDatabase
                 val dao = database.collectionDao()
-                Checks.requireProvided(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 AudiobookCollectionRepository(dao)
             }
             34 -> {
                 val service = (component.retrofit.get() as Retrofit).create(SpeakingPracticeApiService::class.java)
                 val database = component.speakingPracticeDatabase.get() as SpeakingPracticeDatabase
                 val dao = database.speakingPracticeDao()
-                Checks.requireProvided(dao)
+                Preconditions.checkNotNullFromProvides(dao)
                 SpeakingPracticeRepository(service, dao, component.preferencesRepository.get() as PreferencesStore)
             }
             35 -> {
                 // No migrations are registered and requireMigration is false, so a version change
                 // does not fail for lack of a migration. allowDestructiveDowngrade also permits
                 // downgrades to proceed.
-                val builder = DatabaseBuilders.databaseBuilder(component.appModule.context, SpeakingPracticeDatabase::class.java, "speaking_practice.db")
-                builder.requireMigration = false
-                builder.allowDestructiveDowngrade = true
+                val builder = Room.databaseBuilder(component.appModule.context, SpeakingPracticeDatabase::class.java, "speaking_practice.db")
+                builder.fallbackToDestructiveMigration(false)
                 builder.build() as SpeakingPracticeDatabase
             }
             36 -> PreferencesStore(component.appModule.context)

@@ -1,10 +1,19 @@
 package app.navigation2;
 
-public final class ViewModelFactoryProvider implements ce.d_2, ee.a_2 {
+import androidx.lifecycle.ViewModel;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import java.util.Map;
+import javax.inject.Provider;
+
+public final class ViewModelFactoryProvider implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final AppComponent2 singletonImpl;
 
     /** The saved state handle passed to the view models. */
-    public final androidx.lifecycle.s0_2 savedStateHandle;
+    public final androidx.lifecycle.SavedStateHandle savedStateHandle;
 
     public final ViewModelProviderImpl aiCoachViewModelProvider;
 
@@ -52,8 +61,8 @@ public final class ViewModelFactoryProvider implements ce.d_2, ee.a_2 {
      */
     public ViewModelFactoryProvider(
             AppComponent2 singletonImpl,
-            AppComponent activityImpl,
-            androidx.lifecycle.s0_2 savedStateHandle) {
+            ViewModelKeyMap activityImpl,
+            androidx.lifecycle.SavedStateHandle savedStateHandle) {
 
         this.singletonImpl = singletonImpl;
 
@@ -104,5 +113,39 @@ public final class ViewModelFactoryProvider implements ce.d_2, ee.a_2 {
         // Index 19 is the last one; the twenty indices must match the twenty keys in
         // ViewModelKeyMap.
         this.vocabularyViewModelProvider = new ViewModelProviderImpl(singletonImpl, this, 19);
+    }
+
+    /** The same keys, in the same order, as ViewModelKeyMap.buildViewModelMap. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        ImmutableMap.Builder<String, Provider<ViewModel>> builder = ImmutableMap.builderWithExpectedSize(20);
+        builder.put("com.welririo.language.journey.android.ui.ai.AiCoachViewModel", (Provider) aiCoachViewModelProvider);
+        builder.put("com.welririo.language.journey.android.update.AppUpdateViewModel", (Provider) appUpdateViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.audiobook.AudiobookDetailViewModel", (Provider) audiobookDetailViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.audiobook.AudiobookNowPlayingViewModel", (Provider) audiobookNowPlayingViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.chapter.ChapterReaderViewModel", (Provider) chapterReaderViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.chapter.CommentsViewModel", (Provider) commentsViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.vocabulary.FlashcardViewModel", (Provider) flashcardViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.library.LibraryViewModel", (Provider) libraryViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.lookup.LookupViewModel", (Provider) lookupViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.notes.NotesViewModel", (Provider) notesViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.chapter.ProgressViewModel", (Provider) progressViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.chapter.ReaderMediaViewModel", (Provider) readerMediaViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.resources.ResourcesViewModel", (Provider) resourcesViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.vocabulary.SavedVocabularyViewModel", (Provider) savedVocabularyViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.settings.SettingsViewModel", (Provider) settingsViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPracticeViewModel", (Provider) speakingPracticeViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.stories.StoriesViewModel", (Provider) storiesViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.theme.ThemeViewModel", (Provider) themeViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.user.UserPrivilegesViewModel", (Provider) userPrivilegesViewModelProvider);
+        builder.put("com.welririo.language.journey.android.ui.vocabulary.VocabularyViewModel", (Provider) vocabularyViewModelProvider);
+        return LazyClassKeyMap.of(builder.buildOrThrow());
+    }
+
+    /** No view model here takes assisted arguments. */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import aicoach.AiAnalysisRepository
-import app.audiobook.AudiobookDownloadManager
+import app.audiobook.AudiobookScanner as AudiobookDownloadManager
 import app.audiobook.AudiobookRepository
 import app.audiobook.AudiobookSourceRepository
 import app.audiobook.CollectionDaoHolder
@@ -9,12 +9,12 @@ import app.audiobook.PlaybackController
 import app.dictionary.LookupService
 import app.learner.data.SessionTokenStore
 import app.prefs.settings.LookupCache
-import app.prefs.settings.UserPreferencesRepository
+import app.prefs.settings.SettingsRepository as UserPreferencesRepository
 import app.prefs.tuning.NotificationPreferencesStore
 import app.prefs.tuning.VocabularyNotificationScheduler
 import speaking.practice.SpeakingPracticeRepository
 import app.stories.StoriesRepository
-import app.update.AppUpdateApiService
+import app.update.UpdateFetcher as AppUpdateApiService
 import app.update.AppUpdateRepository
 import app.update.UpdatePromptStore
 import app.video.VideoRepository
@@ -52,7 +52,7 @@ import retrofit2.Retrofit
  * providers for dependencies at call time, so nothing is cached here between calls to get.
  */
 class ViewModelProviderImpl(
-    private val appComponent: AppComponent,
+    private val appComponent: AppComponent2,
     private val viewModelFactoryProvider: ViewModelFactoryProvider,
     private val id: Int,
 ) : Provider<Any> {
@@ -69,7 +69,7 @@ class ViewModelProviderImpl(
             0 -> {
                 // This Retrofit comes from the factory provider's component rather than the
                 // constructor's component, as in branch 1.
-                val retrofit = factoryProvider.appComponent.retrofitProvider.get() as Retrofit
+                val retrofit = factoryProvider.singletonImpl.retrofit.get() as Retrofit
                 // A new service object is created on every call; branches 14 and 18 each build
                 // their own UserSettingsApiService in the same way.
                 val service = retrofit.create(AiApiService::class.java)
@@ -77,75 +77,75 @@ class ViewModelProviderImpl(
             }
 
             1 -> {
-                val retrofit = factoryProvider.appComponent.retrofitProvider.get() as Retrofit
+                val retrofit = factoryProvider.singletonImpl.retrofit.get() as Retrofit
                 val service = retrofit.create(AppUpdateApiService::class.java)
                 val repository = AppUpdateRepository(service)
-                val promptStore = component.updatePromptStoreProvider.get() as UpdatePromptStore
+                val promptStore = component.notificationHelper.get() as UpdatePromptStore
                 AppUpdateViewModel(repository, promptStore)
             }
 
             2 -> {
-                val audiobookRepository = component.audiobookRepositoryProvider.get() as AudiobookRepository
+                val audiobookRepository = component.audiobookRepository.get() as AudiobookRepository
                 // The saved state handle comes from the factory provider, not from the component,
                 // so it belongs to the entry the view model is being created for. Branches 7 and
                 // 16 do the same.
                 val savedStateHandle = factoryProvider.savedStateHandle
-                val playbackController = component.playbackControllerProvider.get() as PlaybackController
+                val playbackController = component.audiobookStorage.get() as PlaybackController
                 AudiobookDetailViewModel(audiobookRepository, savedStateHandle, playbackController)
             }
 
             3 -> {
-                val playbackController = component.playbackControllerProvider.get() as PlaybackController
+                val playbackController = component.audiobookStorage.get() as PlaybackController
                 AudiobookNowPlayingViewModel(playbackController)
             }
 
             4 -> {
-                val retrofit = component.retrofitProvider.get() as Retrofit
+                val retrofit = component.retrofit.get() as Retrofit
                 val service = retrofit.create(ChapterApiService::class.java)
                 // The book service comes from a static helper on AppComponent taking the
                 // component, unlike the Retrofit services built inline here. Branches 7 and 9 use
                 // the same helper.
-                val bookService = AppComponent.bookApiService(component)
+                val bookService = AppComponent2.createBookApi(component)
                 ChapterReaderViewModel(service, bookService)
             }
 
             5 -> {
-                val retrofit = component.retrofitProvider.get() as Retrofit
+                val retrofit = component.retrofit.get() as Retrofit
                 val service = retrofit.create(CommentApiService::class.java)
                 CommentsViewModel(service)
             }
 
             6 -> {
-                val vocabularyService = AppComponent.vocabularyApiService(component)
-                val sessionTokenStore = component.sessionTokenStoreProvider.get() as SessionTokenStore
-                val lookupService = component.lookupServiceProvider.get() as LookupService
+                val vocabularyService = AppComponent2.createVocabularyApi(component)
+                val sessionTokenStore = component.sessionManager.get() as SessionTokenStore
+                val lookupService = component.lookupRepository.get() as LookupService
                 val notificationPreferences =
-                    component.notificationPreferencesStoreProvider.get() as NotificationPreferencesStore
+                    component.contextPrefs.get() as NotificationPreferencesStore
                 FlashcardViewModel(vocabularyService, sessionTokenStore, lookupService, notificationPreferences)
             }
 
             7 -> {
-                val bookService = AppComponent.bookApiService(component)
+                val bookService = AppComponent2.createBookApi(component)
                 val savedStateHandle = factoryProvider.savedStateHandle
                 LibraryViewModel(bookService, savedStateHandle)
             }
 
             8 -> {
-                val lookupService = component.lookupServiceProvider.get() as LookupService
-                val lookupCache = component.lookupCacheProvider.get() as LookupCache
+                val lookupService = component.lookupRepository.get() as LookupService
+                val lookupCache = component.languageSettings.get() as LookupCache
                 LookupViewModel(lookupService, lookupCache)
             }
 
             9 -> {
-                val retrofit = component.retrofitProvider.get() as Retrofit
+                val retrofit = component.retrofit.get() as Retrofit
                 val service = retrofit.create(NotesApiService::class.java)
-                val sessionTokenStore = component.sessionTokenStoreProvider.get() as SessionTokenStore
-                val bookService = AppComponent.bookApiService(component)
+                val sessionTokenStore = component.sessionManager.get() as SessionTokenStore
+                val bookService = AppComponent2.createBookApi(component)
                 NotesViewModel(service, sessionTokenStore, bookService)
             }
 
             10 -> {
-                val retrofit = component.retrofitProvider.get() as Retrofit
+                val retrofit = component.retrofit.get() as Retrofit
                 val service = retrofit.create(ProgressApiService::class.java)
                 ProgressViewModel(service)
             }
@@ -153,19 +153,19 @@ class ViewModelProviderImpl(
             11 -> {
                 // This is the context from the component's application context module, not an
                 // activity context.
-                val context = component.applicationContextModule.provideContext()
-                val userPreferences = component.userPreferencesRepositoryProvider.get() as UserPreferencesRepository
+                val context = component.appModule.context
+                val userPreferences = component.localeSettings.get() as UserPreferencesRepository
                 ReaderMediaViewModel(context, userPreferences)
             }
 
             12 -> {
-                val audiobookRepository = component.audiobookRepositoryProvider.get() as AudiobookRepository
-                val sourceRepository = component.audiobookSourceRepositoryProvider.get() as AudiobookSourceRepository
-                val downloadManager = component.audiobookDownloadManagerProvider.get() as AudiobookDownloadManager
-                val playbackController = component.playbackControllerProvider.get() as PlaybackController
-                val videoRepository = component.videoRepositoryProvider.get() as VideoRepository
-                val userPreferences = component.userPreferencesRepositoryProvider.get() as UserPreferencesRepository
-                val collectionDaoHolder = component.collectionDaoHolderProvider.get() as CollectionDaoHolder
+                val audiobookRepository = component.audiobookRepository.get() as AudiobookRepository
+                val sourceRepository = component.audiobookSourceRepository.get() as AudiobookSourceRepository
+                val downloadManager = component.audiobookPlayer.get() as AudiobookDownloadManager
+                val playbackController = component.audiobookStorage.get() as PlaybackController
+                val videoRepository = component.videoRepository.get() as VideoRepository
+                val userPreferences = component.localeSettings.get() as UserPreferencesRepository
+                val collectionDaoHolder = component.audiobookCollectionRepository.get() as CollectionDaoHolder
                 // The argument order must match the constructor's parameter order, since several
                 // arguments are passed positionally.
                 ResourcesViewModel(
@@ -180,25 +180,25 @@ class ViewModelProviderImpl(
             }
 
             13 -> {
-                val vocabularyService = AppComponent.vocabularyApiService(component)
-                val lookupService = component.lookupServiceProvider.get() as LookupService
+                val vocabularyService = AppComponent2.createVocabularyApi(component)
+                val lookupService = component.lookupRepository.get() as LookupService
                 SavedVocabularyViewModel(vocabularyService, lookupService)
             }
 
             14 -> {
-                val userPreferences = component.userPreferencesRepositoryProvider.get() as UserPreferencesRepository
-                val sourceRepository = component.audiobookSourceRepositoryProvider.get() as AudiobookSourceRepository
-                val audiobookRepository = component.audiobookRepositoryProvider.get() as AudiobookRepository
-                val downloadManager = component.audiobookDownloadManagerProvider.get() as AudiobookDownloadManager
-                val retrofit = component.retrofitProvider.get() as Retrofit
+                val userPreferences = component.localeSettings.get() as UserPreferencesRepository
+                val sourceRepository = component.audiobookSourceRepository.get() as AudiobookSourceRepository
+                val audiobookRepository = component.audiobookRepository.get() as AudiobookRepository
+                val downloadManager = component.audiobookPlayer.get() as AudiobookDownloadManager
+                val retrofit = component.retrofit.get() as Retrofit
                 val service = retrofit.create(UserSettingsApiService::class.java)
                 val notificationPreferences =
-                    component.notificationPreferencesStoreProvider.get() as NotificationPreferencesStore
+                    component.contextPrefs.get() as NotificationPreferencesStore
                 val notificationScheduler =
-                    component.vocabularyNotificationSchedulerProvider.get() as VocabularyNotificationScheduler
+                    component.wrappedPrefs.get() as VocabularyNotificationScheduler
                 val speakingPractice =
-                    component.speakingPracticeRepositoryProvider.get() as SpeakingPracticeRepository
-                val sessionTokenStore = component.sessionTokenStoreProvider.get() as SessionTokenStore
+                    component.speakingPracticeRepository.get() as SpeakingPracticeRepository
+                val sessionTokenStore = component.sessionManager.get() as SessionTokenStore
                 // Nine dependencies are passed positionally, so their order must match the
                 // SettingsViewModel constructor.
                 SettingsViewModel(
@@ -216,29 +216,29 @@ class ViewModelProviderImpl(
 
             15 -> {
                 val speakingPractice =
-                    component.speakingPracticeRepositoryProvider.get() as SpeakingPracticeRepository
+                    component.speakingPracticeRepository.get() as SpeakingPracticeRepository
                 SpeakingPracticeViewModel(speakingPractice)
             }
 
             16 -> {
-                val storiesRepository = component.storiesRepositoryProvider.get() as StoriesRepository
+                val storiesRepository = component.storiesRepository.get() as StoriesRepository
                 val savedStateHandle = factoryProvider.savedStateHandle
                 StoriesViewModel(storiesRepository, savedStateHandle)
             }
 
             17 -> {
-                val userPreferences = component.userPreferencesRepositoryProvider.get() as UserPreferencesRepository
+                val userPreferences = component.localeSettings.get() as UserPreferencesRepository
                 ThemeViewModel(userPreferences)
             }
 
             18 -> {
-                val retrofit = component.retrofitProvider.get() as Retrofit
+                val retrofit = component.retrofit.get() as Retrofit
                 val service = retrofit.create(UserSettingsApiService::class.java)
                 UserPrivilegesViewModel(service)
             }
 
             19 -> {
-                val vocabularyService = AppComponent.vocabularyApiService(component)
+                val vocabularyService = AppComponent2.createVocabularyApi(component)
                 VocabularyViewModel(vocabularyService)
             }
 

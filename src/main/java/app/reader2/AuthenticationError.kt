@@ -5,6 +5,6 @@ package app.reader2
  * shown.
  */
 data class AuthenticationError(val reason: String) : ReaderUiState() {
-    override val title: String = "Please sign in to add comments"
-    override val isLoading: Boolean = false
+    override fun getTitle(): String = "Please sign in to add comments"
+    override fun isLoading(): Boolean = false
 }

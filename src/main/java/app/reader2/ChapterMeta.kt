@@ -3,12 +3,12 @@ package app.reader2
 /**
  * Data class equality compares the manifest list by its contents, not by identity.
  */
-internal data class ChapterMeta(
+data class ChapterMeta(
   val contentHash: String?,
   val paragraphCount: Int,
   val checksum: String?,
   val normalizedAt: String?,
   val normalizerVersion: String?,
   val normalizationProfile: String?,
-  val manifest: ArrayList<ParagraphIndex>,
+  val manifest: List<ParagraphManifest>,
 )

@@ -13,6 +13,6 @@ data class ChapterReaderState(
     val bookLevelConfidence: String? = null,
     val bookLevelScore: Double? = null,
     val totalChapters: Int = 0,
-    val chapters: List<ChapterSummary> = emptyList(),
-    val tableOfContents: List<TocEntry> = emptyList()
+    val chapters: List<ChapterSummaryUi> = emptyList(),
+    val tableOfContents: List<TableOfContentsNodeUi> = emptyList()
 )

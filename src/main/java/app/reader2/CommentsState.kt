@@ -2,14 +2,14 @@ package app.reader2
 
 /** Comment state for UI */
 data class CommentsState(
-  val loading: Boolean,
-  val error: ReaderUiState?,
-  val comments: List<CommentUi>,
-  val pendingSelection: PendingCommentSelection?,
-  val composerVisible: Boolean,
-  val isSaving: Boolean,
-  val activeComment: CommentUi?,
-  val retryAction: (() -> Unit)?,
-  val selectionPreserved: Boolean,
-  val preventSelectionClearing: Boolean
+  val loading: Boolean = false,
+  val error: ReaderUiState? = null,
+  val comments: List<CommentUi> = emptyList(),
+  val pendingSelection: PendingCommentSelection? = null,
+  val composerVisible: Boolean = false,
+  val isSaving: Boolean = false,
+  val activeComment: CommentUi? = null,
+  val retryAction: (() -> Unit)? = null,
+  val selectionPreserved: Boolean = false,
+  val preventSelectionClearing: Boolean = false
 )

@@ -3,6 +3,6 @@ package app.reader2
 /**
  * Carries only the message text, with no code or field.
  */
-internal data class ErrorPayload(
+data class ErrorPayload(
   val errorMessage: String,
 )

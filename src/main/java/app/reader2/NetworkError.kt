@@ -1,12 +1,12 @@
 package app.reader2
 
-internal data class NetworkError(val httpCode: Int?) : ReaderUiState() {
+internal data class NetworkError(val httpCode: Int?, val detail: String? = null) : ReaderUiState() {
 
   /**
    * A null code means no HTTP response arrived at all. Any code from 500 to 599 gets the server
    * message.
    */
-  val message = when (httpCode) {
+  val message = detail ?: when (httpCode) {
     null -> "Please check your internet connection and try again"
     401 -> "You need to sign in again to continue"
     403 -> "You don't have permission to perform this action"

@@ -4,8 +4,8 @@ package app.reader2
  * The defaults describe no media, not playing, and every position and duration at zero
  * milliseconds.
  */
-internal data class ReaderMediaState constructor(
-  val media: AudioMedia? = null,
+data class ReaderMediaState constructor(
+  val media: Audio? = null,
   val isPlaying: Boolean = false,
   val positionMs: Long = 0,
   val bufferedPositionMs: Long = 0,

@@ -1,6 +1,5 @@
 package app.reader2
 
-import app.toc.FontFamilyHolder
 
 /**
  * Data class, so two instances with equal url and source compare equal and share a hash code.
@@ -8,4 +7,4 @@ import app.toc.FontFamilyHolder
 internal data class Unsupported(
   val url: String,
   val source: String,
-) : FontFamilyHolder()
+) : MediaElement()

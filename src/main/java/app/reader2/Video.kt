@@ -1,6 +1,5 @@
 package app.reader2
 
-import app.toc.FontFamilyHolder
 
 /**
  * Data class, so equality and the hash code come from url and source together.
@@ -8,4 +7,4 @@ import app.toc.FontFamilyHolder
 internal data class Video(
   val url: String,
   val source: String,
-) : FontFamilyHolder()
+) : MediaElement()

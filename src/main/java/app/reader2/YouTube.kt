@@ -1,6 +1,5 @@
 package app.reader2
 
-import app.toc.FontFamilyHolder
 
 /**
  * Equality also compares meta, so the same url with different meta gives unequal values.
@@ -9,4 +8,4 @@ internal data class YouTube(
   val url: String,
   val source: String,
   val meta: Map<*, *>?,
-) : FontFamilyHolder()
+) : MediaElement()

@@ -77,17 +77,17 @@ class PhraseSessionTracker(
         }.takeIf { it.isNotEmpty() }
 
         val request = PhraseSessionRequest(
-            sessionId = session.sessionId,
-            themeId = session.themeId,
-            startedAt = TimeFormats.formatTimestamp(session.startedAt),
-            endedAt = TimeFormats.formatTimestamp(endedAt),
-            durationMs = durationMs,
-            totalPhrases = session.totalPhrases,
-            completedPhrases = completedPhrases,
-            repeatedPhrases = repeatedPhrases.takeIf { it.isNotEmpty() },
-            focusAreas = session.category?.let { listOf(it) },
-            metadata = metadata,
-            deviceInfo = deviceInfoProvider.deviceInfo()
+            session_id = session.sessionId,
+            phrase_set_id = session.themeId,
+            started_at = TimeFormats.formatTimestamp(session.startedAt),
+            ended_at = TimeFormats.formatTimestamp(endedAt),
+            duration_ms = durationMs,
+            total_phrases = session.totalPhrases,
+            mastered_phrases = completedPhrases,
+            weak_phrases = repeatedPhrases.takeIf { it.isNotEmpty() },
+            favourite_categories = session.category?.let { listOf(it) },
+            notes = metadata?.mapValues { it.value.toString() },
+            device_info = deviceInfoProvider.current()
         )
 
         scheduler.enqueue("phrase", scheduler.gson.toJson(listOf(request)))

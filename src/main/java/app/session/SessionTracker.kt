@@ -68,16 +68,16 @@ class SessionTracker(
         // A replayCount of 0 is sent as null.
         val requests = listOf(
             VideoSessionRequest(
-                sessionId = session.sessionId,
-                videoId = session.videoId,
-                startedAt = TimeFormats.formatTimestamp(session.startedAt),
-                endedAt = TimeFormats.formatTimestamp(endedAt),
-                durationMs = durationMs,
+                session_id = session.sessionId,
+                video_id = session.videoId,
+                started_at = TimeFormats.formatTimestamp(session.startedAt),
+                ended_at = TimeFormats.formatTimestamp(endedAt),
+                duration_ms = durationMs,
                 completed = session.completed,
-                subtitleEnabled = session.subtitleEnabled,
-                subtitleLanguage = session.subtitleLanguage,
-                replayCount = if (session.replayCount > 0) session.replayCount else null,
-                deviceInfo = deviceInfoProvider.deviceInfo()
+                subtitle_enabled = session.subtitleEnabled,
+                subtitle_language = session.subtitleLanguage,
+                replay_count = if (session.replayCount > 0) session.replayCount else null,
+                device_info = deviceInfoProvider.deviceInfo()
             )
         )
         if (requests.isNotEmpty()) {

@@ -3,6 +3,8 @@ package app.session
 import android.util.Log
 import app.learner.data.AudiobookSessionRequest
 import app.learner.data.PhraseSessionRequest
+import app.learner.data.SessionAnalyticsRequest
+import app.learner.data.VideoSessionRequest
 import com.welririo.language.journey.android.auth.TelemetryApiService
 
 /**
@@ -43,7 +45,7 @@ class TelemetryRepository(private val apiService: TelemetryApiService) {
     /**
      * Same empty-list and failure handling as the audiobook upload.
      */
-    suspend fun uploadSessions(sessions: List<AnalyticsSession>): Result<Unit> {
+    suspend fun uploadSessions(sessions: List<SessionAnalyticsRequest>): Result<Unit> {
         if (sessions.isEmpty()) return Result.success(Unit)
         return runCatching {
             val response = apiService.logSessions(sessions)

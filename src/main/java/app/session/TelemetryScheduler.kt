@@ -15,6 +15,10 @@ import java.util.UUID
  * WorkManager scheduling for telemetry upload.
  */
 class TelemetryScheduler(context: Context, val gson: Gson) {
+    /** The name MainActivity uses for [gson]. */
+    val serializer: Gson
+        get() = gson
+
     private val workManager = WorkManager.getInstance(context)
     private val constraints = Constraints.Builder()
         .setRequiredNetworkType(NetworkType.CONNECTED)

@@ -1,6 +1,6 @@
 package app.session
 
-import time.TimeZones
+import java.time.ZoneOffset
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 
@@ -11,6 +11,6 @@ object TimeFormats {
     val isoFormatter: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
     fun formatTimestamp(instant: Instant): String = isoFormatter.format(
-        instant.atZone(TimeZones.utc())
+        instant.atZone(ZoneOffset.UTC)
     )
 }

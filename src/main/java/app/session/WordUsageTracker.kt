@@ -6,6 +6,13 @@ class WordUsageTracker(
 ) {
     var currentSession: AnalyticsSession? = null
 
+    /** The names MainActivity uses for the collaborators. */
+    val eventQueue: TelemetryScheduler
+        get() = scheduler
+
+    val metadataProvider: DeviceInfoProvider
+        get() = deviceInfoProvider
+
     /**
      * Blank names are skipped; the first count for any other name is one.
      */

@@ -1,6 +1,7 @@
 package app.speaking
 
 import java.util.ArrayList
+import speaking.practice.CloudTranscriptionResult
 
 /**
  * tokenFeedback is a mutable ArrayList, so equals and hashCode change if it is mutated after
@@ -10,6 +11,6 @@ data class SpeakingEvaluation(
     val transcript: String,
     val scorePercent: Double,
     val tier: ScoreTier,
-    val tokenFeedback: ArrayList<String>,
+    val tokenFeedback: ArrayList<TokenFeedback>,
     val transcription: CloudTranscriptionResult?
 )

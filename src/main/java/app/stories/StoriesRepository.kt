@@ -1,6 +1,7 @@
 package app.stories
 
-import cc.ModeComparator
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 import com.welririo.language.journey.android.auth.StoriesApiService
 import com.welririo.language.journey.android.auth.StoriesCatalogDto
 import com.welririo.language.journey.android.auth.StoryDto
@@ -19,6 +20,31 @@ class StoriesRepository(val api: StoriesApiService) {
             runCatching {
                 val dto = fetchCatalog() ?: return@runCatching null
                 pickStoryBySeed(dto, seed = storySeed())
+            }
+        }
+    }
+
+    /**
+     * Today's story from the server; the flat fallback path is tried when the primary one fails.
+     * forceRefresh is accepted for callers that bypass their own cache: this repository holds none.
+     */
+    suspend fun getDailyStory(forceRefresh: Boolean = false): Response<StoryDto> {
+        return withContext(Dispatchers.IO) {
+            val response = try {
+                api.getDailyStory()
+            } catch (e: Exception) {
+                null
+            }
+            if (response != null && response.isSuccessful) {
+                response
+            } else {
+                try {
+                    api.getDailyStoryFallback()
+                } catch (e: Exception) {
+                    // Neither path answered: with no response at all, the failure is reported as
+                    // 503 (service unavailable), so callers handle it like any unsuccessful reply.
+                    response ?: Response.error(503, "".toResponseBody(null))
+                }
             }
         }
     }
@@ -60,7 +86,7 @@ class StoriesRepository(val api: StoriesApiService) {
             if (stories.isEmpty()) return null
 
             // Deterministic pick: the CRC32 of the seed indexes into the sorted stories.
-            val sorted = stories.sortedWith(ModeComparator(3))
+            val sorted = stories.sortedWith(compareBy<StoryDto>({ it.id }, { it.slug }))
             if (sorted.isEmpty()) return null
 
             val crc = java.util.zip.CRC32()

@@ -1,7 +1,7 @@
 package app.tasks
 
-import app.audiobook.ScanStatus
-import app.audiobook.SourceType
+import audiobook.ScanStatus
+import audiobook.SourceType
 
 /**
  * Nullable scan time and error let a source exist with no scan or failure recorded.

@@ -6,17 +6,16 @@ import com.welririo.language.journey.android.update.AppUpdateResponse
 
 class AppUpdateRepository(private val api: UpdateFetcher) {
 
-    suspend fun checkForUpdate(): AppUpdateInfo? {
-        // Any fetch or mapping failure is logged and becomes null, the same result as a response
-        // without a version.
+    suspend fun checkForUpdate(currentVersionCode: Int): Result<AppUpdateInfo?> {
+        // Any fetch or mapping failure is logged and returned as a failure. A response without a
+        // version, or with one no newer than currentVersionCode, gives null.
         return runCatching {
             // Dropping the trailing slash keeps the joined endpoint free of a double slash.
             val baseUrl = "https://learner.example/".trim().trimEnd('/')
             val endpoint = "$baseUrl/mobile/version.json"
-            toUpdateInfo(api.fetchUpdate(endpoint))
-        }.getOrElse {
+            toUpdateInfo(api.fetchUpdate(endpoint))?.takeIf { it.latestVersionCode > currentVersionCode }
+        }.onFailure {
             Log.w("AppUpdateRepository", "Failed to fetch update info", it)
-            null
         }
     }
 

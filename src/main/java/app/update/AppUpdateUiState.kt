@@ -8,5 +8,6 @@ data class AppUpdateUiState(
     val showPrompt: Boolean = false,
     val forceUpdate: Boolean = false,
     val isLoading: Boolean = true,
-    val errorMessage: String? = null,
+    val isUpdateAvailable: Boolean = false,
+    val error: String? = null,
 )

@@ -17,7 +17,21 @@ class UpdatePromptStore(context: Context) {
         }
     }
 
+    /**
+     * A forced update always prompts. Otherwise a version newer than the last one prompted
+     * prompts at once, and the same version again once more than REMINDER_INTERVAL_MS (a day) has
+     * passed since the last prompt ("Later" records a prompt).
+     */
+    fun shouldPrompt(updateInfo: AppUpdateInfo): Boolean {
+        if (updateInfo.forceUpdate) return true
+        val lastCode = preferences.getInt(KEY_LAST_PROMPT_VERSION_CODE, 0)
+        if (updateInfo.latestVersionCode > lastCode) return true
+        val lastPrompt = preferences.getLong(KEY_LAST_PROMPT_TIMESTAMP, 0L)
+        return System.currentTimeMillis() - lastPrompt > REMINDER_INTERVAL_MS
+    }
+
     companion object {
+        private const val REMINDER_INTERVAL_MS = 24L * 60 * 60 * 1000
         private const val KEY_LAST_PROMPT_VERSION_CODE = "last_prompt_version_code"
         private const val KEY_LAST_PROMPT_TIMESTAMP = "last_prompt_timestamp"
     }

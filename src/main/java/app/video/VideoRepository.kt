@@ -1,6 +1,7 @@
 package app.video
 
 import com.welririo.language.journey.android.auth.VideoApiService
+import com.welririo.language.journey.android.ui.resources.video.VideoIndexDto
 import com.welririo.language.journey.android.ui.resources.video.VideoPlaylistDto
 import com.welririo.language.journey.android.ui.resources.video.VideoProgressDto
 import com.welririo.language.journey.android.ui.resources.video.VideoSubtitleDto
@@ -18,9 +19,11 @@ class VideoRepository(private val apiService: VideoApiService) {
     /**
      * runCatching turns any exception from the service into a failed Result.
      */
-    suspend fun fetchCollections(): Result<List<VideoCollectionDto>> = withContext(Dispatchers.IO) {
+    suspend fun fetchCollections(): Result<VideoIndexDto?> = withContext(Dispatchers.IO) {
         runCatching {
-            apiService.getVideoCollections()
+            val response = apiService.getVideoIndex("videos/index.php")
+            // A non-2xx response fails with its status code; a 2xx one without a body gives null.
+            if (response.isSuccessful) response.body() else error("Video index HTTP ${response.code()}")
         }
     }
 

@@ -7,5 +7,5 @@ data class VideoSubtitleCueUi(
     val startMs: Long,
     val endMs: Long,
     val text: String,
-    val tokens: ArrayList<VideoSubtitleTokenUi>
+    val tokens: List<VideoSubtitleTokenUi>
 )

@@ -6,5 +6,5 @@ package speaking.practice
 data class CloudTranscriptionAlternative(
     val transcript: String,
     val confidence: Double?,
-    val words: ArrayList<CloudTranscriptionWord>,
+    val words: List<CloudTranscriptionWord>,
 )

@@ -8,7 +8,7 @@ data class CloudTranscriptionResult(
     val overallConfidence: Double?,
     val wordsPerMinute: Double?,
     val durationMs: Int?,
-    val alternatives: ArrayList<CloudTranscriptionAlternative>,
+    val alternatives: List<CloudTranscriptionAlternative>,
     val encoding: String?,
     val sampleRateHz: Int?,
     val audioBytes: Int?,

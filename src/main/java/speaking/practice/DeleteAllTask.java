@@ -2,12 +2,12 @@ package speaking.practice;
 
 import java.util.concurrent.Callable;
 
-import ge.p_2;
+import kotlin.Unit;
 
-import n7.u_2;
-import n7.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import s7.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 runs deleteAllSessionsStatement and any other kind runs deleteAllSentencesStatement.
@@ -28,42 +28,42 @@ public final class DeleteAllTask implements Callable {
         switch (this.kind) {
             case 0:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-                z_2 providerHolder = speakingPracticeDaoImpl.deleteAllSessionsStatement;
-                u_2 transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
-                j_2 sqlStatementAcquire = providerHolder.a();
+                SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.deleteAllSessionsStatement;
+                RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
+                SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
                 try {
                     // c is inside the outer try, so m still runs if c itself throws.
-                    transactionDatabase.c();
+                    transactionDatabase.beginTransaction();
                     try {
-                        sqlStatementAcquire.d();
-                        transactionDatabase.o();
-                        p_2 unit = p_2.a;
+                        sqlStatementAcquire.executeUpdateDelete();
+                        transactionDatabase.setTransactionSuccessful();
+                        Unit unit = Unit.INSTANCE;
                         return unit;
                     } finally {
                         // j runs whether d and o finished or not, before m returns the statement.
-                        transactionDatabase.j();
+                        transactionDatabase.endTransaction();
                     }
                 } finally {
                     // Every statement from a() is handed back to m, on success and on failure.
-                    providerHolder.m(sqlStatementAcquire);
+                    providerHolder.release(sqlStatementAcquire);
                 }
             default:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
-                z_2 providerHolder2 = speakingPracticeDaoImpl2.deleteAllSentencesStatement;
-                u_2 transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
-                j_2 sqlStatementAcquire2 = providerHolder2.a();
+                SharedSQLiteStatement providerHolder2 = speakingPracticeDaoImpl2.deleteAllSentencesStatement;
+                RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
+                SupportSQLiteStatement sqlStatementAcquire2 = providerHolder2.acquire();
                 try {
-                    transactionDatabase2.c();
+                    transactionDatabase2.beginTransaction();
                     try {
-                        sqlStatementAcquire2.d();
-                        transactionDatabase2.o();
-                        p_2 unit2 = p_2.a;
+                        sqlStatementAcquire2.executeUpdateDelete();
+                        transactionDatabase2.setTransactionSuccessful();
+                        Unit unit2 = Unit.INSTANCE;
                         return unit2;
                     } finally {
-                        transactionDatabase2.j();
+                        transactionDatabase2.endTransaction();
                     }
                 } finally {
-                    providerHolder2.m(sqlStatementAcquire2);
+                    providerHolder2.release(sqlStatementAcquire2);
                 }
         }
     }

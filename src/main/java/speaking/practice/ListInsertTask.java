@@ -3,9 +3,9 @@ package speaking.practice;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import ge.p_2;
+import kotlin.Unit;
 
-import n7.u_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Kind 0 writes items through sentenceInsertAdapter and any other kind through
@@ -28,34 +28,34 @@ public final class ListInsertTask implements Callable {
         switch (this.kind) {
             case 0:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-                u_2 transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
-                transactionDatabase.c();
+                RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
+                transactionDatabase.beginTransaction();
                 try {
-                    speakingPracticeDaoImpl.sentenceInsertAdapter.r(this.items);
+                    speakingPracticeDaoImpl.sentenceInsertAdapter.insert(this.items);
                     // o runs only after r returns. j runs on both the success and the failure
                     // path.
-                    transactionDatabase.o();
-                    p_2 unit = p_2.a;
-                    transactionDatabase.j();
+                    transactionDatabase.setTransactionSuccessful();
+                    Unit unit = Unit.INSTANCE;
+                    transactionDatabase.endTransaction();
                     return unit;
                 } catch (Throwable th) {
                     // The throwable is rethrown unchanged after j, so callers see the adapter's
                     // own failure.
-                    transactionDatabase.j();
+                    transactionDatabase.endTransaction();
                     throw th;
                 }
             default:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
-                u_2 transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
-                transactionDatabase2.c();
+                RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
+                transactionDatabase2.beginTransaction();
                 try {
-                    speakingPracticeDaoImpl2.sessionSentenceInsertAdapter.r(this.items);
-                    transactionDatabase2.o();
-                    p_2 unit2 = p_2.a;
-                    transactionDatabase2.j();
+                    speakingPracticeDaoImpl2.sessionSentenceInsertAdapter.insert(this.items);
+                    transactionDatabase2.setTransactionSuccessful();
+                    Unit unit2 = Unit.INSTANCE;
+                    transactionDatabase2.endTransaction();
                     return unit2;
                 } catch (Throwable th2) {
-                    transactionDatabase2.j();
+                    transactionDatabase2.endTransaction();
                     throw th2;
                 }
         }

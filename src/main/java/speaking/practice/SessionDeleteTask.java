@@ -2,12 +2,12 @@ package speaking.practice;
 
 import java.util.concurrent.Callable;
 
-import ge.p_2;
+import kotlin.Unit;
 
-import n7.u_2;
-import n7.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import s7.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs deleteSessionStatement for one sessionId inside a single c/o/j bracket.
@@ -25,24 +25,24 @@ public final class SessionDeleteTask implements Callable {
     @Override
     public final Object call() {
         SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-        z_2 providerHolder = speakingPracticeDaoImpl.deleteSessionStatement;
-        u_2 transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
-        j_2 sqlStatementAcquire = providerHolder.a();
+        SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.deleteSessionStatement;
+        RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
+        SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
         // Bound before c, at the statement's only index used here.
-        sqlStatementAcquire.p(1, this.sessionId);
+        sqlStatementAcquire.bindLong(1, this.sessionId);
         try {
-            transactionDatabase.c();
+            transactionDatabase.beginTransaction();
             try {
-                sqlStatementAcquire.d();
-                transactionDatabase.o();
-                p_2 unit = p_2.a;
+                sqlStatementAcquire.executeUpdateDelete();
+                transactionDatabase.setTransactionSuccessful();
+                Unit unit = Unit.INSTANCE;
                 return unit;
             } finally {
-                transactionDatabase.j();
+                transactionDatabase.endTransaction();
             }
         } finally {
             // The statement goes back through m even when c or d throws.
-            providerHolder.m(sqlStatementAcquire);
+            providerHolder.release(sqlStatementAcquire);
         }
     }
 }

@@ -2,12 +2,12 @@ package speaking.practice;
 
 import java.util.concurrent.Callable;
 
-import ge.p_2;
+import kotlin.Unit;
 
-import n7.u_2;
-import n7.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import s7.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SessionUpdateTask implements Callable {
 
@@ -34,50 +34,50 @@ public final class SessionUpdateTask implements Callable {
     @Override
     public final Object call() {
         SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-        z_2 providerHolder = speakingPracticeDaoImpl.sessionUpdateStatement;
-        u_2 transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
+        SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.sessionUpdateStatement;
+        RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
         // All seven parameters are bound before c. Positions 1 to 7 follow the field order of this
         // task and must match sessionUpdateStatement.
-        j_2 sqlStatementAcquire = providerHolder.a();
+        SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
         // booleans are bound as 0/1
-        sqlStatementAcquire.p(1, this.active ? 1L : 0L);
+        sqlStatementAcquire.bindLong(1, this.active ? 1L : 0L);
         Integer num = this.limit;
         if (num == null) {
             // A null limit, tag or deadline goes through z at its index rather than being bound as
             // a value.
-            sqlStatementAcquire.z(2);
+            sqlStatementAcquire.bindNull(2);
         } else {
-            sqlStatementAcquire.p(2, num.intValue());
+            sqlStatementAcquire.bindLong(2, num.intValue());
         }
-        sqlStatementAcquire.p(3, this.position);
+        sqlStatementAcquire.bindLong(3, this.position);
         String str = this.tag;
         if (str == null) {
-            sqlStatementAcquire.z(4);
+            sqlStatementAcquire.bindNull(4);
         } else {
-            sqlStatementAcquire.g(4, str);
+            sqlStatementAcquire.bindString(4, str);
         }
-        sqlStatementAcquire.p(5, this.synced ? 1L : 0L);
+        sqlStatementAcquire.bindLong(5, this.synced ? 1L : 0L);
         Long l = this.deadline;
         if (l == null) {
-            sqlStatementAcquire.z(6);
+            sqlStatementAcquire.bindNull(6);
         } else {
-            sqlStatementAcquire.p(6, l.longValue());
+            sqlStatementAcquire.bindLong(6, l.longValue());
         }
-        sqlStatementAcquire.p(7, this.updatedAt);
+        sqlStatementAcquire.bindLong(7, this.updatedAt);
         try {
-            transactionDatabase.c();
+            transactionDatabase.beginTransaction();
             try {
-                sqlStatementAcquire.d();
-                transactionDatabase.o();
-                p_2 unit = p_2.a;
+                sqlStatementAcquire.executeUpdateDelete();
+                transactionDatabase.setTransactionSuccessful();
+                Unit unit = Unit.INSTANCE;
                 return unit;
             } finally {
-                transactionDatabase.j();
+                transactionDatabase.endTransaction();
             }
         } finally {
             // The statement goes back through m even when c, d or o throws. The inner finally runs
             // j first.
-            providerHolder.m(sqlStatementAcquire);
+            providerHolder.release(sqlStatementAcquire);
         }
     }
 }

@@ -4,9 +4,9 @@ import com.welririo.language.journey.android.data.speaking.SpeakingPracticeAttem
 
 import java.util.concurrent.Callable;
 
-import ge.p_2;
+import kotlin.Unit;
 
-import n7.u_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Kind 0 inserts entity and returns the Long from t. Any other kind upserts it through q and
@@ -29,32 +29,32 @@ public final class SingleEntityTask implements Callable {
         switch (this.kind) {
             case 0:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-                u_2 transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
-                transactionDatabase.c();
+                RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
+                transactionDatabase.beginTransaction();
                 try {
-                    Long lInsertAndReturnId = speakingPracticeDaoImpl.attemptInsertAdapter.t(this.entity);
+                    Long lInsertAndReturnId = speakingPracticeDaoImpl.attemptInsertAdapter.insertAndReturnId(this.entity);
                     // o is reached only when t returned without throwing. j follows on both paths.
-                    transactionDatabase.o();
-                    transactionDatabase.j();
+                    transactionDatabase.setTransactionSuccessful();
+                    transactionDatabase.endTransaction();
                     return lInsertAndReturnId;
                 } catch (Throwable th) {
                     // On failure j still runs and the original throwable propagates, so no value
                     // is returned.
-                    transactionDatabase.j();
+                    transactionDatabase.endTransaction();
                     throw th;
                 }
             default:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
-                u_2 transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
-                transactionDatabase2.c();
+                RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
+                transactionDatabase2.beginTransaction();
                 try {
-                    speakingPracticeDaoImpl2.attemptUpsertAdapter.q(this.entity);
-                    transactionDatabase2.o();
-                    p_2 unit = p_2.a;
-                    transactionDatabase2.j();
+                    speakingPracticeDaoImpl2.attemptUpsertAdapter.handle(this.entity);
+                    transactionDatabase2.setTransactionSuccessful();
+                    Unit unit = Unit.INSTANCE;
+                    transactionDatabase2.endTransaction();
                     return unit;
                 } catch (Throwable th2) {
-                    transactionDatabase2.j();
+                    transactionDatabase2.endTransaction();
                     throw th2;
                 }
         }

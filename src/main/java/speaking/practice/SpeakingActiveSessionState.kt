@@ -5,14 +5,14 @@ package speaking.practice
  * state; per-sentence maps are keyed by Int.
  */
 data class SpeakingActiveSessionState(
-    val sentences: List<String>,
+    val sentences: List<SpeakingSentence>,
     val currentIndex: Int,
     val attemptsForCurrent: Int,
     val completedCount: Int,
     val playbackSpeed: Float,
     val servedFromReview: Boolean,
     val flaggedSentenceIds: Set<Int>,
-    val bestScorePerSentence: Map<Int, Int>,
+    val bestScorePerSentence: Map<Int, Double>,
     val attemptCountPerSentence: Map<Int, Int>,
     val excellentCount: Int,
     val goodCount: Int,

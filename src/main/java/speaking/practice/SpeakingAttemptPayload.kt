@@ -17,7 +17,9 @@ data class SpeakingAttemptPayload(
     val hintsUsed: Int = 0,
     val queuedForReview: Boolean = false,
     val nextReviewAtIso: String? = null,
-    val metadata: LinkedHashMap<String, Any?>,
+    val metadata: Map<String, Any?>,
     val sessionId: Int?,
     val sessionSummary: SpeakingSessionSummaryRequest?,
+    val disqualified: Boolean = false,
+    val disqualificationReason: String? = null,
 )

@@ -5,28 +5,28 @@ import com.welririo.language.journey.android.data.speaking.SpeakingPracticeDatab
 
 import java.util.Map;
 
-import ac.l_2;
+import com.google.gson.Gson;
 
-import k5.SpeakingTypeConverters;
+import converters.SpeakingTypeConverters;
 
-import n7.g_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import s7.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds one SpeakingPracticeAttemptEntity to the UPDATE returned by e(). The row is matched by
  * localId.
  */
-public final class SpeakingPracticeAttemptUpdateAdapter extends g_2 {
+public final class SpeakingPracticeAttemptUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final SpeakingPracticeDaoImpl dao;
 
     public SpeakingPracticeAttemptUpdateAdapter(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, SpeakingPracticeDatabase_Impl speakingPracticeDatabase_Impl) {
-        this.dao = speakingPracticeDaoImpl;
         super(speakingPracticeDatabase_Impl);
+        this.dao = speakingPracticeDaoImpl;
     }
 
     @Override
-    public final String e() {
+    public final String createQuery() {
         // Under UPDATE OR ABORT, a constraint violation aborts this statement and undoes its
         // changes. An entity whose localId matches no row updates nothing. Placeholders 1 to 17
         // follow the SET column order and 18 is the WHERE key, so p() must bind in exactly that
@@ -35,73 +35,73 @@ public final class SpeakingPracticeAttemptUpdateAdapter extends g_2 {
     }
 
     @Override
-    public final void p(j_2 supportSQLiteStatement, Object object) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object object) {
         SpeakingPracticeAttemptEntity speakingPracticeAttemptEntity = (SpeakingPracticeAttemptEntity)object;
         // localId is bound twice, at 1 and 18, so the key column is rewritten with the same value
         // it is matched on.
-        supportSQLiteStatement.p(1, speakingPracticeAttemptEntity.getLocalId());
-        supportSQLiteStatement.p(2, speakingPracticeAttemptEntity.getSentenceId());
+        supportSQLiteStatement.bindLong(1, speakingPracticeAttemptEntity.getLocalId());
+        supportSQLiteStatement.bindLong(2, speakingPracticeAttemptEntity.getSentenceId());
         if(speakingPracticeAttemptEntity.getScore() == null) {
-            supportSQLiteStatement.z(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.k(3, speakingPracticeAttemptEntity.getScore());
+            supportSQLiteStatement.bindDouble(3, speakingPracticeAttemptEntity.getScore());
         }
         if(speakingPracticeAttemptEntity.getTier() == null) {
-            supportSQLiteStatement.z(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.g(4, speakingPracticeAttemptEntity.getTier());
+            supportSQLiteStatement.bindString(4, speakingPracticeAttemptEntity.getTier());
         }
-        supportSQLiteStatement.p(5, speakingPracticeAttemptEntity.getAttemptNumber());
+        supportSQLiteStatement.bindLong(5, speakingPracticeAttemptEntity.getAttemptNumber());
         if(speakingPracticeAttemptEntity.getTranscript() == null) {
-            supportSQLiteStatement.z(6);
+            supportSQLiteStatement.bindNull(6);
         } else {
-            supportSQLiteStatement.g(6, speakingPracticeAttemptEntity.getTranscript());
+            supportSQLiteStatement.bindString(6, speakingPracticeAttemptEntity.getTranscript());
         }
         if(speakingPracticeAttemptEntity.getDurationMs() == null) {
-            supportSQLiteStatement.z(7);
+            supportSQLiteStatement.bindNull(7);
         } else {
-            supportSQLiteStatement.p(7, speakingPracticeAttemptEntity.getDurationMs().intValue());
+            supportSQLiteStatement.bindLong(7, speakingPracticeAttemptEntity.getDurationMs().intValue());
         }
-        supportSQLiteStatement.p(8, speakingPracticeAttemptEntity.getHintsUsed());
+        supportSQLiteStatement.bindLong(8, speakingPracticeAttemptEntity.getHintsUsed());
         // Booleans are stored as 1 or 0. The reader treats any nonzero value as true.
-        supportSQLiteStatement.p(9, ((long)(speakingPracticeAttemptEntity.getQueuedForReview() ? 1 : 0)));
+        supportSQLiteStatement.bindLong(9, ((long)(speakingPracticeAttemptEntity.getQueuedForReview() ? 1 : 0)));
         if(speakingPracticeAttemptEntity.getNextReviewAtEpochMs() == null) {
-            supportSQLiteStatement.z(10);
+            supportSQLiteStatement.bindNull(10);
         } else {
-            supportSQLiteStatement.p(10, speakingPracticeAttemptEntity.getNextReviewAtEpochMs().longValue());
+            supportSQLiteStatement.bindLong(10, speakingPracticeAttemptEntity.getNextReviewAtEpochMs().longValue());
         }
         SpeakingTypeConverters speakingTypeConverters = this.dao.converters;
         Map map2 = speakingPracticeAttemptEntity.getMetadata();
         String str;
         // A null map and a null encoding both bind NULL to column 11.
         if(map2 != null) {
-            str = ((l_2)speakingTypeConverters.codec).i(map2);
+            str = ((Gson) speakingTypeConverters.codec).toJson(map2);
         } else {
             str = null;
         }
         if(str == null) {
-            supportSQLiteStatement.z(11);
+            supportSQLiteStatement.bindNull(11);
         } else {
-            supportSQLiteStatement.g(11, str);
+            supportSQLiteStatement.bindString(11, str);
         }
-        supportSQLiteStatement.p(12, speakingPracticeAttemptEntity.getCreatedAtEpochMs());
-        supportSQLiteStatement.p(13, ((long)(speakingPracticeAttemptEntity.getSynced() ? 1 : 0)));
+        supportSQLiteStatement.bindLong(12, speakingPracticeAttemptEntity.getCreatedAtEpochMs());
+        supportSQLiteStatement.bindLong(13, ((long)(speakingPracticeAttemptEntity.getSynced() ? 1 : 0)));
         if(speakingPracticeAttemptEntity.getSessionId() == null) {
-            supportSQLiteStatement.z(14);
+            supportSQLiteStatement.bindNull(14);
         } else {
-            supportSQLiteStatement.p(14, speakingPracticeAttemptEntity.getSessionId().intValue());
+            supportSQLiteStatement.bindLong(14, speakingPracticeAttemptEntity.getSessionId().intValue());
         }
         if(speakingPracticeAttemptEntity.getRemoteAttemptId() == null) {
-            supportSQLiteStatement.z(15);
+            supportSQLiteStatement.bindNull(15);
         } else {
-            supportSQLiteStatement.p(15, speakingPracticeAttemptEntity.getRemoteAttemptId().intValue());
+            supportSQLiteStatement.bindLong(15, speakingPracticeAttemptEntity.getRemoteAttemptId().intValue());
         }
-        supportSQLiteStatement.p(16, speakingPracticeAttemptEntity.getErrorCount());
+        supportSQLiteStatement.bindLong(16, speakingPracticeAttemptEntity.getErrorCount());
         if(speakingPracticeAttemptEntity.getLastErrorMessage() == null) {
-            supportSQLiteStatement.z(17);
+            supportSQLiteStatement.bindNull(17);
         } else {
-            supportSQLiteStatement.g(17, speakingPracticeAttemptEntity.getLastErrorMessage());
+            supportSQLiteStatement.bindString(17, speakingPracticeAttemptEntity.getLastErrorMessage());
         }
-        supportSQLiteStatement.p(18, speakingPracticeAttemptEntity.getLocalId());
+        supportSQLiteStatement.bindLong(18, speakingPracticeAttemptEntity.getLocalId());
     }
 }

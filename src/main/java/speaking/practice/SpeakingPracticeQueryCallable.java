@@ -1,6 +1,8 @@
 package speaking.practice;
 
-import app.util.a_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -9,9 +11,9 @@ import com.welririo.language.journey.android.data.speaking.SpeakingActiveSession
 import com.welririo.language.journey.android.data.speaking.SpeakingPracticeAttemptEntity;
 import com.welririo.language.journey.android.data.speaking.SpeakingPracticeSentenceEntity;
 
-import ac.l_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import he.w_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -19,11 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import n7.v_2;
 
-import app.prefs.settings.SettingsState;
 
-import z7.r_2;
+import java.util.Collections;
 
 /**
  * Runs one of five fixed read mappings over the query it is given, chosen by queryType. Each
@@ -31,7 +31,7 @@ import z7.r_2;
  * cursor is closed both on a normal return and when mapping throws.
  */
 public final class SpeakingPracticeQueryCallable implements Callable {
-    public final v_2 query;
+    public final RoomSQLiteQuery query;
     public final int queryType;
     public final SpeakingPracticeDaoImpl dao;
 
@@ -40,7 +40,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
      * and 3 reads one active session. Any other value, negative ones included, falls to the
      * active-session sentence mapping. Every branch except 1 calls query.h() in its finally.
      */
-    public SpeakingPracticeQueryCallable(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, v_2 roomSqlQuery, int queryType) {
+    public SpeakingPracticeQueryCallable(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, RoomSQLiteQuery roomSqlQuery, int queryType) {
         this.queryType = queryType;
         this.dao = speakingPracticeDaoImpl;
         this.query = roomSqlQuery;
@@ -51,20 +51,20 @@ public final class SpeakingPracticeQueryCallable implements Callable {
         switch(this.queryType) {
             case 0: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
-                Cursor cursor = a_2.N(speakingPracticeDaoImpl.database, query, false);
+                Cursor cursor = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
                 try {
                     // These indices are computed once, before the row loop, and reused for every
                     // row.
-                    int columnIndex = r_2.t(cursor, "id");
-                    int columnIndex2 = r_2.t(cursor, "text");
-                    int columnIndex3 = r_2.t(cursor, "audioPath");
-                    int columnIndex4 = r_2.t(cursor, "audioUrl");
-                    int columnIndex5 = r_2.t(cursor, "difficulty");
-                    int columnIndex6 = r_2.t(cursor, "source");
-                    int columnIndex7 = r_2.t(cursor, "wordIds");
-                    int columnIndex8 = r_2.t(cursor, "tokens");
-                    int columnIndex9 = r_2.t(cursor, "metadata");
-                    int columnIndex10 = r_2.t(cursor, "cachedAtEpochMs");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "audioPath");
+                    int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "audioUrl");
+                    int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "difficulty");
+                    int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+                    int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "wordIds");
+                    int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "tokens");
+                    int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "metadata");
+                    int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "cachedAtEpochMs");
                     // Presized to the row count. A result with no rows returns an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -115,14 +115,14 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                         // yields null both fall back to he.v_2.a.
                         List tokens;
                         if(tokensJson == null) {
-                            tokens = he.v_2.a;
+                            tokens = Collections.emptyList();
                         } else {
-                            // A new SettingsState is built for each row only to supply the Type
+                            // A new TypeToken is built for each row only to supply the Type
                             // handed to the codec.
-                            Type type = new SettingsState().type;
-                            List list3 = (List)((l_2)speakingPracticeDaoImpl.converters.codec).e(tokensJson, type);
+                            Type type = new TypeToken<List<String>>() {}.getType();
+                            List list3 = (List)((Gson)speakingPracticeDaoImpl.converters.codec).fromJson(tokensJson, type);
                             if(list3 == null) {
-                                list3 = he.v_2.a;
+                                list3 = Collections.emptyList();
                             }
                             tokens = list3;
                         }
@@ -139,7 +139,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.h();
+                    query.release();
                 }
             }
             // Same columns and entity as branch 2, with one difference: this finally does not call
@@ -147,25 +147,25 @@ public final class SpeakingPracticeQueryCallable implements Callable {
             // never call h() here.
             case 1: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
-                Cursor cursor2 = a_2.N(speakingPracticeDaoImpl.database, query, false);
+                Cursor cursor2 = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
                 try {
-                    int index = r_2.t(cursor2, "localId");
-                    int index1 = r_2.t(cursor2, "sentenceId");
-                    int index2 = r_2.t(cursor2, "score");
-                    int index3 = r_2.t(cursor2, "tier");
-                    int index4 = r_2.t(cursor2, "attemptNumber");
-                    int index5 = r_2.t(cursor2, "transcript");
-                    int index6 = r_2.t(cursor2, "durationMs");
-                    int index7 = r_2.t(cursor2, "hintsUsed");
-                    int index8 = r_2.t(cursor2, "queuedForReview");
-                    int index9 = r_2.t(cursor2, "nextReviewAtEpochMs");
-                    int index10 = r_2.t(cursor2, "metadata");
-                    int index11 = r_2.t(cursor2, "createdAtEpochMs");
-                    int index12 = r_2.t(cursor2, "synced");
-                    int index13 = r_2.t(cursor2, "sessionId");
-                    int index14 = r_2.t(cursor2, "remoteAttemptId");
-                    int index15 = r_2.t(cursor2, "errorCount");
-                    int index16 = r_2.t(cursor2, "lastErrorMessage");
+                    int index = CursorUtil.getColumnIndexOrThrow(cursor2, "localId");
+                    int index1 = CursorUtil.getColumnIndexOrThrow(cursor2, "sentenceId");
+                    int index2 = CursorUtil.getColumnIndexOrThrow(cursor2, "score");
+                    int index3 = CursorUtil.getColumnIndexOrThrow(cursor2, "tier");
+                    int index4 = CursorUtil.getColumnIndexOrThrow(cursor2, "attemptNumber");
+                    int index5 = CursorUtil.getColumnIndexOrThrow(cursor2, "transcript");
+                    int index6 = CursorUtil.getColumnIndexOrThrow(cursor2, "durationMs");
+                    int index7 = CursorUtil.getColumnIndexOrThrow(cursor2, "hintsUsed");
+                    int index8 = CursorUtil.getColumnIndexOrThrow(cursor2, "queuedForReview");
+                    int index9 = CursorUtil.getColumnIndexOrThrow(cursor2, "nextReviewAtEpochMs");
+                    int index10 = CursorUtil.getColumnIndexOrThrow(cursor2, "metadata");
+                    int index11 = CursorUtil.getColumnIndexOrThrow(cursor2, "createdAtEpochMs");
+                    int index12 = CursorUtil.getColumnIndexOrThrow(cursor2, "synced");
+                    int index13 = CursorUtil.getColumnIndexOrThrow(cursor2, "sessionId");
+                    int index14 = CursorUtil.getColumnIndexOrThrow(cursor2, "remoteAttemptId");
+                    int index15 = CursorUtil.getColumnIndexOrThrow(cursor2, "errorCount");
+                    int index16 = CursorUtil.getColumnIndexOrThrow(cursor2, "lastErrorMessage");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while(cursor2.moveToNext()) {
                         // localId is read as a long and sentenceId as an int, both without a null
@@ -262,25 +262,25 @@ public final class SpeakingPracticeQueryCallable implements Callable {
             // query.h() when done.
             case 2: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
-                Cursor cursor3 = a_2.N(speakingPracticeDaoImpl.database, query, false);
+                Cursor cursor3 = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
                 try {
-                    int index = r_2.t(cursor3, "localId");
-                    int index1 = r_2.t(cursor3, "sentenceId");
-                    int index2 = r_2.t(cursor3, "score");
-                    int index3 = r_2.t(cursor3, "tier");
-                    int index4 = r_2.t(cursor3, "attemptNumber");
-                    int index5 = r_2.t(cursor3, "transcript");
-                    int index6 = r_2.t(cursor3, "durationMs");
-                    int index7 = r_2.t(cursor3, "hintsUsed");
-                    int index8 = r_2.t(cursor3, "queuedForReview");
-                    int index9 = r_2.t(cursor3, "nextReviewAtEpochMs");
-                    int index10 = r_2.t(cursor3, "metadata");
-                    int index11 = r_2.t(cursor3, "createdAtEpochMs");
-                    int index12 = r_2.t(cursor3, "synced");
-                    int index13 = r_2.t(cursor3, "sessionId");
-                    int index14 = r_2.t(cursor3, "remoteAttemptId");
-                    int index15 = r_2.t(cursor3, "errorCount");
-                    int index16 = r_2.t(cursor3, "lastErrorMessage");
+                    int index = CursorUtil.getColumnIndexOrThrow(cursor3, "localId");
+                    int index1 = CursorUtil.getColumnIndexOrThrow(cursor3, "sentenceId");
+                    int index2 = CursorUtil.getColumnIndexOrThrow(cursor3, "score");
+                    int index3 = CursorUtil.getColumnIndexOrThrow(cursor3, "tier");
+                    int index4 = CursorUtil.getColumnIndexOrThrow(cursor3, "attemptNumber");
+                    int index5 = CursorUtil.getColumnIndexOrThrow(cursor3, "transcript");
+                    int index6 = CursorUtil.getColumnIndexOrThrow(cursor3, "durationMs");
+                    int index7 = CursorUtil.getColumnIndexOrThrow(cursor3, "hintsUsed");
+                    int index8 = CursorUtil.getColumnIndexOrThrow(cursor3, "queuedForReview");
+                    int index9 = CursorUtil.getColumnIndexOrThrow(cursor3, "nextReviewAtEpochMs");
+                    int index10 = CursorUtil.getColumnIndexOrThrow(cursor3, "metadata");
+                    int index11 = CursorUtil.getColumnIndexOrThrow(cursor3, "createdAtEpochMs");
+                    int index12 = CursorUtil.getColumnIndexOrThrow(cursor3, "synced");
+                    int index13 = CursorUtil.getColumnIndexOrThrow(cursor3, "sessionId");
+                    int index14 = CursorUtil.getColumnIndexOrThrow(cursor3, "remoteAttemptId");
+                    int index15 = CursorUtil.getColumnIndexOrThrow(cursor3, "errorCount");
+                    int index16 = CursorUtil.getColumnIndexOrThrow(cursor3, "lastErrorMessage");
                     ArrayList arrayList3 = new ArrayList(cursor3.getCount());
                     while(cursor3.moveToNext()) {
                         long localId = cursor3.getLong(index);
@@ -361,31 +361,31 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                     return arrayList3;
                 } finally {
                     cursor3.close();
-                    query.h();
+                    query.release();
                 }
             }
             case 3: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
-                Cursor cursor5 = a_2.N(speakingPracticeDaoImpl.database, query, false);
+                Cursor cursor5 = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
                 try {
-                    int index = r_2.t(cursor5, "sessionId");
-                    int index1 = r_2.t(cursor5, "createdAtEpochMs");
-                    int index2 = r_2.t(cursor5, "currentIndex");
-                    int attemptsIndex = r_2.t(cursor5, "attemptsForCurrent");
-                    int index3 = r_2.t(cursor5, "completedCount");
-                    int index4 = r_2.t(cursor5, "playbackSpeed");
-                    int index5 = r_2.t(cursor5, "servedFromReview");
-                    int index6 = r_2.t(cursor5, "configurationLength");
-                    int index7 = r_2.t(cursor5, "configurationDifficulty");
-                    int index8 = r_2.t(cursor5, "configurationFocus");
-                    int index9 = r_2.t(cursor5, "flaggedSentenceIds");
-                    int index10 = r_2.t(cursor5, "bestScorePerSentence");
-                    int index11 = r_2.t(cursor5, "attemptCountPerSentence");
-                    int index12 = r_2.t(cursor5, "excellentCount");
-                    int index13 = r_2.t(cursor5, "goodCount");
-                    int index14 = r_2.t(cursor5, "passCount");
-                    int index15 = r_2.t(cursor5, "failCount");
-                    int index16 = r_2.t(cursor5, "firstTryPasses");
+                    int index = CursorUtil.getColumnIndexOrThrow(cursor5, "sessionId");
+                    int index1 = CursorUtil.getColumnIndexOrThrow(cursor5, "createdAtEpochMs");
+                    int index2 = CursorUtil.getColumnIndexOrThrow(cursor5, "currentIndex");
+                    int attemptsIndex = CursorUtil.getColumnIndexOrThrow(cursor5, "attemptsForCurrent");
+                    int index3 = CursorUtil.getColumnIndexOrThrow(cursor5, "completedCount");
+                    int index4 = CursorUtil.getColumnIndexOrThrow(cursor5, "playbackSpeed");
+                    int index5 = CursorUtil.getColumnIndexOrThrow(cursor5, "servedFromReview");
+                    int index6 = CursorUtil.getColumnIndexOrThrow(cursor5, "configurationLength");
+                    int index7 = CursorUtil.getColumnIndexOrThrow(cursor5, "configurationDifficulty");
+                    int index8 = CursorUtil.getColumnIndexOrThrow(cursor5, "configurationFocus");
+                    int index9 = CursorUtil.getColumnIndexOrThrow(cursor5, "flaggedSentenceIds");
+                    int index10 = CursorUtil.getColumnIndexOrThrow(cursor5, "bestScorePerSentence");
+                    int index11 = CursorUtil.getColumnIndexOrThrow(cursor5, "attemptCountPerSentence");
+                    int index12 = CursorUtil.getColumnIndexOrThrow(cursor5, "excellentCount");
+                    int index13 = CursorUtil.getColumnIndexOrThrow(cursor5, "goodCount");
+                    int index14 = CursorUtil.getColumnIndexOrThrow(cursor5, "passCount");
+                    int index15 = CursorUtil.getColumnIndexOrThrow(cursor5, "failCount");
+                    int index16 = CursorUtil.getColumnIndexOrThrow(cursor5, "firstTryPasses");
                     // Only the first row is read and any further rows are ignored. Zero rows give
                     // null, so a null result means no session row was found.
                     if(cursor5.moveToFirst()) {
@@ -418,7 +418,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                         }
                         List flaggedSentenceIds = speakingPracticeDaoImpl.converters.toStringList(cursor5.isNull(index9) ? null : cursor5.getString(index9));
                         // One codec is fetched here and shared by both map decodes below.
-                        l_2 codec = (l_2)speakingPracticeDaoImpl.converters.codec;
+                        Gson codec = speakingPracticeDaoImpl.converters.codec;
                         String bestScoreJson;
                         if(cursor5.isNull(index10)) {
                             bestScoreJson = null;
@@ -427,13 +427,13 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                         }
                         // Both per-sentence maps fall back to w_2.a when their column is NULL or
                         // decodes to null, so neither is null in the returned entity.
-                        Map emptyMap = w_2.a;
+                        Map emptyMap = Collections.emptyMap();
                         Map bestScorePerSentence;
                         if(bestScoreJson == null) {
                             bestScorePerSentence = emptyMap;
                         } else {
-                            Type type2 = new SettingsState().type;
-                            Map map5 = (Map)codec.e(bestScoreJson, type2);
+                            Type type2 = new TypeToken<Map<Integer, Double>>() {}.getType();
+                            Map map5 = (Map)codec.fromJson(bestScoreJson, type2);
                             if(map5 == null) {
                                 map5 = emptyMap;
                             }
@@ -447,8 +447,8 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                         }
                         Map attemptCountPerSentence;
                         if(attemptCountJson != null) {
-                            Type type3 = new SettingsState().type;
-                            Map map7 = (Map)codec.e(attemptCountJson, type3);
+                            Type type3 = new TypeToken<Map<Integer, Integer>>() {}.getType();
+                            Map map7 = (Map)codec.fromJson(attemptCountJson, type3);
                             if(map7 == null) {
                                 map7 = emptyMap;
                             }
@@ -467,24 +467,24 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                     return object;
                 } finally {
                     cursor5.close();
-                    query.h();
+                    query.release();
                 }
             }
             default: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
-                Cursor cursor4 = a_2.N(speakingPracticeDaoImpl.database, query, false);
+                Cursor cursor4 = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
                 try {
-                    int index = r_2.t(cursor4, "sessionId");
-                    int index1 = r_2.t(cursor4, "position");
-                    int index2 = r_2.t(cursor4, "sentenceId");
-                    int index3 = r_2.t(cursor4, "text");
-                    int index4 = r_2.t(cursor4, "audioPath");
-                    int index5 = r_2.t(cursor4, "audioUrl");
-                    int index6 = r_2.t(cursor4, "difficulty");
-                    int index7 = r_2.t(cursor4, "source");
-                    int index8 = r_2.t(cursor4, "wordIds");
-                    int index9 = r_2.t(cursor4, "tokens");
-                    int index10 = r_2.t(cursor4, "metadata");
+                    int index = CursorUtil.getColumnIndexOrThrow(cursor4, "sessionId");
+                    int index1 = CursorUtil.getColumnIndexOrThrow(cursor4, "position");
+                    int index2 = CursorUtil.getColumnIndexOrThrow(cursor4, "sentenceId");
+                    int index3 = CursorUtil.getColumnIndexOrThrow(cursor4, "text");
+                    int index4 = CursorUtil.getColumnIndexOrThrow(cursor4, "audioPath");
+                    int index5 = CursorUtil.getColumnIndexOrThrow(cursor4, "audioUrl");
+                    int index6 = CursorUtil.getColumnIndexOrThrow(cursor4, "difficulty");
+                    int index7 = CursorUtil.getColumnIndexOrThrow(cursor4, "source");
+                    int index8 = CursorUtil.getColumnIndexOrThrow(cursor4, "wordIds");
+                    int index9 = CursorUtil.getColumnIndexOrThrow(cursor4, "tokens");
+                    int index10 = CursorUtil.getColumnIndexOrThrow(cursor4, "metadata");
                     // Rows are appended in cursor order, so the list keeps whatever order the
                     // query returns. Unlike branch 0, no cache timestamp is read here.
                     List sentences = new ArrayList(cursor4.getCount());
@@ -533,12 +533,12 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                         // Same tokens fallback as branch 0: a NULL column or a null decode gives
                         // he.v_2.a.
                         if(tokensJson == null) {
-                            tokens = he.v_2.a;
+                            tokens = Collections.emptyList();
                         } else {
-                            Type type4 = new SettingsState().type;
-                            List list9 = (List)((l_2)speakingPracticeDaoImpl.converters.codec).e(tokensJson, type4);
+                            Type type4 = new TypeToken<List<String>>() {}.getType();
+                            List list9 = (List)((Gson)speakingPracticeDaoImpl.converters.codec).fromJson(tokensJson, type4);
                             if(list9 == null) {
-                                list9 = he.v_2.a;
+                                list9 = Collections.emptyList();
                             }
                             tokens = list9;
                         }
@@ -549,7 +549,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                     return sentences;
                 } finally {
                     cursor4.close();
-                    query.h();
+                    query.release();
                 }
             }
         }
@@ -562,7 +562,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
         // call() and only defers to super.finalize() here.
         switch(this.queryType) {
             case 1:
-                this.query.h();
+                this.query.release();
                 break;
             default:
                 super.finalize();

@@ -174,13 +174,13 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
     // Network exceptions are logged and treated the same as an unsuccessful response.
     val response = runCatching {
         apiService.transcribeAudio(
-            audio = audioPart,
-            phraseHintsJson = hintsJson,
-            languageCode = languageBody,
-            sampleRate = sampleRateBody,
-            encoding = encodingBody,
-            channelCount = channelsBody,
-            requestId = requestIdBody
+            audioPart,
+            hintsJson ?: "[]".toRequestBody("application/json".toMediaType()),
+            languageBody,
+            sampleRateBody,
+            encodingBody,
+            channelsBody,
+            requestIdBody
         )
     }.onFailure { error ->
         Log.e("SpeakingPracticeRepository", "Transcription request failed: ${error.message}", error)
@@ -205,7 +205,7 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
                 ?: return@let null
             CloudTranscriptionResult(
                 transcript = transcript,
-                confidence = cloud.overallConfidence,
+                overallConfidence = cloud.overallConfidence,
                 wordsPerMinute = cloud.wordsPerMinute,
                 durationMs = cloud.durationMs,
                 alternatives = cloud.alternatives.mapNotNull { alt ->

@@ -1,5 +1,6 @@
 package app.learner.data
 
+import auth.JsonTypeAdapter
 import com.google.gson.GsonBuilder
 import com.welririo.language.journey.android.auth.ApiService
 import okhttp3.OkHttpClient
@@ -17,7 +18,7 @@ class ApiServiceProvider(private val tokenStore: SessionTokenStore) {
         // Interceptors run in the order added, so the logger sees the request after the auth
         // header is set.
         val client = OkHttpClient.Builder()
-            .addInterceptor(AuthInterceptor(tokenProvider = tokenStore::getToken))
+            .addInterceptor(AuthInterceptor(tokenProvider = tokenStore::getSessionToken))
             .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC })
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
@@ -26,7 +27,7 @@ class ApiServiceProvider(private val tokenStore: SessionTokenStore) {
             .build()
 
         val gson = GsonBuilder()
-            .registerTypeAdapterFactory(JsonTypeAdapterFactory())
+            .registerTypeAdapterFactory(JsonTypeAdapter())
             .create()
 
         // Retrofit requires the base URL to end with a slash

@@ -1,6 +1,7 @@
 package app.learner.data
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
+import lookup.LookupEntry
 
 /**
  * Equality and copy use only the constructor fields; compactEntry is declared in the body and
@@ -21,14 +22,14 @@ data class EnhancedLookupResult(
     @JsonField("vocabulary_id")
     val vocabularyId: Int?,
     @JsonField("compact_homonyms")
-    val compactHomonyms: List<NotificationReason>
+    val compactHomonyms: List<LookupEntry>
 ) {
     /**
      * Private and set to null here, so hashCode and toString below report it as null, not its
      * value.
      */
     @JsonField("compact_entry")
-    private var compactEntry: NotificationReason? = null
+    private var compactEntry: LookupEntry? = null
 
     // word_data, compactEntry, summary and meta always hash as null, response_type as "compact"
     override fun hashCode(): Int {

@@ -1,7 +1,5 @@
 package app.learner.data
 
-import apps.AppInstance
-import authsession.SignedInUser
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import java.util.concurrent.TimeUnit
@@ -23,11 +21,11 @@ class FirebaseTokenAuthenticator(private val sessionStore: SessionTokenStore) : 
         if (attempts >= 2) return null
 
         return try {
-            val firebaseUser = FirebaseAuth.getInstance().f
+            val firebaseUser = FirebaseAuth.getInstance().currentUser
             if (firebaseUser != null) {
                 // Blocks the calling OkHttp thread for up to 5 seconds.
                 val tokenResult = Tasks.await(
-                    FirebaseAuth.getInstance(AppInstance.forName((firebaseUser as SignedInUser).appName)).e(firebaseUser),
+                    firebaseUser.getIdToken(true),
                     5,
                     TimeUnit.SECONDS
                 )
@@ -36,7 +34,7 @@ class FirebaseTokenAuthenticator(private val sessionStore: SessionTokenStore) : 
                     // Stored before the retry, so later requests use the new token too.
                     sessionStore.saveSessionToken(newToken)
                     response.request.newBuilder()
-                        .c("Authorization", "Bearer ${newToken.trim()}")
+                        .header("Authorization", "Bearer ${newToken.trim()}")
                         .build()
                 } else null
             } else null

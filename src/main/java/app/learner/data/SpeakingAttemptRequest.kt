@@ -1,6 +1,6 @@
 package app.learner.data
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Request body for one speaking attempt, with the server field names given by JsonField.

@@ -1,6 +1,6 @@
 package app.learner.data
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field is nullable, so a partial summary can be sent; equals and hashCode use all ten

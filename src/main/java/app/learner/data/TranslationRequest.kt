@@ -1,6 +1,6 @@
 package app.learner.data
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * sourceLanguage is private but still part of equals, hashCode and toString.

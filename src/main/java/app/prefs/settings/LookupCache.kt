@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-internal class LookupCache(
+class LookupCache(
     context: Context
 ) {
     private val dataStore: DataStore<Preferences> = context.lookupPreferencesDataStore
@@ -49,6 +49,17 @@ internal class LookupCache(
         val stored = runCatching { serializer.fromJson<StoredWordOfDay>(payload, wordOfDayType) }.getOrNull()
             ?: return null
         return UriItem(value = stored, updatedAt = stamp)
+    }
+
+    /**
+     * Stores the word of the day under its date (version) string; loadWordOfDay reads both back.
+     */
+    suspend fun saveWordOfDay(version: String, entry: StoredWordOfDay) {
+        val payload = serializer.toJson(entry, wordOfDayType)
+        dataStore.edit { prefs ->
+            prefs[wordOfDayDateKey] = version
+            prefs[wordOfDayPayloadKey] = payload
+        }
     }
 
     suspend fun loadCompactLookup(

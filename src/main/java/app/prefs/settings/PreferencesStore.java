@@ -4,13 +4,15 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class PreferencesStore {
     public final DataStore dataStore;
-    public final PreferenceFlow preferences;
+    public final Flow<SpeakingPracticePreferences> preferences;
 
     public PreferencesStore(Context context) {
         Context appContext = context;
-        this.dataStore = SpeakingPracticePreferencesKt.speakingDataStoreDelegate.getValue(appContext, SpeakingPracticePreferencesKt.properties[0]);
-        this.preferences = new PreferenceFlow(new ff.s_2(this.dataStore.getData(), new NotificationRules(3, null, 1)), 0);
+        this.dataStore = SpeakingPracticePreferencesKt.getSpeakingPracticeDataStore(appContext);
+        this.preferences = SpeakingPracticePreferencesKt.speakingPracticePreferences(this.dataStore);
     }
 }

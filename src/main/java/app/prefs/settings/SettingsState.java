@@ -1,4 +1,4 @@
 package app.prefs.settings;
 
-public final class SettingsState extends hc.a_2 {
+public final class SettingsState extends com.google.gson.reflect.TypeToken<java.util.List<String>> {
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList
  * Field names are the JSON keys of the stored payload; renaming one breaks reads.
  */
 data class StoredWordOfDay(
-    val id: Int,
+    val wordId: Int,
     val headword: String,
     val normalized: String?,
     val difficulty: String?,
@@ -14,5 +14,5 @@ data class StoredWordOfDay(
     val audioUrl: String?,
     val audioSource: String?,
     val audioAttribution: String?,
-    val translations: ArrayList<StoredWordOfDayTranslation>
+    val translations: List<StoredWordOfDayTranslation>
 )

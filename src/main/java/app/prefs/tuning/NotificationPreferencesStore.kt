@@ -7,6 +7,7 @@ import java.io.IOException
 import java.time.ZoneId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class NotificationPreferencesStore(context: Context) {
@@ -98,6 +99,33 @@ class NotificationPreferencesStore(context: Context) {
                 else -> Unit
             }
         }
+    }
+
+    /** Whether review reminders may be posted at all (the master switch). */
+    suspend fun isVocabularyReminderEnabled(): Boolean = repository.first().notificationsEnabled
+
+    suspend fun setNotificationsEnabled(enabled: Boolean) {
+        dataStore.edit { prefs -> prefs[NotificationPreferencesKeys.notificationsEnabledKey] = enabled }
+    }
+
+    /** A finished failed-card review leaves nothing pending for the follow-up reminder. */
+    suspend fun markVocabularySessionComplete() {
+        dataStore.edit { prefs ->
+            prefs.remove(NotificationPreferencesKeys.failedCardPendingCountKey)
+            prefs.remove(NotificationPreferencesKeys.failedCardRecordedAtEpochKey)
+        }
+    }
+
+    /** A skipped failed-card review leaves [pendingCount] cards for the follow-up reminder. */
+    suspend fun markVocabularySkipped(pendingCount: Int) {
+        dataStore.edit { prefs ->
+            prefs[NotificationPreferencesKeys.failedCardPendingCountKey] = pendingCount
+            prefs[NotificationPreferencesKeys.failedCardRecordedAtEpochKey] = System.currentTimeMillis()
+        }
+    }
+
+    suspend fun setStreakRemindersEnabled(enabled: Boolean) {
+        dataStore.edit { prefs -> prefs[NotificationPreferencesKeys.streakRemindersEnabledKey] = enabled }
     }
 
     private companion object {

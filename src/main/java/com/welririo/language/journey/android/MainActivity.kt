@@ -16,9 +16,15 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.core.view.SoftwareKeyboardControllerCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.navigation2.AppComponent2
+import app.navigation2.MainActivityInjector
+import app.navigation2.ViewModelKeyMap
 import com.welririo.language.journey.android.auth.LoginActivity
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 import app.learner.data.SessionAnalyticsRequest as SessionEvent
 import app.learner.data.SessionTokenStore as TokenStorage
 import java.time.Instant
@@ -36,7 +42,20 @@ import app.audiobook.AudiobookRepository as SessionRepository
 import util.IntentFlags
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+
+  // What Hilt's generated base class does: the activity component (which serves hiltViewModel())
+  // and the injection of the @Inject fields once the activity has its context.
+  @JvmField
+  var injected = false
+  private val activityComponent: ViewModelKeyMap by lazy {
+    val singleton = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+    ViewModelKeyMap(singleton, singleton)
+  }
+  override fun generatedComponent(): Any = activityComponent
+  init { addOnContextAvailableListener(MainActivityInjector(this)) }
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
   @Inject
   lateinit var sessionRepository: SessionRepository

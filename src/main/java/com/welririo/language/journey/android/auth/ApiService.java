@@ -13,11 +13,11 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("verify_token.php")
-    Call verifyToken(@Field("idToken") String idToken);
+    Call<VerifyResponse> verifyToken(@Field("idToken") String idToken);
 
     /**
      * This returns a Call rather than suspending.
      */
     @GET("mobile/controllers/progress_get.php")
-    Call getProgress();
+    Call<ProgressDto> getProgress();
 }

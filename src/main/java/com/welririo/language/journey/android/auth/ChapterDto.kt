@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only chapter_idx, title and content_md are required. Every other field defaults to null, except

@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is optional, so a partial or empty meta object still builds. Several fields mirror

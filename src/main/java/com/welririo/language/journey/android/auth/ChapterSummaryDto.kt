@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only chapter_idx and title lack defaults; heading_level and toc_path stay null when absent.

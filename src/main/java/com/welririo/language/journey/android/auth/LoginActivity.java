@@ -30,6 +30,6 @@ public final class LoginActivity extends ComponentActivity {
         }
         SessionTokenStore sessionTokenStore = new SessionTokenStore(this);
         AuthHolder authHolder = new AuthHolder(sessionTokenStore);
-        ComponentActivityKt.setContent(this, null, ComposableLambdaKt.composableLambdaInstance(762645969, true, new LoginScreen(authHolder, this, 2)));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(762645969, true, new LoginScreen(authHolder, this, 2)));
     }
 }

@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import lookup.LookupSuggestion
+import app.learner.data.LookupSuggestion
 
 /**
  * suggestions defaults to an empty list when the constructor call omits it.

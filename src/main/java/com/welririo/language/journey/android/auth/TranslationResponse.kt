@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * status is the only non-null field; segments holds untyped elements that callers must cast.

@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import data.NotificationReason
+import lookup.LookupEntry
 
 /**
  * A vocabulary word with its dictionary data and its spaced-repetition review state.
@@ -17,8 +17,8 @@ data class VocabularyDto(
     val definitions: List<Any>? = null,
     val translations: List<Any>? = null,
     val examples: List<Any>? = null,
-    val compact_entry: NotificationReason? = null,
-    val compact_homonyms: List<NotificationReason>? = null,
+    val compact_entry: LookupEntry? = null,
+    val compact_homonyms: List<LookupEntry>? = null,
     val book_examples: List<Any>? = null,
     val oxford_entry_id: String? = null,
     val oxford_sense_id: String? = null,

@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is non-null with no default, so each must be supplied on construction.

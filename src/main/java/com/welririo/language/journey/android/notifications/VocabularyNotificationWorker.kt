@@ -41,7 +41,7 @@ class VocabularyNotificationWorker @AssistedInject constructor(
         val stats = fetchStats(userId) ?: return@withContext Result.success()
         // This is zero or negative once the goal of 30 is met. For example, 12 reviews today
         // leaves 18.
-        val remaining = DAILY_REVIEW_GOAL - stats.reviewedToday
+        val remaining = DAILY_REVIEW_GOAL - (stats.reviews_today_count ?: 0)
         // The remote flag is checked only after fetching, so a disabled flag still refreshes the
         // stats cache.
         if (remaining > 0 && remoteConfigProvider.isVocabularyReminderEnabled()) {

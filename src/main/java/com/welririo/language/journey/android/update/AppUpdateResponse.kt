@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.update
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each field has a camelCase and a snake_case key. All are nullable with null defaults, so any key

@@ -86,7 +86,7 @@ class AppUpdateViewModel @Inject constructor(
     fun recordReminder() {
         // The version is recorded only when update info exists, but the prompt is dismissed either
         // way.
-        _uiState.value.updateInfo?.let { preferences.recordPrompt(it.versionCode) }
+        _uiState.value.updateInfo?.let { preferences.recordPrompt(it.latestVersionCode) }
         dismissPrompt()
     }
 }

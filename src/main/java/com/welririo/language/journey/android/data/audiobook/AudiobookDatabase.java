@@ -2,9 +2,12 @@ package com.welririo.language.journey.android.data.audiobook;
 
 import app.audiobook.AudiobookMigration;
 
-import n7.u_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
-public abstract class AudiobookDatabase extends u_2 {
+@Database(entities = {AudiobookSourceEntity.class, AudiobookEntity.class, AudiobookChapterEntity.class,
+        AudiobookCollectionEntity.class, AudiobookCollectionMemberEntity.class}, version = 6, exportSchema = false)
+public abstract class AudiobookDatabase extends RoomDatabase {
     /**
      * Migrations chain 1→2 through 5→6 with no gap between consecutive versions.
      */

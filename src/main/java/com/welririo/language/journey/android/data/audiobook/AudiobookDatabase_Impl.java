@@ -2,7 +2,11 @@ package com.welririo.language.journey.android.data.audiobook;
 
 import android.content.Context;
 
-import app.media.internal.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import storage.AudiobookSourceDaoImpl;
 
@@ -18,11 +22,6 @@ import app.audiobook.AudiobookCollectionDaoImpl;
 import app.audiobook.AudiobookDaoImpl;
 import app.audiobook.AudiobookOpenDelegate;
 
-import n7.e_2;
-import n7.p_2;
-
-import r7.a_2;
-import r7.c_2;
 
 /**
  * Concrete audiobook database. Lists the five tables, builds the open helper, and hands out one
@@ -38,36 +37,36 @@ public final class AudiobookDatabase_Impl extends AudiobookDatabase {
     public volatile AudiobookSourceDaoImpl sourceDaoImpl;
 
     @Override
-    public final p_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Names every table of this database. No shadow tables or views are declared.
-        return new p_2(this, shadowTablesMap, viewTables, "audiobook_sources", "audiobooks", "audiobook_chapters", "audiobook_collections", "audiobook_collection_members");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "audiobook_sources", "audiobooks", "audiobook_chapters", "audiobook_collections", "audiobook_collection_members");
     }
 
     @Override
-    public final c_2 e(e_2 config) {
-        f_2 openHelperCallback = new f_2(config, new AudiobookOpenDelegate(this), "0e443feb925bb8231b72c062c63c7ef0", "1a0f1a988155e645291b29722a3ff04f");
-        Context context = config.a;
-        String name = config.b;
-        a_2 configArg = new a_2(context, name, openHelperCallback, false, false);
-        return config.c.a(configArg);
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper openHelperCallback = new RoomOpenHelper(config, new AudiobookOpenDelegate(this), "0e443feb925bb8231b72c062c63c7ef0", "1a0f1a988155e645291b29722a3ff04f");
+        Context context = config.context;
+        String name = config.name;
+        SupportSQLiteOpenHelper.Configuration configArg = new SupportSQLiteOpenHelper.Configuration(context, name, openHelperCallback, false, false);
+        return config.sqliteOpenHelperFactory.create(configArg);
     }
 
     @Override
-    public final List f(Map autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations. The specs map is ignored and an empty list is returned.
         List emptyList = new ArrayList<>();
         return emptyList;
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         // Each DAO is registered with an empty converter list, so none of them needs type
         // converters.
         HashMap<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
@@ -75,6 +74,27 @@ public final class AudiobookDatabase_Impl extends AudiobookDatabase {
         typeConvertersMap.put(AudiobookDao.class, Collections.EMPTY_LIST);
         typeConvertersMap.put(AudiobookCollectionDao.class, Collections.EMPTY_LIST);
         return typeConvertersMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(true, "audiobook_sources", "audiobooks", "audiobook_chapters", "audiobook_collections", "audiobook_collection_members");
+    }
+
+    /**
+     * Called by the open delegate each time the database opens: keeps the connection, turns
+     * foreign keys on (deletes cascade), starts the invalidation tracker that drives the observe
+     * flows, and runs the builder's open callbacks.
+     */
+    public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+            for (Callback callback : mCallbacks) {
+                callback.onOpen(db);
+            }
+        }
     }
 
     @Override // com.welririo.language.journey.android.data.audiobook.AudiobookDatabase

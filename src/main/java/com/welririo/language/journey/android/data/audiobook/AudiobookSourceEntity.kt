@@ -1,5 +1,6 @@
 package com.welririo.language.journey.android.data.audiobook
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import audiobook.ScanStatus
@@ -23,9 +24,14 @@ data class AudiobookSourceEntity(
     val id: Long = 0,
     val uri: String,
     val type: SourceType,
+    @ColumnInfo(name = "display_name")
     val displayName: String,
+    @ColumnInfo(name = "added_at")
     val addedAtEpochMillis: Long,
+    @ColumnInfo(name = "last_scan_state")
     val lastScanState: ScanStatus = ScanStatus.IDLE,
+    @ColumnInfo(name = "last_scan_epoch")
     val lastScanEpochMillis: Long? = null,
+    @ColumnInfo(name = "last_error")
     val lastErrorMessage: String? = null,
 )

@@ -1,10 +1,10 @@
 package com.welririo.language.journey.android.data.speaking;
 
-import n7.u_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database with a single DAO. Its tables are listed in SpeakingPracticeDatabase_Impl.
  */
-public abstract class SpeakingPracticeDatabase extends u_2 {
+public abstract class SpeakingPracticeDatabase extends RoomDatabase {
     public abstract SpeakingPracticeDao speakingPracticeDao();
 }

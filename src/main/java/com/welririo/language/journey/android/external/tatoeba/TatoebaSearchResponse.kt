@@ -3,6 +3,6 @@ package com.welririo.language.journey.android.external.tatoeba
 /**
  * Results stay untyped and nullable, so callers must handle a missing list.
  */
-internal data class TatoebaSearchResponse(
+data class TatoebaSearchResponse(
     val results: List<Any>?
 )

@@ -11,7 +11,6 @@ import app.audiobook.PlaybackState
 import app.audiobook2.AudiobookUiState
 import app.audiobook2.ChapterUi
 import app.audiobook2.LoadedAudiobook
-import app.toc.ClampUtils
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -71,6 +70,14 @@ class AudiobookDetailViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
+            // Follows the player: the shown state tracks it, and each change schedules a
+            // debounced progress save.
+            playerController.state.collect { state ->
+                refreshPlaybackSnapshot(state)
+                scheduleProgressPersistence(state)
+            }
+        }
+        viewModelScope.launch {
             // A second collector that keeps the cached book, the chapters and the playback state
             // current, apart from the UI mapping above.
             repository.observeAudiobook(audiobookId).collect { entity ->
@@ -107,22 +114,22 @@ class AudiobookDetailViewModel @Inject constructor(
                     title = resolveDisplayTitle(entity),
                     author = entity.author?.takeIf { it.isNotBlank() },
                     durationMs = durationMs,
-                    lastPositionMs = entity.lastPositionMs,
+                    lastPositionMs = entity.lastPositionMs ?: 0L,
                     lastChapterIndex = entity.lastChapterIndex
                 )
 
                 // Only the first load seeds the position. Later emissions, such as those caused by
                 // saving progress, must not overwrite live playback state.
                 if (previouslyCached == null) {
-                    lastSavedPosition = entity.lastPositionMs
+                    lastSavedPosition = entity.lastPositionMs ?: 0L
                     // If the player already holds this book, its live state is shown rather than
                     // the stored position.
                     if (playerController.mediaId == entity.id) {
                         refreshPlaybackSnapshot()
                     } else {
                         _playbackState.value = _playbackState.value.copy(
-                            currentPositionMs = entity.lastPositionMs,
-                            lastKnownPositionMs = entity.lastPositionMs,
+                            positionMs = entity.lastPositionMs ?: 0L,
+                            bufferedPositionMs = entity.lastPositionMs ?: 0L,
                             durationMs = durationMs,
                             currentChapterIndex = entity.lastChapterIndex
                         )
@@ -185,7 +192,7 @@ class AudiobookDetailViewModel @Inject constructor(
         // Without a duration the fraction cannot be mapped. Example: 0.25 of 600_000 ms gives
         // 150_000. The clamp keeps fractions outside 0..1 inside the book.
         val durationMs = _playbackState.value.durationMs ?: return
-        val target = ClampUtils.clamp((durationMs * fraction).toLong(), 0L, durationMs)
+        val target = (durationMs * fraction).toLong().coerceIn(0L, durationMs)
         playerController.seekTo(target)
     }
 
@@ -197,7 +204,7 @@ class AudiobookDetailViewModel @Inject constructor(
         // The UI jumps to the chapter start at once, before the player reports the seek.
         _playbackState.update {
             it.copy(
-                currentPositionMs = chapter.startMs,
+                positionMs = chapter.startMs,
                 currentChapterIndex = chapterIndex
             )
         }
@@ -223,10 +230,10 @@ class AudiobookDetailViewModel @Inject constructor(
         if (playerController.mediaId != loaded.id) {
             val points = cachedChapters.map { it.toChapterPoint() }
             playerController.setMediaItem(
-                audiobookId = loaded.id,
+                bookId = loaded.id,
                 uri = loaded.uri,
-                chapters = points,
-                initialPositionMs = desiredPosition,
+                chapterMarks = points,
+                startPositionMs = desiredPosition,
                 title = loaded.title,
                 author = loaded.author
             )
@@ -310,7 +317,7 @@ class AudiobookDetailViewModel @Inject constructor(
     }
 
     private fun ChapterUi.toChapterPoint(): ChapterPoint =
-        ChapterPoint(index = index, startMs = startMs, endMs = endMs)
+        ChapterPoint(startMs, endMs, index)
 
     private fun refreshPlaybackSnapshot(state: PlaybackState? = null) {
         val snapshot = state ?: playerController.playbackState.value
@@ -341,7 +348,7 @@ class AudiobookDetailViewModel @Inject constructor(
     private suspend fun persistPlaybackProgress(state: PlaybackState, force: Boolean = false) {
         if (audiobookId <= 0L) return
         if (playerController.mediaId != audiobookId) return
-        val position = state.currentPositionMs
+        val position = state.positionMs
         if (!force) {
             // While playing, a move of at most 5 s from the last save is skipped. Example: saved
             // 60_000, now 64_000 gives no write. Paused states are always written.

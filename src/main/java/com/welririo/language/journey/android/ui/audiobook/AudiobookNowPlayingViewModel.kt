@@ -24,11 +24,9 @@ class AudiobookNowPlayingViewModel @Inject constructor(
         .map { state ->
             val mediaId = playerController.mediaId
             NowPlayingUiState(
-                isVisible = mediaId != null,
+                audiobookId = mediaId,
                 isPlaying = state.isPlaying,
-                mediaId = mediaId,
-                playbackPositionMs = state.currentPositionMs,
-                playbackDurationMs = state.durationMs
+                title = playerController.currentTitle
             )
         }
         .stateIn(

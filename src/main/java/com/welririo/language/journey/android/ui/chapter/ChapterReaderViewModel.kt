@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.reader2.ChapterReaderState
 import app.reader2.ChapterSummaryUi
-import toc.PlaybackSessionHolder
+import app.reader2.toChapterUi
+import app.toc.TocNodeMapper
 
 /**
  * Holds the chapter being read and the book-level details for one book at a time; state is exposed
@@ -23,11 +24,11 @@ import toc.PlaybackSessionHolder
  */
 @HiltViewModel
 class ChapterReaderViewModel @Inject constructor(
-    private val chapterApiService: ChapterApiService,
+    internal val chapterApiService: ChapterApiService,
     private val bookApiService: BookApiService,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(ChapterReaderState())
+    internal val _state = MutableStateFlow(ChapterReaderState())
     val state: StateFlow<ChapterReaderState> = _state
 
     /**
@@ -55,7 +56,7 @@ class ChapterReaderViewModel @Inject constructor(
                 .onSuccess { response ->
                     if (response.isSuccessful) {
                         _state.update {
-                            it.copy(loading = false, chapter = response.body(), error = null)
+                            it.copy(loading = false, chapter = response.body()?.toChapterUi(bookId), error = null)
                         }
                     } else {
                         _state.update {
@@ -81,12 +82,12 @@ class ChapterReaderViewModel @Inject constructor(
         // Only the request runs on the IO dispatcher; the state changes below run in the caller's
         // context. Exceptions from getBook are not caught here and reach the caller.
         val response = withContext(Dispatchers.IO) {
-            bookApiService.getBook(bookId)
+            bookApiService.getBookDetail(bookId)
         }
         if (response.isSuccessful) {
             currentBookId = bookId
             bookDetail = response.body()
-            val toc = bookDetail?.toc?.map { PlaybackSessionHolder.toTocNode(it) } ?: emptyList()
+            val toc = bookDetail?.toc?.map { TocNodeMapper.map(it) } ?: emptyList()
             val chapters = bookDetail?.chapters?.map {
                 ChapterSummaryUi(
                     chapterIndex = it.chapter_idx,

@@ -5,19 +5,24 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuth
 import com.welririo.language.journey.android.auth.CommentApiService
-import com.welririo.language.journey.android.auth.CommentCreateRequest
+import app.learner.data.CommentAddRequest
 import com.welririo.language.journey.android.auth.CommentMutationResponse
-import com.welririo.language.journey.android.auth.CommentUpdateRequest
+import app.learner.data.CommentUpdateRequest
+import app.learner.data.CommentDeleteRequest
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.reader2.AuthenticationError
+import app.reader2.CommentUi
 import app.reader2.CommentsState
 import app.reader2.ErrorPayload
+import app.reader2.NetworkError
 import app.reader2.PendingCommentSelection
 import app.reader2.ReaderUiState
+import app.reader2.ValidationError
 import retrofit2.Response
 
 /**
@@ -47,8 +52,8 @@ class CommentsViewModel @Inject constructor(
      * Converts an HTTP error code into a network error state.
      */
     fun handleApiError(httpCode: Int): ReaderUiState {
-        return ReaderUiState.NetworkError(
-            code = httpCode
+        return NetworkError(
+            httpCode = httpCode
         )
     }
 
@@ -93,7 +98,7 @@ class CommentsViewModel @Inject constructor(
      */
     fun load(bookId: String, chapterIndex: Int, forceReload: Boolean = false) {
         if (bookId.isBlank() || chapterIndex < 1) {
-            updateStateWithError(ReaderUiState.ValidationError("chapter", "invalid"))
+            updateStateWithError(ValidationError("chapter", "invalid"))
             return
         }
 
@@ -123,16 +128,16 @@ class CommentsViewModel @Inject constructor(
             }
 
             val legacyChapterIndex = toLegacyChapterIndex(chapterIndex)
-            runCatching { commentApiService.getComments(bookId, legacyChapterIndex) }
+            runCatching { commentApiService.getComments(bookId, legacyChapterIndex, 0) }
                 .onSuccess { response ->
-                    val comments = response.body()
+                    val comments = response.body()?.map { CommentUi(it.id, it.user_id, it.comment, it.created_at, it.selected_text, it.start_offset, it.end_offset) }
                     // An HTTP failure is reported with its status code before the body is checked
                     // for null.
                     if (!response.isSuccessful) {
                         updateStateWithError(handleApiError(response.code()), retryAction)
                     } else if (comments == null) {
                         updateStateWithError(
-                            ReaderUiState.NetworkError(
+                            NetworkError(
                                 0,
                                 "Empty response"
                             ),
@@ -159,7 +164,7 @@ class CommentsViewModel @Inject constructor(
                     }
                 }
                 .onFailure { throwable ->
-                    val error = ReaderUiState.NetworkError(0, throwable.message ?: "Unknown error")
+                    val error = NetworkError(0, throwable.message ?: "Unknown error")
                     updateStateWithError(error, retryAction)
                 }
         }
@@ -194,7 +199,7 @@ class CommentsViewModel @Inject constructor(
             it.copy(
                 error = null,
                 pendingSelection = PendingCommentSelection(
-                    text = normalizedText,
+                    selectedText = normalizedText,
                     startOffset = normalizedStart,
                     endOffset = normalizedEnd
                 ),
@@ -211,12 +216,12 @@ class CommentsViewModel @Inject constructor(
     private fun validateCommentInput(content: String): ReaderUiState? {
         return when {
             content.isBlank() -> {
-                ReaderUiState.ValidationError("comment", "empty")
+                ValidationError("comment", "empty")
             }
 
             // The limit counts UTF-16 chars as String.length does, not code points.
             content.length > 10000 -> {
-                ReaderUiState.ValidationError("comment", "too_long")
+                ValidationError("comment", "too_long")
             }
 
             else -> null
@@ -230,7 +235,7 @@ class CommentsViewModel @Inject constructor(
         val user = FirebaseAuth.getInstance().currentUser
         // A missing user and a blank uid both count as signed out.
         return if (user?.uid.isNullOrBlank()) {
-            ReaderUiState.SignInRequiredError("not_authenticated")
+            AuthenticationError("not_authenticated")
         } else null
     }
 
@@ -267,15 +272,15 @@ class CommentsViewModel @Inject constructor(
             throttledStateUpdate { copy(isSaving = true, error = null) }
 
             runCatching {
-                commentApiService.createComment(
-                    userId = userId,
-                    bookId = bookId,
-                    request = CommentCreateRequest(
+                commentApiService.addComment(
+                    CommentAddRequest(
+                        user_id = userId,
+                        book_id = bookId,
                         chapter_idx = toLegacyChapterIndex(chapterIndex),
-                        start = selection.startOffset,
-                        text = selection.text,
-                        content = content,
-                        end = selection.endOffset,
+                        start_offset = selection.startOffset,
+                        selected_text = selection.selectedText,
+                        comment = content,
+                        end_offset = selection.endOffset,
                     ),
                 )
             }.onSuccess { response ->
@@ -288,9 +293,9 @@ class CommentsViewModel @Inject constructor(
                     },
                     onError = { error ->
                         updateStateWithError(
-                            ReaderUiState.NetworkError(
+                            NetworkError(
                                 0,
-                                error.message.ifBlank { "Unable to save comment." }
+                                error.errorMessage.ifBlank { "Unable to save comment." }
                             ),
                             retryAction
                         )
@@ -298,7 +303,7 @@ class CommentsViewModel @Inject constructor(
                 )
             }.onFailure { throwable ->
                 updateStateWithError(
-                    ReaderUiState.NetworkError(
+                    NetworkError(
                         0,
                         throwable.message.orEmpty().ifBlank { "Unable to save comment." }
                     ),
@@ -386,10 +391,9 @@ class CommentsViewModel @Inject constructor(
 
             runCatching {
                 commentApiService.updateComment(
-                    commentId = commentId,
-                    request = CommentUpdateRequest(
-                        chapter_idx = toLegacyChapterIndex(chapterIndex),
-                        content = content,
+                    CommentUpdateRequest(
+                        id = commentId,
+                        comment = content,
                     ),
                 )
             }.onSuccess { response ->
@@ -406,9 +410,9 @@ class CommentsViewModel @Inject constructor(
                     },
                     onError = { error ->
                         updateStateWithError(
-                            ReaderUiState.NetworkError(
+                            NetworkError(
                                 0,
-                                error.message.ifBlank { "Unable to save comment." }
+                                error.errorMessage.ifBlank { "Unable to save comment." }
                             ),
                             retryAction
                         )
@@ -416,7 +420,7 @@ class CommentsViewModel @Inject constructor(
                 )
             }.onFailure { throwable ->
                 updateStateWithError(
-                    ReaderUiState.NetworkError(
+                    NetworkError(
                         0,
                         throwable.message.orEmpty().ifBlank { "Unable to save comment." }
                     ),
@@ -445,8 +449,7 @@ class CommentsViewModel @Inject constructor(
 
             runCatching {
                 commentApiService.deleteComment(
-                    commentId = commentId,
-                    chapterIndex = toLegacyChapterIndex(chapterIndex),
+                    CommentDeleteRequest(commentId),
                 )
             }.onSuccess { response ->
                 handleMutationResponse(
@@ -462,9 +465,9 @@ class CommentsViewModel @Inject constructor(
                     },
                     onError = { error ->
                         updateStateWithError(
-                            ReaderUiState.NetworkError(
+                            NetworkError(
                                 0,
-                                error.message.ifBlank { "Unable to delete comment." }
+                                error.errorMessage.ifBlank { "Unable to delete comment." }
                             ),
                             retryAction
                         )
@@ -472,7 +475,7 @@ class CommentsViewModel @Inject constructor(
                 )
             }.onFailure { throwable ->
                 updateStateWithError(
-                    ReaderUiState.NetworkError(
+                    NetworkError(
                         0,
                         throwable.message.orEmpty().ifBlank { "Unable to delete comment." }
                     ),

@@ -2,6 +2,7 @@ package com.welririo.language.journey.android.ui.chapter
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.learner.data.ProgressUpdateRequest
 import app.reader2.ProgressState
 import com.welririo.language.journey.android.auth.ProgressApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -57,17 +58,17 @@ class ProgressViewModel @Inject constructor(
     if (bookId == currentBookId && _state.value.bookId != null && _state.value.error == null) return
     viewModelScope.launch {
       try {
-        val response = progressApiService.get(bookId)
+        val response = progressApiService.getProgress(bookId)
         if (response.isSuccessful) {
           val progress = response.body()
           // A missing body leaves currentBookId null, so the next load for this book fetches
           // again.
-          currentBookId = progress?.bookId
+          currentBookId = progress?.book_id
           _state.update {
             ProgressState(
-              bookId = progress?.bookId,
+              bookId = progress?.book_id,
               chapter = progress?.chapter,
-              paragraphIdx = progress?.paragraphIdx,
+              paragraphIdx = progress?.paragraph_idx,
             )
           }
         } else if (response.code() == 404) {
@@ -96,17 +97,17 @@ class ProgressViewModel @Inject constructor(
         loading = true,
         error = null, ) }
       try {
-        val response = progressApiService.update(bookId, ProgressUpdateRequest(chapter = chapter))
+        val response = progressApiService.setProgress(ProgressUpdateRequest(book_id = bookId, chapter = chapter, paragraph_idx = 0))
         if (response.isSuccessful) {
           currentBookId = bookId
-          val progress = response.body()
           _state.update {
-            // Server values win; the requested book and chapter fill in when the body is missing.
+            // The progress_set reply carries only a status, so the requested book and chapter,
+            // at paragraph 0 as sent, become the state.
             ProgressState(
               loading = false,
-              bookId = progress?.bookId ?: bookId,
-              chapter = progress?.chapter ?: chapter,
-              paragraphIdx = progress?.paragraphIdx,
+              bookId = bookId,
+              chapter = chapter,
+              paragraphIdx = 0,
             )
           }
         } else {
@@ -168,11 +169,11 @@ class ProgressViewModel @Inject constructor(
   private suspend fun sendParagraphToServer(bookId: String, chapter: Int, paragraphIdx: Int) {
     _state.update { it.copy(loading = true, error = null) }
     val response = withContext(Dispatchers.IO) {
-      progressApiService.update(
-        bookId,
+      progressApiService.setProgress(
         ProgressUpdateRequest(
+          book_id = bookId,
           chapter = chapter,
-          paragraphIdx = paragraphIdx,
+          paragraph_idx = paragraphIdx,
         ),
       )
     }

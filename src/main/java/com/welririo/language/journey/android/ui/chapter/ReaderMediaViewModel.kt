@@ -9,7 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.prefs.settings.SettingsRepository
-import app.reader2.AudioMedia
+import app.reader2.Audio
 import app.reader2.ChapterUi
 import app.reader2.ReaderMediaPlayerListener
 import app.reader2.ReaderMediaState
@@ -35,7 +35,7 @@ class ReaderMediaViewModel @Inject constructor(
   @param:ApplicationContext context: Context,
   private val userPreferencesRepository: SettingsRepository,
 ) : ViewModel() {
-  private val _state = MutableStateFlow(ReaderMediaState())
+  internal val _state = MutableStateFlow(ReaderMediaState())
   val state: StateFlow<ReaderMediaState> = _state
 
   private val audioAttributes = AudioAttributes.Builder()
@@ -58,8 +58,8 @@ class ReaderMediaViewModel @Inject constructor(
 
   init {
     viewModelScope.launch {
-      userPreferencesRepository.readerPreferences
-        .map { it.mediaPlayerEnabled }
+      userPreferencesRepository.preferences
+        .map { it.enableChapterMediaPlayer }
         .distinctUntilChanged()
         .collect { enabled ->
           mediaPreferenceEnabled = enabled
@@ -120,7 +120,7 @@ class ReaderMediaViewModel @Inject constructor(
   private fun refreshMediaBinding() {
     val chapter = latestChapter
     val mediaEnabled = mediaPreferenceEnabled && chapter?.mediaPlayerEnabled == true
-    val nextMedia = chapter?.media as? AudioMedia
+    val nextMedia = chapter?.media as? Audio
     if (!mediaEnabled || nextMedia == null) {
       // Reset only when media is bound, avoiding repeated stops on every refresh.
       if (_state.value.media != null) {

@@ -55,7 +55,7 @@ class NotesViewModel @Inject constructor(
         if (bookChapterCounts != null || bookMetadataRequestInFlight) return
         bookMetadataRequestInFlight = true
         try {
-            val response = withContext(Dispatchers.IO) { bookApi.getAllBooks() }
+            val response = withContext(Dispatchers.IO) { bookApi.getBooks() }
             if (response.isSuccessful) {
                 // A successful response with no body caches an empty map, and no later call
                 // retries.
@@ -139,7 +139,7 @@ class NotesViewModel @Inject constructor(
                 )
             }
             
-            val email = sessionManager.getEmail()
+            val email = sessionManager.getSessionToken()
             if (email.isNullOrBlank()) {
                 // Both flags were just set, so both must be reset here or the screen stays
                 // loading.
@@ -157,20 +157,19 @@ class NotesViewModel @Inject constructor(
             val response = if (currentState.searchQuery.isBlank()) {
                 withContext(Dispatchers.IO) { 
                     api.getNotes(
-                        email = email,
-                        pageNumber = page,
-                        pageSize = currentState.pageSize,
-                        bookFilter = currentState.selectedBookId
+                        page = page,
+                        limit = currentState.pageSize,
+                        search = null,
+                        bookId = currentState.selectedBookId
                     ) 
                 }
             } else {
                 withContext(Dispatchers.IO) {
-                    api.searchNotes(
-                        email = email,
-                        searchTerm = currentState.searchQuery,
-                        pageNumber = page,
-                        pageSize = currentState.pageSize,
-                        bookFilter = currentState.selectedBookId
+                    api.getNotes(
+                        search = currentState.searchQuery,
+                        page = page,
+                        limit = currentState.pageSize,
+                        bookId = currentState.selectedBookId
                     )
                 }
             }
@@ -178,7 +177,7 @@ class NotesViewModel @Inject constructor(
             if (response.isSuccessful) {
                 val body = response.body()
                 if (body != null) {
-                    val loadedNotes = body.notes
+                    val loadedNotes = body.comments
                     val paginationData = body.pagination
                     
                     _state.update { 

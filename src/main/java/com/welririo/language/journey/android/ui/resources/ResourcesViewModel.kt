@@ -3,10 +3,10 @@ package com.welririo.language.journey.android.ui.resources
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import audiobook.AudiobookRepository
+import app.audiobook.AudiobookRepository
 import app.audiobook.AudiobookScanner
 import app.audiobook.AudiobookSourceRepository
-import audiobook.AudiobookSourceType
+import audiobook.SourceType as AudiobookSourceType
 import app.audiobook.CollectionDaoHolder
 import audiobook.CoverOverride
 import app.audiobook.PlaybackController
@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -35,11 +36,14 @@ import app.prefs.settings.AppLanguage
 import app.prefs.settings.SettingsRepository
 import app.prefs.settings.ThemeMode
 import app.prefs.settings.UserPreferences
-import app.video.AudioBookDetails
+import app.prefs.settings.markVideoCaptionHintShown
+import app.prefs.settings.playlistActivity
+import app.prefs.settings.userPreferences
 import video.PlaylistState
 import video.VideoItemUi
 import video.VideoPlaylistUi
 import video.VideoProgressUi
+import app.video.VideoCollectionUi
 import app.video.VideoRepository
 import app.video.VideoSubtitleCueUi
 import app.video.VideoSubtitleManifestUi
@@ -64,7 +68,7 @@ class ResourcesViewModel @Inject constructor(
     private val _metadataEditor = MutableStateFlow<MetadataEditorState?>(null)
     val metadataEditor: StateFlow<MetadataEditorState?> = _metadataEditor.asStateFlow()
 
-    private val _videosState = MutableStateFlow(VideosUiState(null, emptyList(), true))
+    private val _videosState = MutableStateFlow(VideosUiState(isLoading = true, collections = emptyList(), errorMessage = null))
     val videosState: StateFlow<VideosUiState> = _videosState.asStateFlow()
 
     private val _audiobooksRefreshing = MutableStateFlow(false)
@@ -99,7 +103,7 @@ class ResourcesViewModel @Inject constructor(
     )
 
     val captionLongPressEnabled: StateFlow<Boolean> = userPreferencesState
-        .map { it.captionLongPressEnabled }
+        .map { it.enableVideoCaptionLongPress }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     val captionHintShown: StateFlow<Boolean> = userPreferencesState
@@ -114,10 +118,10 @@ class ResourcesViewModel @Inject constructor(
         )
 
     val audiobooks: StateFlow<List<AudioBook>> = combine(
-        audiobookRepository.observeAudiobooks(),
+        audiobookRepository.observeAudiobooks().map { list -> list.map { it.toAudioBook() } },
         playerController.playbackState
     ) { books, playbackState ->
-        val current = playbackState.book
+        val current = books.firstOrNull { it.id == playerController.currentAudiobookId && playbackState.isPlaying }?.copy(lastPlayedEpochMs = System.currentTimeMillis())
         // The book in the player is merged into the repository list. Its lastPlayedEpochMs
         // overrides the stored one. If the repository does not hold it, it is appended so it still
         // shows.
@@ -198,7 +202,7 @@ class ResourcesViewModel @Inject constructor(
         // kept, and only the error is set.
         flow.value = PlaylistState(isLoading = true, playlist = playlist, error = null)
         viewModelScope.launch {
-            runCatching { videoRepository.fetchPlaylist(playlistId) }
+            runCatching { videoRepository.fetchPlaylist(playlistId).getOrThrow() }
                 .onSuccess { response ->
                     flow.value = PlaylistState(isLoading = false, playlist = mapPlaylist(response), error = null)
                 }
@@ -234,7 +238,7 @@ class ResourcesViewModel @Inject constructor(
         // A non-null value means the subtitles are already loaded.
         if (flow.value != null) return
         viewModelScope.launch {
-            runCatching { videoRepository.fetchSubtitles(manifest.url) }
+            runCatching { videoRepository.fetchSubtitles(manifest.parsedPath).getOrThrow() }
                 .onSuccess { response ->
                     flow.value = mapSubtitles(response)
                 }
@@ -259,7 +263,7 @@ class ResourcesViewModel @Inject constructor(
         val flow = progressFlows.getOrPut(videoId) { MutableStateFlow(VideoProgressUi()) }
         flow.value = flow.value.copy(isLoading = true, error = null)
         viewModelScope.launch {
-            runCatching { videoRepository.fetchProgress(videoId) }
+            runCatching { videoRepository.fetchProgress(videoId).getOrThrow() }
                 .onSuccess { progress ->
                     flow.value = mapProgress(progress)
                 }
@@ -297,7 +301,7 @@ class ResourcesViewModel @Inject constructor(
         progressUpdateJobs[videoId]?.cancel()
         progressUpdateJobs[videoId] = viewModelScope.launch {
             runCatching {
-                videoRepository.updateProgress(videoId, sanitizedPosition, completed)
+                videoRepository.updateProgress(videoId, sanitizedPosition, completed).getOrThrow()
             }.onSuccess { progress ->
                 flow.value = mapProgress(progress)
                 // Activity is recorded again with the server's updatedAt. When that timestamp
@@ -312,13 +316,23 @@ class ResourcesViewModel @Inject constructor(
     fun refreshVideos() {
         viewModelScope.launch {
             _videosState.update { it.copy(isLoading = true, errorMessage = null) }
-            runCatching { videoRepository.fetchPlaylists() }
+            runCatching { videoRepository.fetchCollections().getOrThrow() }
                 .onSuccess { response ->
-                    val playlists = response.playlists.map { mapPlaylist(it) }
+                    val playlists = response?.playlists.orEmpty().map { playlist ->
+                        VideoCollectionUi(
+                            playlistId = playlist.playlistId,
+                            title = playlist.title?.takeIf { it.isNotBlank() } ?: "Untitled playlist",
+                            description = playlist.description,
+                            thumbnailUrl = resolveThumbnailUrl(playlist.thumbnailUrl, playlist.updatedAt),
+                            totalVideos = playlist.totalVideos ?: 0,
+                            updatedAt = playlist.updatedAt,
+                            isSingle = (playlist.totalVideos ?: 0) <= 1,
+                        )
+                    }
                     _videosState.update {
                         it.copy(
                             isLoading = false,
-                            playlists = playlists,
+                            collections = playlists,
                             errorMessage = null,
                         )
                     }
@@ -340,7 +354,7 @@ class ResourcesViewModel @Inject constructor(
         if (_audiobooksRefreshing.value) return
         viewModelScope.launch {
             _audiobooksRefreshing.value = true
-            runCatching { audiobookRepository.refreshAudiobooks() }
+            runCatching { audiobookScanner.scanActiveSources() }
             _audiobooksRefreshing.value = false
         }
     }
@@ -358,10 +372,8 @@ class ResourcesViewModel @Inject constructor(
             runCatching {
                 // The source is added before scanning. Each scanned item is upserted under the
                 // source uri. Any failure is swallowed, and items already upserted stay.
-                audiobookSourceRepository.addSource(uri, displayName, type)
-                audiobookScanner.scan(uri, type).forEach { metadata ->
-                    audiobookRepository.upsert(metadata, uri)
-                }
+                val sourceId = audiobookSourceRepository.addSource(uri, displayName, type)
+                audiobookScanner.rescan(sourceId)
             }
         }
     }
@@ -410,7 +422,7 @@ class ResourcesViewModel @Inject constructor(
     fun openMetadataEditor(bookId: Long) {
         viewModelScope.launch {
             val book = audiobooks.value.firstOrNull { it.id == bookId }
-                ?: playerController.getAudiobook(bookId)?.toAudioBook()
+                ?: audiobookRepository.observeAudiobook(bookId).first()?.toAudioBook()
 
             if (book != null) {
                 _metadataEditor.value = MetadataEditorState(
@@ -508,9 +520,9 @@ class ResourcesViewModel @Inject constructor(
             val url = manifest.parsed?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
             languageKey to VideoSubtitleManifestUi(
                 languageKey = languageKey,
-                url = url,
+                parsedPath = url,
                 autoGenerated = manifest.autoGenerated ?: false,
-                languageName = manifest.sourceLang,
+                sourceLanguage = manifest.sourceLang,
             )
         }.toMap()
         val resolvedTitle = dto.title?.takeIf { it.isNotBlank() } ?: "Untitled video"

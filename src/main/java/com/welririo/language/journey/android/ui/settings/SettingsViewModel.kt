@@ -25,13 +25,18 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.learner.data.SessionTokenStore
 import app.learner.data.UserSettingsUpdateRequest
-import audiobook.AudiobookRepository
+import app.audiobook.AudiobookRepository
 import app.audiobook.AudiobookScanner
 import app.audiobook.AudiobookSourceRepository
 import app.audiobook.AudiobookSource
 import app.prefs.settings.AppLanguage
 import app.prefs.settings.SettingsRepository
 import app.prefs.settings.ThemeMode
+import app.prefs.settings.setDailyNewCardLimit
+import app.prefs.settings.setMediaPlayerEnabled
+import app.prefs.settings.setPreferredLanguage
+import app.prefs.settings.setThemeMode
+import app.prefs.settings.setVideoCaptionLongPressEnabled
 import speaking.practice.SpeakingPracticeRepository
 import app.prefs.tuning.NotificationPreferencesStore
 import app.prefs.tuning.VocabularyNotificationScheduler
@@ -59,27 +64,28 @@ class SettingsViewModel @Inject constructor(
      */
     private val _uiState = combine(
         userPreferencesRepository.preferences,
-        notificationPreferences.preferences,
+        notificationPreferences.repository,
         audiobookSourceRepository.observeSources(),
         speakingPracticeRepository.preferences
     ) { prefs, notification, audiobookSources, speaking ->
         SettingsUiState(
-            mediaPlayerEnabled = prefs.mediaPlayerEnabled,
-            backgroundMusicEnabled = prefs.backgroundMusicEnabled,
+            enableChapterMediaPlayer = prefs.enableChapterMediaPlayer,
+            enableVideoCaptionLongPress = prefs.enableVideoCaptionLongPress,
             preferredLanguage = prefs.preferredLanguage,
             dailyNewCardLimit = prefs.dailyNewCardLimit,
             audiobookSources = audiobookSources.map { it.toUiModel() },
-            notificationsEnabled = notification.enabled,
-            selectedCardFocusCategory = notification.selectedCardFocusCategory,
-            notifyDailyReminder = notification.notifyDailyReminder,
-            dailyReminderTime = notification.dailyReminderTime,
+            notificationsEnabled = notification.notificationsEnabled,
+            autoRescanEnabled = audiobookSources.isNotEmpty(),
+            profile = firebaseAuth.currentUser?.toProfile(),
+            streakRemindersEnabled = notification.streakRemindersEnabled,
             speakingSelfPlaybackEnabled = speaking.selfPlaybackEnabled,
-            speakingAutoPlayNudges = speaking.autoPlayAiNudges,
-            speakingDifficulty = speaking.difficulty,
-            speakingFocusCategory = speaking.focusCategory,
-            speakingSessionLength = speaking.sessionLength,
-            speakingEnableCountdown = speaking.enableCountdown,
-            theme = prefs.theme
+            speakingAutoPlayEnabled = speaking.autoPlayPrompt,
+            speakingDifficulty = speaking.defaultDifficulty,
+            speakingFocus = speaking.defaultFocus,
+            speakingSessionLength = speaking.defaultLength,
+            speakingCountdownEnabled = speaking.countdownEnabled,
+            speakingGoalRemindersEnabled = speaking.goalRemindersEnabled,
+            themeMode = prefs.themeMode
         )
     }.stateIn(
         scope = viewModelScope,
@@ -206,7 +212,7 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             speakingPracticeRepository.updateSessionSettings(
                 difficulty = sanitized,
-                focusCategory = snapshot.speakingFocusCategory,
+                focusCategory = snapshot.speakingFocus,
                 sessionLength = snapshot.speakingSessionLength
             )
         }
@@ -236,7 +242,7 @@ class SettingsViewModel @Inject constructor(
         viewModelScope.launch {
             speakingPracticeRepository.updateSessionSettings(
                 difficulty = snapshot.speakingDifficulty,
-                focusCategory = snapshot.speakingFocusCategory,
+                focusCategory = snapshot.speakingFocus,
                 sessionLength = sanitized
             )
         }
@@ -259,9 +265,9 @@ class SettingsViewModel @Inject constructor(
         // value just stored. Language and media-player flag are read from the current state.
         val state = _uiState.value
         val request = UserSettingsUpdateRequest(
-            preferred_language = state.preferredLanguage.code,
-            new_card_limit = dailyNewCardLimit,
-            media_player_enabled = state.mediaPlayerEnabled
+            preferredLanguage = state.preferredLanguage.code,
+            newCardLimit = dailyNewCardLimit,
+            mediaPlayerEnabled = state.enableChapterMediaPlayer
         )
         try {
             userSettingsApiService.updateUserSettings(request)
@@ -306,11 +312,11 @@ class SettingsViewModel @Inject constructor(
     private fun AudiobookSource.toUiModel(): AudiobookSourceUi = AudiobookSourceUi(
         id = id,
         uri = uri,
-        displayName = displayName,
+        label = displayName,
         type = type,
-        status = lastScanState,
+        scanState = lastScanState,
         lastScanEpochMillis = lastScanEpochMillis,
-        lastError = lastErrorMessage
+        lastErrorMessage = lastErrorMessage
     )
 
     private fun FirebaseUser.toProfile(): SettingsUserProfile {
@@ -331,10 +337,10 @@ class SettingsViewModel @Inject constructor(
         // The Google provider's photo wins over the account photo when both exist.
         val photo = (googleProfile?.photoUrl ?: photoUrl)?.toString()
         return SettingsUserProfile(
-            displayName = name,
+            name = name,
             email = shownEmail,
             photoUrl = photo,
-            isGoogleProvider = isGoogle
+            isGoogleSignIn = isGoogle
         )
     }
 }

@@ -8,7 +8,7 @@ import app.prefs.settings.ThemeMode
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
-import ff.t0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 import javax.inject.Inject
 
@@ -27,5 +27,5 @@ class ThemeViewModel @Inject constructor(
 
     val themeMode: StateFlow<ThemeMode> = userPreferencesRepository.preferences
         .map { it.themeMode }
-        .stateIn(viewModelScope, t0_2.a(2), ThemeMode.SYSTEM)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ThemeMode.SYSTEM)
 }

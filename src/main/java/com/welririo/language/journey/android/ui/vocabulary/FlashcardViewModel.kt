@@ -9,11 +9,13 @@ import app.learner.data.SessionTokenStore
 import app.prefs.tuning.NotificationPreferencesStore
 import com.welririo.language.journey.android.auth.VocabularyApiService
 import com.welririo.language.journey.android.auth.VocabularyDto
-import com.welririo.language.journey.android.auth.VocabularyReviewRequest
+import app.learner.data.VocabularyUpdateRequest
 import com.welririo.language.journey.android.auth.VocabularyStatsDto
 import dagger.hilt.android.lifecycle.HiltViewModel
 import formatting.joinEntries
 import java.io.IOException
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -73,7 +75,7 @@ class FlashcardViewModel
                 }
                 runCatching {
                     sessionManager.ensureValidSession()
-                    val response = api.getNextVocabularyCard()
+                    val response = api.getNextCard()
                     when {
                         // A 204 means no card is due right now. The screen is sent back and stats
                         // are refreshed in the background.
@@ -164,7 +166,7 @@ class FlashcardViewModel
                 runCatching {
                     sessionManager.ensureValidSession()
                     val response =
-                        api.reviewVocabulary(VocabularyReviewRequest(quality = grade.quality, new_level = nextLevel))
+                        api.updateVocabulary(VocabularyUpdateRequest(id = current.id, srs_level = nextLevel, response = grade.apiValue, log_review = true, mark_reviewed = true))
                     if (!response.isSuccessful) {
                         throw IOException("Review failed: ${response.code()}")
                     }
@@ -264,11 +266,14 @@ class FlashcardViewModel
                     // A review-later is sent as an AGAIN grade at level 0, rescheduled
                     // REVIEW_LATER_DELAY_MINUTES ahead. The card is then dropped from the failed
                     // set so it is not replayed in this session as well.
-                    val response = api.reviewVocabulary(
-                        VocabularyReviewRequest(
-                            quality = ReviewGrade.AGAIN.quality,
-                            new_level = 0,
-                            reschedule_minutes = REVIEW_LATER_DELAY_MINUTES,
+                    val response = api.updateVocabulary(
+                        VocabularyUpdateRequest(
+                            id = card.id,
+                            response = ReviewGrade.AGAIN.apiValue,
+                            srs_level = 0,
+                            next_due_at = Instant.now().plus(REVIEW_LATER_DELAY_MINUTES, ChronoUnit.MINUTES).toString(),
+                            log_review = true,
+                            mark_reviewed = true,
                         ),
                     )
                     if (!response.isSuccessful) {
@@ -423,16 +428,16 @@ class FlashcardViewModel
                 easeFactor = ease_factor,
                 intervalDays = interval_days,
                 repetitions = repetitions,
-                lastResponseTimeMs = last_response,
+                lastResponse = last_response,
                 nextReview = next_review,
-                nextDueAtUtc = next_due_at,
+                nextDueAt = next_due_at,
                 dueInSeconds = due_in_seconds,
                 language = language,
                 oxfordEntryId = oxford_entry_id,
                 oxfordSenseId = oxford_sense_id,
                 oxfordExampleId = oxford_example_id,
                 compactHomonyms = compact_homonyms ?: emptyList(),
-                compactRoot = emptyList(),
+                compactSections = emptyList(),
                 bookExamples = extractBookExamples(book_examples ?: examples),
             )
         }
@@ -442,12 +447,12 @@ class FlashcardViewModel
                 primaryTranslation = card.primaryTranslation ?: firstEntry(card.translations),
                 primaryExample = card.primaryExample ?: firstExample(card.examples)?.let {
                     VocabularyPrimaryExample(
-                        spanish = it,
-                        english = null,
-                        reference = null,
-                        source = card.language,
+                        source = it,
                         target = null,
-                        raw = emptyMap(),
+                        reference = null,
+                        sourceLanguage = card.language,
+                        targetLanguage = null,
+                        metadata = emptyMap(),
                     )
                 },
             )
@@ -465,8 +470,8 @@ class FlashcardViewModel
                 // The dictionary source is tried first and the vocabulary source second. Any
                 // exception is logged and the card is shown without enrichment, so a lookup
                 // failure never blocks loading.
-                lookupService.lookup(dto.word, "compact", source = "dictionary", languageFrom = dto.language, languageTo = dto.language).getOrNull()
-                    ?: lookupService.lookup(dto.word, "compact", source = "vocabulary", languageFrom = dto.language, languageTo = dto.language).getOrNull()
+                lookupService.lookup(dto.word, "compact", "dictionary", dto.language, dto.language).getOrNull()
+                    ?: lookupService.lookup(dto.word, "compact", "vocabulary", dto.language, dto.language).getOrNull()
             } catch (err: Throwable) {
                 Log.w("FlashcardViewModel", "lookup enrichment failed", err)
                 null
@@ -503,12 +508,12 @@ class FlashcardViewModel
                 ?.trim()
                 ?.takeIf { it.isNotEmpty() }
             return VocabularyPrimaryExample(
-                source = (normalized["source_language"] ?: normalized["from_language"])?.toString()?.trim(),
-                target = (normalized["target_language"] ?: normalized["to_language"])?.toString()?.trim(),
-                spanish = spanish,
-                english = english,
+                sourceLanguage = (normalized["source_language"] ?: normalized["from_language"])?.toString()?.trim(),
+                targetLanguage = (normalized["target_language"] ?: normalized["to_language"])?.toString()?.trim(),
+                source = spanish,
+                target = english,
                 reference = reference,
-                raw = map.mapValues { it.value },
+                metadata = map.mapValues { it.value },
             )
         }
 
@@ -533,10 +538,10 @@ class FlashcardViewModel
                     return@mapNotNull null
                 }
                 VocabularyBookExample(
-                    source = map["source"]?.toString()?.trim(),
+                    bookTitle = map["source"]?.toString()?.trim(),
                     chapter = map["chapter"]?.toString()?.trim(),
-                    spanish = spanish,
-                    english = english,
+                    original = spanish,
+                    translation = english,
                     matchedWord = map["matched_word"]?.toString()?.trim()?.takeIf { it.isNotEmpty() },
                 )
             }

@@ -22,7 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 
-import vocabulary.PaginationState
+import retrofit2.HttpException
+import retrofit2.Response
+import vocabulary.SavedVocabularyPagination
 import vocabulary.SavedVocabularyItem
 import vocabulary.SavedVocabularyState
 
@@ -70,11 +72,11 @@ class SavedVocabularyViewModel @Inject constructor(
         val nextPage = pagination.currentPage + 1
 
         viewModelScope.launch {
-            vocabularyApiService.getVocabulary(page = nextPage, perPage = pagination.perPage)
+            call { vocabularyApiService.getVocabularyPage(page = nextPage, perPage = pagination.perPage) }
                 .onSuccess { response ->
-                    val incoming = response.vocabulary.map(VocabularyMapper::dtoToSavedVocabularyItem)
+                    val incoming = response.items.map(VocabularyMapper::dtoToSavedVocabularyItem)
                     cachedItems = cachedItems + incoming
-                    cachedDtos = cachedDtos + response.vocabulary
+                    cachedDtos = cachedDtos + response.items
                     // Tracking is reset and the generation bumped, so lookups still running for
                     // the old list are dropped. The rescheduling below covers every cached item,
                     // but items that already have a lookupResult are skipped.
@@ -123,11 +125,11 @@ class SavedVocabularyViewModel @Inject constructor(
                 )
             }
 
-            vocabularyApiService.getVocabulary(page = 1, perPage = pageSize)
+            call { vocabularyApiService.getVocabularyPage(page = 1, perPage = pageSize) }
                 .onSuccess { response ->
-                    val freshItems = response.vocabulary.map(VocabularyMapper::dtoToSavedVocabularyItem)
+                    val freshItems = response.items.map(VocabularyMapper::dtoToSavedVocabularyItem)
                     cachedItems = freshItems
-                    cachedDtos = response.vocabulary
+                    cachedDtos = response.items
                     enrichedWordIds.clear()
                     enrichmentInFlight.clear()
                     enrichmentGeneration++
@@ -138,7 +140,7 @@ class SavedVocabularyViewModel @Inject constructor(
                         items = freshItems,
                         pagination = toSavedPagination(response.pagination)
                     )
-                    scheduleEnrichmentForDtos(response.vocabulary)
+                    scheduleEnrichmentForDtos(response.items)
                 }
                 .onFailure { throwable ->
                     handleError(throwable.message ?: throwable.javaClass.simpleName)
@@ -180,10 +182,9 @@ class SavedVocabularyViewModel @Inject constructor(
                             return@async
                         }
 
-                        val lookupResult = VocabularyMapper.vocabularyDtoToLookupResult(dto).copy(
-                            imageUrl = lookupService.resolveImage(dto.meaning?.firstOrNull(), dto.wordText)
-                                ?: dto.imageUrl
-                        )
+                        // A failed dictionary lookup falls back to what the saved word itself holds.
+                        val lookupResult = lookupService.lookup(dto.word, "compact", "vocabulary", dto.language, dto.language).getOrNull()
+                            ?: VocabularyMapper.vocabularyDtoToLookupResult(dto)
 
                         // Checked again after the suspending lookup, since a refresh or page load
                         // may have replaced the list meanwhile.
@@ -257,15 +258,23 @@ class SavedVocabularyViewModel @Inject constructor(
         }
     }
 
-    private fun toSavedPagination(dto: VocabularyPaginationDto): PaginationState {
-        return PaginationState(
-            currentPage = dto.currentPage,
-            totalPages = dto.totalPages,
-            total = dto.totalCount,
-            perPage = dto.perPage,
-            hasNext = dto.hasNext,
-            hasPrev = dto.hasPrev
+    private fun toSavedPagination(dto: VocabularyPaginationDto?): SavedVocabularyPagination? {
+        if (dto == null) return null
+        return SavedVocabularyPagination(
+            dto.currentPage,
+            dto.totalPages,
+            dto.totalCount,
+            dto.perPage,
+            dto.hasNext,
+            dto.hasPrev
         )
+    }
+
+    /** A non-2xx status or an empty body becomes a failed Result, like a thrown exception. */
+    private suspend fun <T> call(request: suspend () -> Response<T>): Result<T> = runCatching {
+        val response = request()
+        if (!response.isSuccessful) throw HttpException(response)
+        response.body() ?: throw IllegalStateException("Empty response")
     }
 
     companion object {

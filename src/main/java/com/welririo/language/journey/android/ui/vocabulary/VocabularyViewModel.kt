@@ -3,7 +3,13 @@ package com.welririo.language.journey.android.ui.vocabulary
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.learner.data.VocabularyAddRequest
+import app.learner.data.VocabularyUpdateRequest
 import com.welririo.language.journey.android.auth.VocabularyApiService
+import app.learner.data.VocabularyDeleteRequest
+import formatting.joinEntries
+import retrofit2.HttpException
+import retrofit2.Response
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -14,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+import vocabulary.VocabularyItem
 import vocabulary.VocabularyState
 
 @HiltViewModel
@@ -28,9 +35,9 @@ class VocabularyViewModel @Inject constructor(
         viewModelScope.launch {
             // The previous error is cleared at the start of every load.
             _state.update { it.copy(loading = true, error = null) }
-            vocabularyApiService.getVocabulary()
+            call { vocabularyApiService.getVocabulary() }
                 .onSuccess { response ->
-                    _state.update { it.copy(loading = false, items = response.vocabulary) }
+                    _state.update { it.copy(loading = false, items = response.map { dto -> VocabularyItem(dto.id, dto.word, joinEntries(dto.definitions), joinEntries(dto.examples), dto.srs_level) }) }
                 }
                 .onFailure { throwable ->
                     _state.update {
@@ -48,7 +55,7 @@ class VocabularyViewModel @Inject constructor(
         viewModelScope.launch {
             // On success the whole list is reloaded rather than patched locally. Failures set
             // error but leave items and loading unchanged.
-            vocabularyApiService.addVocabulary(word, language)
+            call { vocabularyApiService.addVocabulary(VocabularyAddRequest(word, language)) }
                 .onSuccess { load() }
                 .onFailure { throwable ->
                     _state.update { it.copy(error = throwable.message ?: throwable.javaClass.simpleName) }
@@ -58,7 +65,7 @@ class VocabularyViewModel @Inject constructor(
 
     fun delete(id: Int) {
         viewModelScope.launch {
-            vocabularyApiService.deleteVocabulary(id)
+            call { vocabularyApiService.deleteVocabulary(VocabularyDeleteRequest(id)) }
                 .onSuccess { load() }
                 .onFailure { throwable ->
                     _state.update { it.copy(error = throwable.message ?: throwable.javaClass.simpleName) }
@@ -71,11 +78,18 @@ class VocabularyViewModel @Inject constructor(
      */
     fun updateSrs(vocabularyId: Int, level: Int) {
         viewModelScope.launch {
-            vocabularyApiService.updateSrs(vocabularyId, level)
+            call { vocabularyApiService.updateVocabulary(VocabularyUpdateRequest(id = vocabularyId, srs_level = level, mark_reviewed = false)) }
                 .onSuccess { load() }
                 .onFailure { throwable ->
                     _state.update { it.copy(error = throwable.message ?: throwable.javaClass.simpleName) }
                 }
         }
+    }
+
+    /** A non-2xx status or an empty body becomes a failed Result, like a thrown exception. */
+    private suspend fun <T> call(request: suspend () -> Response<T>): Result<T> = runCatching {
+        val response = request()
+        if (!response.isSuccessful) throw HttpException(response)
+        response.body() ?: throw IllegalStateException("Empty response")
     }
 }

@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.ui.resources.video
 
-import bc.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * playlistId and videos are non-nullable, while the descriptive fields may be null.

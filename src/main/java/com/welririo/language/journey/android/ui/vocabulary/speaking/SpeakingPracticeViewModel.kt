@@ -76,9 +76,9 @@ class SpeakingPracticeViewModel @Inject constructor(
             goalRemindersEnabled = true,
             streakCount = 0,
             resumeAvailable = false,
-            primaryPracticeFlag = true,
-            secondaryPracticeFlag = true,
-            tertiaryPracticeFlag = true,
+            autoPlayPrompt = true,
+            countdownEnabled = true,
+            selfPlaybackEnabled = true,
             liveTranscript = "",
             attemptAudioPaths = emptyMap(),
         ),
@@ -253,7 +253,22 @@ class SpeakingPracticeViewModel @Inject constructor(
         // sentence change in the meantime shows up as that newer sentence.
         viewModelScope.launch {
             val transcription = repository.transcribeRecording(audioPath, sentence)
-            onRecordingResult(transcription.transcript, durationMs, audioPath, transcription)
+            if (transcription != null && transcription.transcript.isNotBlank()) {
+                onRecordingResult(transcription.transcript, durationMs, audioPath, transcription)
+            } else {
+                // The recording is discarded on failure; a failed delete is ignored.
+                runCatching { java.io.File(audioPath).delete() }
+                _uiState.update {
+                    it.copy(
+                        phase = SpeakingPhase.LISTENING,
+                        transcript = "",
+                        errorMessage = "We couldn't analyze that attempt. Let's try again.",
+                        isProcessingAttempt = false,
+                        liveTranscript = "",
+                    )
+                }
+                persistActiveSession()
+            }
         }
     }
 
@@ -540,9 +555,9 @@ class SpeakingPracticeViewModel @Inject constructor(
                 dailyGoalMet = effectiveDailyCompleted >= effectiveLength,
                 goalRemindersEnabled = preferences.goalRemindersEnabled,
                 streakCount = resolvedStreak,
-                primaryPracticeFlag = preferences.primaryPracticeFlag,
-                secondaryPracticeFlag = preferences.secondaryPracticeFlag,
-                tertiaryPracticeFlag = preferences.tertiaryPracticeFlag,
+                autoPlayPrompt = preferences.autoPlayPrompt,
+                countdownEnabled = preferences.countdownEnabled,
+                selfPlaybackEnabled = preferences.selfPlaybackEnabled,
                 configuration = updatedConfiguration,
             )
         }
@@ -675,11 +690,11 @@ class SpeakingPracticeViewModel @Inject constructor(
             currentIndex = index,
             attemptsForCurrent = attemptsForCurrent,
             completedCount = completed,
-            history = emptySet(),
+            flaggedSentenceIds = emptySet(),
             playbackSpeed = state.playbackSpeed,
             servedFromReview = state.servedFromReview,
-            attemptCountsBySentence = attemptCountsBySentence.toMap(),
-            bestScoresBySentence = bestScorePerSentence.toMap(),
+            attemptCountPerSentence = attemptCountsBySentence.toMap(),
+            bestScorePerSentence = bestScorePerSentence.toMap(),
             excellentCount = excellentCount,
             goodCount = goodCount,
             passCount = passCount,
@@ -712,9 +727,9 @@ class SpeakingPracticeViewModel @Inject constructor(
     private fun restoreActiveSession(state: SpeakingActiveSessionState) {
         activeSessionCreatedAt = state.createdAtEpochMs
         attemptCountsBySentence.clear()
-        attemptCountsBySentence.putAll(state.attemptCountsBySentence)
+        attemptCountsBySentence.putAll(state.attemptCountPerSentence)
         bestScorePerSentence.clear()
-        bestScorePerSentence.putAll(state.bestScoresBySentence)
+        bestScorePerSentence.putAll(state.bestScorePerSentence)
         excellentCount = state.excellentCount
         goodCount = state.goodCount
         passCount = state.passCount
@@ -887,15 +902,15 @@ class SpeakingPracticeViewModel @Inject constructor(
             .sortedBy { bestScorePerSentence[it.id] ?: 0.0 }
             .filter { (bestScorePerSentence[it.id] ?: 0.0) < 85.0 }
         val summary = SessionSummary(
-            totalSentences = totalSentences,
-            completedSentences = completedCount,
-            averageScore = average ?: 0.0,
-            firstTryPasses = firstTryPasses,
-            excellentCount = excellent,
-            goodCount = good,
-            passCount = pass,
-            failCount = fail,
-            hardestSentences = hardestSentences,
+            totalSentences,
+            completedCount,
+            average ?: 0.0,
+            firstTryPasses,
+            excellent,
+            good,
+            pass,
+            fail,
+            ArrayList(hardestSentences),
         )
 
         _uiState.update { current ->

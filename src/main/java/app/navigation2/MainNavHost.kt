@@ -1,0 +1,122 @@
+package app.navigation2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+
+/** The reader's route; NavigationBuilder and the reader effects compare against this string. */
+internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
+
+/** Screen titles of the registered routes (tabs take their label from MainScaffold.destinations). */
+internal val routeTitles: Map<String?, String> = mapOf(
+    "learn" to "Learn",
+    "lookup" to "Lookup",
+    "library" to "Library",
+    "resources" to "Resources",
+    "notes" to "Notes",
+    "vocabulary/saved" to "Saved vocabulary",
+    "settings" to "Settings",
+    "settings/learning-pace" to "Learning pace",
+    "collections" to "Collections",
+    "resources/collection/{collectionId}" to "Collection",
+    "vocabulary/conversation-category/{category}" to "Conversation topics",
+    "videoPlaylist/{playlistId}" to "Playlist",
+    "videoPlaylist/{playlistId}/{videoId}" to "Video",
+    "vocabulary/session" to "Flashcards",
+    "vocabulary/speaking/session" to "Speaking practice",
+    "vocabulary/conversation/{themeId}" to "Conversation practice",
+    READER_ROUTE to "Reader",
+    "vocabulary_review" to "Review",
+    "vocabulary_words" to "Words",
+    "vocabulary_add_word" to "Add word",
+    "conversation_theme/{id}" to "Conversation theme",
+)
+
+/** The navigation host that fills the scaffold's content slot. */
+@Composable
+fun MainNavHost(
+    navController: NavHostController,
+    pendingBookId: Long?,
+    pendingChapterId: Long?,
+    startDestination: String,
+    contentPadding: PaddingValues,
+    hasSession: Boolean,
+    onboardingComplete: Boolean,
+) {
+    // A change in any input rebuilds the graph.
+    val graph = remember(navController, pendingBookId, pendingChapterId, startDestination, contentPadding, hasSession, onboardingComplete) {
+        AppNavGraph(navController, pendingBookId, pendingChapterId, startDestination, contentPadding, hasSession, onboardingComplete)
+    }
+    NavHost(navController, startDestination, Modifier.fillMaxSize(), builder = graph)
+}
+
+/**
+ * Registers every route of the app. A route whose screen is not built yet shows its title.
+ */
+class AppNavGraph(
+    val navController: NavHostController,
+    val pendingBookId: Long?,
+    val pendingChapterId: Long?,
+    val startDestination: String,
+    val contentPadding: PaddingValues,
+    val hasSession: Boolean,
+    val onboardingComplete: Boolean,
+) : (NavGraphBuilder) -> Unit {
+    override fun invoke(builder: NavGraphBuilder) {
+        val padding = contentPadding
+        with(builder) {
+            for (route in listOf(
+                "learn", "lookup", "library", "resources", "notes", "vocabulary/saved", "settings",
+                "settings/learning-pace", "collections", "vocabulary/session", "vocabulary/speaking/session",
+                "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
+            )) {
+                composable(route) { RoutePlaceholder(route, padding) }
+            }
+            composable(
+                "resources/collection/{collectionId}",
+                arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),
+            ) { RoutePlaceholder("resources/collection/{collectionId}", padding) }
+            composable("vocabulary/conversation-category/{category}") {
+                RoutePlaceholder("vocabulary/conversation-category/{category}", padding)
+            }
+            composable("videoPlaylist/{playlistId}") { RoutePlaceholder("videoPlaylist/{playlistId}", padding) }
+            composable("videoPlaylist/{playlistId}/{videoId}") {
+                RoutePlaceholder("videoPlaylist/{playlistId}/{videoId}", padding)
+            }
+            composable("vocabulary/conversation/{themeId}") {
+                RoutePlaceholder("vocabulary/conversation/{themeId}", padding)
+            }
+            composable("conversation_theme/{id}") { RoutePlaceholder("conversation_theme/{id}", padding) }
+            composable(
+                READER_ROUTE,
+                arguments = listOf(
+                    navArgument("bookId") { type = NavType.StringType },
+                    navArgument("chapterIndex") { type = NavType.IntType },
+                    navArgument("paragraphIndex") { type = NavType.IntType },
+                    navArgument("commentId") { type = NavType.StringType; nullable = true; defaultValue = null },
+                ),
+            ) { RoutePlaceholder(READER_ROUTE, padding) }
+        }
+    }
+}
+
+/** Stands for a screen that is not in the build yet: its title, centred in the content area. */
+@Composable
+internal fun RoutePlaceholder(route: String, contentPadding: PaddingValues) {
+    Box(Modifier.fillMaxSize().padding(contentPadding), contentAlignment = Alignment.Center) {
+        Text(routeTitles[route] ?: route, style = MaterialTheme.typography.headlineMedium)
+    }
+}

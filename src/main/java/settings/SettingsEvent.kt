@@ -1,0 +1,11 @@
+package settings
+
+/**
+ * One-off requests from SettingsViewModel to the settings screen: open the system picker for one
+ * audiobook file or for a folder of audiobooks.
+ */
+sealed interface SettingsEvent {
+    data object AddFile : SettingsEvent
+
+    data object AddFolder : SettingsEvent
+}
