@@ -15,13 +15,13 @@ import app.session.WordUsageTracker;
  */
 public final class LookupOpenSuspendLambda extends SuspendLambda implements Function2 {
     public final boolean isActive;
-    public final androidx.navigation.f0_2 navController;
+    public final androidx.navigation.NavController navController;
     public final boolean isWidget;
     public final Long sharedQuery;
     public final Long shortcutId;
     public final WordUsageTracker tracker;
 
-    public LookupOpenSuspendLambda(boolean isActive, androidx.navigation.f0_2 navController, boolean isWidget, Long sharedQuery, Long shortcutId, WordUsageTracker tracker, Continuation completion) {
+    public LookupOpenSuspendLambda(boolean isActive, androidx.navigation.NavController navController, boolean isWidget, Long sharedQuery, Long shortcutId, WordUsageTracker tracker, Continuation completion) {
         super(2, completion);
         this.isActive = isActive;
         this.navController = navController;
@@ -51,10 +51,10 @@ public final class LookupOpenSuspendLambda extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v1.c_2.f0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         if (this.isActive) {
-            androidx.navigation.f0_2 nav = this.navController;
-            nav.n("lookup", new NavOptionsLambda(nav, 3));
+            androidx.navigation.NavController nav = this.navController;
+            nav.navigate("lookup", new NavOptionsLambda(nav, 3));
             // Source priority is widget, then a non-null sharedQuery, then a non-null shortcutId,
             // else "lookup_open". A widget launch that also carries a shared query counts as
             // "lookup_widget".

@@ -56,6 +56,7 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.session.WordUsageTracker
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -107,19 +108,12 @@ object MainScaffold {
         val startDestination = "learn"
 
         // Launch requests. Lookup: navigates to "lookup" and counts the entry point (widget, then
-        // shared query, then shortcut, else "lookup_open"), as LookupOpenSuspendLambda does.
-        LaunchedEffect(openLookup, searchQuery, lookupRequestId, shareRequestId) {
-            if (openLookup) {
-                navController.navigate("lookup", NavOptionsLambda(navController, 3))
-                val source = when {
-                    widgetFocus -> "lookup_widget"
-                    shareRequestId != null -> "lookup_shared_query"
-                    lookupRequestId != null -> "lookup_shortcut"
-                    else -> "lookup_open"
-                }
-                tracker.countWord(source)
-            }
-        }
+        // shared query, then shortcut, else "lookup_open").
+        LaunchedEffect(
+            openLookup, searchQuery, lookupRequestId, shareRequestId,
+            block = LookupOpenSuspendLambda(openLookup, navController, widgetFocus, shareRequestId, lookupRequestId, tracker, null)
+                as suspend CoroutineScope.() -> Unit,
+        )
         // Flashcard and speaking shortcuts (ShortcutLaunchAction kinds 0 and 1): "learn" first, so
         // its entry exists to take the target tab, then the session route on top.
         LaunchedEffect(startFlashcardSession, flashcardShortcutRequestId) {

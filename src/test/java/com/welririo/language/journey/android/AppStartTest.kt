@@ -49,7 +49,7 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup().get()
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
-        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
         assertTrue(content.getChildAt(0) is ComposeView)
 
         assertNull(MainActivity.parseLaunchRequest(launcherIntent()))
