@@ -1,5 +1,6 @@
 package app.conversation
 
+import com.welririo.language.journey.android.Hosts
 import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
@@ -364,7 +365,7 @@ class ConversationCache(private val context: Context, private val apiService: Co
         private fun audioUrl(turnIndex: Int, conversationId: String): String {
             // Trimming the trailing slash keeps a single "/" before the path, and Uri.encode
             // escapes the id so characters such as "&" cannot add query parameters.
-            return "https://app.example/".trim().trimEnd('/') + "/mobile/controllers/audio_stream.php?conversation_id=" + Uri.encode(conversationId) + "&turn=" + Uri.encode(turnIndex.toString())
+            return Hosts.url("https://app.example/").trim().trimEnd('/') + "/mobile/controllers/audio_stream.php?conversation_id=" + Uri.encode(conversationId) + "&turn=" + Uri.encode(turnIndex.toString())
         }
     }
 }

@@ -13,7 +13,7 @@ import app.session.WordUsageTracker;
  * Navigates to "lookup" and counts which entry point opened it. Does nothing when isActive is
  * false.
  */
-public final class LookupOpenSuspendLambda extends SuspendLambda implements Function2 {
+public final class LookupOpenSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isActive;
     public final androidx.navigation.NavController navController;
     public final boolean isWidget;

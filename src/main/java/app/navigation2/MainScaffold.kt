@@ -52,6 +52,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -107,6 +108,57 @@ object MainScaffold {
         val currentRoute = currentDestination?.route
         val startDestination = "learn"
 
+        // Back closes an open drawer first; dragging works only while it is open.
+        ModalNavigationDrawer(
+            drawerContent = { AppSideDrawer(backStackEntry, scope, drawerState, navController) },
+            drawerState = drawerState,
+            gesturesEnabled = drawerState.isOpen,
+        ) {
+            Scaffold(
+                topBar = {
+                    CenterAlignedTopAppBar(
+                        title = { Text(routeTitle(currentRoute)) },
+                        navigationIcon = {
+                            IconButton(onClick = { scope.launch { drawerState.open() } }) {
+                                Icon(Icons.Filled.Menu, contentDescription = "Menu")
+                            }
+                        },
+                    )
+                },
+                bottomBar = {
+                    if (currentRoute == null || currentRoute in tabRoutes) {
+                        bottomBar(destinations, navController, currentDestination, Modifier)
+                    }
+                },
+            ) { innerPadding ->
+                MainNavHost(navController, null, null, startDestination, innerPadding, true, true)
+                // After the host, so the graph is set when the launch effects navigate.
+                LaunchEffects(
+                    navController, tracker, openLookup, searchQuery, widgetFocus, audiobookId, shareRequestId,
+                    flashcardDeepLink, lookupRequestId, startFlashcardSession, flashcardShortcutRequestId,
+                    startSpeakingPractice, speakingShortcutRequestId,
+                )
+            }
+        }
+    }
+
+    /** The launch request's effects; each request id keys its effect, so a new id acts again. */
+    @Composable
+    private fun LaunchEffects(
+        navController: NavHostController,
+        tracker: WordUsageTracker,
+        openLookup: Boolean,
+        searchQuery: String?,
+        widgetFocus: Boolean,
+        audiobookId: Long?,
+        shareRequestId: Long?,
+        flashcardDeepLink: FlashcardDeepLink?,
+        lookupRequestId: Long?,
+        startFlashcardSession: Boolean,
+        flashcardShortcutRequestId: Long?,
+        startSpeakingPractice: Boolean,
+        speakingShortcutRequestId: Long?,
+    ) {
         // Launch requests. Lookup: navigates to "lookup" and counts the entry point (widget, then
         // shared query, then shortcut, else "lookup_open").
         LaunchedEffect(
@@ -155,33 +207,6 @@ object MainScaffold {
         }
         LaunchedEffect(audiobookId) {
             if (audiobookId != null) openAudiobookTab(navController, audiobookId)
-        }
-
-        // Back closes an open drawer first; dragging works only while it is open.
-        ModalNavigationDrawer(
-            drawerContent = { AppSideDrawer(backStackEntry, scope, drawerState, navController) },
-            drawerState = drawerState,
-            gesturesEnabled = drawerState.isOpen,
-        ) {
-            Scaffold(
-                topBar = {
-                    CenterAlignedTopAppBar(
-                        title = { Text(routeTitle(currentRoute)) },
-                        navigationIcon = {
-                            IconButton(onClick = { scope.launch { drawerState.open() } }) {
-                                Icon(Icons.Filled.Menu, contentDescription = "Menu")
-                            }
-                        },
-                    )
-                },
-                bottomBar = {
-                    if (currentRoute == null || currentRoute in tabRoutes) {
-                        bottomBar(destinations, navController, currentDestination, Modifier)
-                    }
-                },
-            ) { innerPadding ->
-                MainNavHost(navController, null, null, startDestination, innerPadding, true, true)
-            }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.navigation2
 
+import com.welririo.language.journey.android.Hosts
 import storage.Mp4ChapterExtractor
 import app.audiobook.CollectionDaoHolder as AudiobookCollectionRepository
 import app.audiobook.AudiobookFileUtils
@@ -136,7 +137,7 @@ class ProviderSwitch(
                 // Trimming and stripping trailing slashes before the append leaves exactly one
                 // slash at the join. The result then ends with "/", which Retrofit requires of a
                 // base URL. For example, "host/ " becomes "host" + "/mobile/controllers/".
-                val url = "https://app-backend.example/".trim().trimEnd('/') + "/mobile/controllers/"
+                val url = Hosts.url("https://app-backend.example/").trim().trimEnd('/') + "/mobile/controllers/"
                 Preconditions.checkNotNullFromProvides(url)
                 url
             }
@@ -249,7 +250,7 @@ class ProviderSwitch(
                 builder.callTimeout(60L, TimeUnit.SECONDS)
                 builder.build()
             }
-            29 -> "https://tatoeba.org/"
+            29 -> Hosts.url("https://tatoeba.org/")
             30 -> LookupCache(component.appModule.context)
             31 -> SettingsRepository(component.appModule.context)
             32 -> VideoRepository((component.retrofit.get() as Retrofit).create(VideoApiService::class.java))

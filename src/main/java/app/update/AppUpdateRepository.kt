@@ -1,5 +1,6 @@
 package app.update
 
+import com.welririo.language.journey.android.Hosts
 import android.util.Log
 
 import com.welririo.language.journey.android.update.AppUpdateResponse
@@ -11,7 +12,7 @@ class AppUpdateRepository(private val api: UpdateFetcher) {
         // version, or with one no newer than currentVersionCode, gives null.
         return runCatching {
             // Dropping the trailing slash keeps the joined endpoint free of a double slash.
-            val baseUrl = "https://learner.example/".trim().trimEnd('/')
+            val baseUrl = Hosts.url("https://learner.example/").trim().trimEnd('/')
             val endpoint = "$baseUrl/mobile/version.json"
             toUpdateInfo(api.fetchUpdate(endpoint))?.takeIf { it.latestVersionCode > currentVersionCode }
         }.onFailure {

@@ -1,5 +1,6 @@
 package speaking.practice
 
+import com.welririo.language.journey.android.Hosts
 import com.google.gson.Gson
 import android.net.Uri
 import app.prefs.settings.PreferencesStore
@@ -354,7 +355,7 @@ class SpeakingPracticeRepository(
 
         private fun buildConversationAudioUrl(turn: Int, conversationId: String): String {
             // Trailing slashes are removed so the path joined after it has a single slash.
-            val base = "https://learner.example/".trim().trimEnd('/')
+            val base = Hosts.url("https://learner.example/").trim().trimEnd('/')
             val encodedId = Uri.encode(conversationId)
             val turnValue = Uri.encode(turn.toString())
             return "$base/mobile/controllers/audio_stream.php?conversation_id=$encodedId&turn=$turnValue"
@@ -377,7 +378,7 @@ class SpeakingPracticeRepository(
                             return normalized
                         }
                         val path = if (normalized.startsWith("/")) normalized else "/$normalized"
-                        return "https://learner.example/".trim().trimEnd('/') + path
+                        return Hosts.url("https://learner.example/").trim().trimEnd('/') + path
                     }
 
                     val conversationMatch = conversationPattern.find(normalized)
@@ -395,7 +396,7 @@ class SpeakingPracticeRepository(
                         // An id of zero, or digits too long for an Int, falls through to the later
                         // checks.
                         if (exampleId != null && exampleId > 0) {
-                            val baseUrl = "https://learner.example/".trim().trimEnd('/')
+                            val baseUrl = Hosts.url("https://learner.example/").trim().trimEnd('/')
                             return "$baseUrl/mobile/controllers/audio_stream.php?example_id=$exampleId"
                         }
                     }
@@ -421,7 +422,7 @@ class SpeakingPracticeRepository(
             // The fallback uses the sentence id, and the variant is chosen by whether the path
             // contains "/TTS/".
             val variant = if (path.contains("/TTS/", ignoreCase = true)) "tts" else "legacy"
-            val base = "https://learner.example/".trim().trimEnd('/')
+            val base = Hosts.url("https://learner.example/").trim().trimEnd('/')
             return "$base/mobile/controllers/audio_stream.php?example_id=$sentenceId&variant=$variant"
         }
     }

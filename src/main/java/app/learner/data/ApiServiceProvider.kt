@@ -1,5 +1,6 @@
 package app.learner.data
 
+import com.welririo.language.journey.android.Hosts
 import auth.JsonTypeAdapter
 import com.google.gson.GsonBuilder
 import com.welririo.language.journey.android.auth.ApiService
@@ -31,7 +32,7 @@ class ApiServiceProvider(private val tokenStore: SessionTokenStore) {
             .create()
 
         // Retrofit requires the base URL to end with a slash
-        val baseUrl = "https://api.example/"
+        val baseUrl = Hosts.url("https://api.example/")
 
         Retrofit.Builder()
             .baseUrl(if (baseUrl.endsWith('/')) baseUrl else "$baseUrl/")

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 class StartScreen {
     @Test
     fun start() {
+        println("== backend stand-in at ${TestBackend.server.baseUrl()}")
         val context = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         applyArgs(intent!!, System.getProperty("start.args").orEmpty())

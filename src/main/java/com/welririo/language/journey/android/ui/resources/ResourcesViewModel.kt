@@ -1,5 +1,6 @@
 package com.welririo.language.journey.android.ui.resources
 
+import com.welririo.language.journey.android.Hosts
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -604,7 +605,7 @@ class ResourcesViewModel @Inject constructor(
         if (trimmed.startsWith("http://", ignoreCase = true) || trimmed.startsWith("https://", ignoreCase = true)) {
             return trimmed
         }
-        val base = "https://media.example/".trim().trimEnd('/')
+        val base = Hosts.url("https://media.example/").trim().trimEnd('/')
         val suffix = trimmed.removePrefix("/")
         return "$base/$suffix"
     }

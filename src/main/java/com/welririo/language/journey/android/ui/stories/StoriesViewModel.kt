@@ -1,5 +1,6 @@
 package com.welririo.language.journey.android.ui.stories
 
+import com.welririo.language.journey.android.Hosts
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -126,7 +127,7 @@ class StoriesViewModel @Inject constructor(
     private fun rawPathAsAbsolute(path: String): String {
         // The trailing slash is trimmed so the joined path has a single slash. For example,
         // "a.mp3" and "/a.mp3" both become base + "/a.mp3".
-        val base = "https://stories.example/".trim().trimEnd('/')
+        val base = Hosts.url("https://stories.example/").trim().trimEnd('/')
         return if (path.startsWith("/")) "$base$path" else "$base/$path"
     }
 
@@ -146,7 +147,7 @@ class StoriesViewModel @Inject constructor(
         if (isAbsolute || isStreamPath) {
             return if (isAbsolute) audioPath else {
                 val normalized = if (audioPath.startsWith("/")) audioPath else "/$audioPath"
-                "https://stories.example/".trim().trimEnd('/') + normalized
+                Hosts.url("https://stories.example/").trim().trimEnd('/') + normalized
             }
         }
 
@@ -155,7 +156,7 @@ class StoriesViewModel @Inject constructor(
         // audio_path is dropped.
         val key = dto.id?.takeIf { it.isNotBlank() } ?: dto.slug?.takeIf { it.isNotBlank() }
             ?: return rawPathAsAbsolute(audioPath)
-        val base = "https://stories.example/".trim().trimEnd('/')
+        val base = Hosts.url("https://stories.example/").trim().trimEnd('/')
         return buildString {
             append(base)
             append("/mobile/controllers/audio_stream.php?story_id=")
