@@ -64,7 +64,14 @@ fun MainNavHost(
 }
 
 /**
- * Registers every route of the app. A route whose screen is not built yet shows its title.
+ * Registers every route of the app. A route whose screen is not built yet shows its title; its
+ * content lambda takes over once the screen builds: ScreenRoutes(navController, padding, i).f for
+ * learn (default index), library 4, resources 8, notes 1, vocabulary/saved 2, collections 3,
+ * settings 5, settings/learning-pace 6, resources/collection/{collectionId} 7,
+ * vocabulary/conversation-category/{category} 0; ComposableRoutes(navController, i).f for the
+ * video player 0, vocabulary/session 1, vocabulary/speaking/session 2,
+ * vocabulary/conversation/{themeId} 3, the reader 4, videoPlaylist/{playlistId} (default);
+ * ComposableRoute for lookup.
  */
 class AppNavGraph(
     val navController: NavHostController,

@@ -223,14 +223,7 @@ object MainScaffold {
                 val selected = currentDestination?.hierarchy?.any { it.route == item.route } == true
                 NavigationBarItem(
                     selected = selected,
-                    onClick = {
-                        if (selected) {
-                            runCatching { navController.getBackStackEntry(item.route) }.getOrNull()
-                                ?.savedStateHandle?.set("navigation_scroll_to_top_event", android.os.SystemClock.elapsedRealtime())
-                        } else {
-                            navController.navigate(item.route) { topLevelOptions(navController) }
-                        }
-                    },
+                    onClick = { ScrollToTopAction(selected, this, navController, item).invoke() },
                     icon = { Icon(if (selected) item.selectedIcon else item.unselectedIcon, contentDescription = item.label) },
                     label = { Text(item.label) },
                 )

@@ -6,17 +6,17 @@ import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import w.j1_2;
+import androidx.compose.foundation.layout.RowScope;
 
 public final class ScrollToTopAction implements Function0 {
     public final boolean isTopLevel;
-    public final androidx.navigation.f0_2 navController;
-    public final ChapterTitle route;
+    public final androidx.navigation.NavController navController;
+    public final MainDestination route;
 
     /**
      * padding is ignored.
      */
-    public ScrollToTopAction(boolean isTopLevel, j1_2 padding, androidx.navigation.f0_2 nav, ChapterTitle route) {
+    public ScrollToTopAction(boolean isTopLevel, RowScope padding, androidx.navigation.NavController nav, MainDestination route) {
         this.isTopLevel = isTopLevel;
         this.navController = nav;
         this.route = route;
@@ -25,28 +25,28 @@ public final class ScrollToTopAction implements Function0 {
     @Override
     public final Object invoke() {
         boolean topLevel = this.isTopLevel;
-        androidx.navigation.f0_2 nav = this.navController;
-        ChapterTitle route = this.route;
+        androidx.navigation.NavController nav = this.navController;
+        MainDestination route = this.route;
         // On a top-level route a tap does not navigate. It writes the current elapsed time to the
         // route's entry, so each tap stores a new value. A missing entry or a failed lookup skips
         // the write.
         if (topLevel) {
             Object entryResult;
             try {
-                entryResult = nav.f(route.route);
+                entryResult = nav.getBackStackEntry(route.getRoute());
             } catch (Throwable error) {
-                entryResult = v1.c_2.G(error);
+                entryResult = kotlin.ResultKt.createFailure(error);
             }
-            androidx.navigation.k_2 entry = (androidx.navigation.k_2) (entryResult instanceof Result.Failure ? null : entryResult);
+            androidx.navigation.NavBackStackEntry entry = (androidx.navigation.NavBackStackEntry) (entryResult instanceof Result.Failure ? null : entryResult);
             if (entry != null) {
-                androidx.lifecycle.s0_2 handle = entry.e();
+                androidx.lifecycle.SavedStateHandle handle = entry.getSavedStateHandle();
                 if (handle != null) {
-                    handle.d(SystemClock.elapsedRealtime(), "navigation_scroll_to_top_event");
+                    handle.set("navigation_scroll_to_top_event", SystemClock.elapsedRealtime());
                 }
             }
         } else {
             // Otherwise the tap navigates to the route.
-            nav.n(route.route, new NavOptionsLambda(nav, 7));
+            nav.navigate(route.getRoute(), new NavOptionsLambda(nav, 7));
         }
         return Unit.INSTANCE;
     }

@@ -36,13 +36,6 @@ interface VocabularyApiService {
     @POST("vocabulary_session.php")
     suspend fun mutateVocabularySession(@Body vocabularySessionRequest: VocabularySessionRequest): Response<VocabularySessionResponse>
 
-    /**
-     * Grades the current card (FlashcardViewModel); the path follows the other vocabulary_*.php
-     * endpoints.
-     */
-    @POST("vocabulary_review.php")
-    suspend fun reviewVocabulary(@Body vocabularyReviewRequest: VocabularyReviewRequest): Response<VocabularyMutationResponse>
-
     @POST("vocabulary_update.php")
     suspend fun updateVocabulary(@Body vocabularyUpdateRequest: VocabularyUpdateRequest): Response<VocabularyMutationResponse>
 }
