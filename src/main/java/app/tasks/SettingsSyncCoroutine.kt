@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.edit
 import app.prefs.tuning.NotificationPreferencesStore
 import com.welririo.language.journey.android.ui.settings.SettingsViewModel
 import kotlinx.coroutines.CoroutineScope
+import settings.SettingsEvent.SignedOut
 
 class SettingsSyncCoroutine(
     private val viewModel: SettingsViewModel,
@@ -18,15 +19,11 @@ class SettingsSyncCoroutine(
                 viewModel.firebaseAuth.signOut()
                 // apply() writes in the background, but later reads see the removal at once.
                 viewModel.sessionManager.prefs.edit().remove("session_token").apply()
-                viewModel.notificationScheduler.cancelAll()
+                viewModel.notificationScheduler.cancelPendingWork()
                 // Each edit is its own transaction, so if the second fails the first one still
                 // holds.
-                viewModel.notificationPreferences.dataStore.edit {
-                    it[NotificationPreferencesStore.NOTIFICATIONS_ENABLED] = false
-                }
-                viewModel.notificationPreferences.dataStore.edit {
-                    it[NotificationPreferencesStore.STREAK_REMINDERS_ENABLED] = false
-                }
+                viewModel.notificationPreferences.setNotificationsEnabled(false)
+                viewModel.notificationPreferences.setStreakRemindersEnabled(false)
                 // Emitted last, so the UI reacts only after all cleanup has finished.
                 viewModel._events.emit(SignedOut)
             }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import app.async.AuthHolder
-import app.auth.AuthRepository
-import app.auth.SessionStore
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,8 +15,8 @@ class GoogleSignInAction(
     private val coroutineScope: CoroutineScope,
     private val googleInProgress: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
-    private val signInClient: AuthRepository,
-    private val signInRequest: SessionStore,
+    private val signInClient: CredentialManager,
+    private val signInRequest: GetCredentialRequest,
     private val authHolder: AuthHolder,
     private val onSuccess: () -> Unit,
 ) : Function0<Unit> {

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class SessionTokenStore(context: Context) {
     private val aead: Aead
-    private val prefs: SharedPreferences
+    val prefs: SharedPreferences
 
     init {
         // Runs before any keyset is read or built.

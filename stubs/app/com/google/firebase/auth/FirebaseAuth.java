@@ -81,6 +81,38 @@ public class FirebaseAuth {
         return Tasks.forResult(signedIn(user));
     }
 
+    /**
+     * Signs in with a Google credential: the ID token's payload (the middle part of the JWT) names the
+     * account's email; the account of that email is signed in, made on first use. A token that can't be
+     * read fails with FirebaseAuthInvalidCredentialsException.
+     */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        String email = null;
+        if (credential instanceof GoogleAuthProvider.GoogleAuthCredential) {
+            try {
+                String[] parts = ((GoogleAuthProvider.GoogleAuthCredential) credential).idToken.split("\\.");
+                byte[] payload = android.util.Base64.decode(parts[1], android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP | android.util.Base64.NO_PADDING);
+                email = new org.json.JSONObject(new String(payload, java.nio.charset.StandardCharsets.UTF_8)).optString("email", null);
+            } catch (Exception e) {
+                email = null;
+            }
+        }
+        if (email == null || email.isEmpty()) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException(
+                    "ERROR_INVALID_CREDENTIAL", "The supplied auth credential is incorrect, malformed or has expired."));
+        }
+        String key = email.trim().toLowerCase(Locale.ROOT);
+        FirebaseUser user;
+        synchronized (this) {
+            user = users.get(key);
+            if (user == null) {
+                user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), key, GoogleAuthProvider.PROVIDER_ID);
+                users.put(key, user);
+            }
+        }
+        return Tasks.forResult(signedIn(user));
+    }
+
     public void signOut() {
         currentUser = null;
         notifyListeners();

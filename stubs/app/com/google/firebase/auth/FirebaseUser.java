@@ -12,9 +12,17 @@ public class FirebaseUser implements UserInfo {
     private final String uid;
     private final String email;
 
+    /** The sign-in provider of the account: "password" (email) or "google.com". */
+    private final String provider;
+
     FirebaseUser(String uid, String email) {
+        this(uid, email, "password");
+    }
+
+    FirebaseUser(String uid, String email, String provider) {
         this.uid = uid;
         this.email = email;
+        this.provider = provider;
     }
 
     @Override
@@ -42,7 +50,7 @@ public class FirebaseUser implements UserInfo {
         return null;
     }
 
-    /** The one sign-in method of an email account: the "password" provider. */
+    /** The one sign-in method of the account: its provider ("password" for email). */
     public List<? extends UserInfo> getProviderData() {
         UserInfo password = new UserInfo() {
             @Override
@@ -57,7 +65,7 @@ public class FirebaseUser implements UserInfo {
 
             @Override
             public String getProviderId() {
-                return "password";
+                return provider;
             }
 
             @Override

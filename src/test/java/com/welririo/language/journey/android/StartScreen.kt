@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper
  * The README's start command: launches the app the way the launcher does (the Application from the
  * manifest, then MainActivity by the MAIN/LAUNCHER intent, following the activities it starts),
  * prints what the screen shows and writes target/screen.png.
- * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`.
+ * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
+ * `--token T` (a session token stored before the start, as a past sign-in leaves it).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,6 +66,7 @@ class StartScreen {
             val value = words[i + 1]
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
+                "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
                 "--extra" -> {
                     val (key, raw) = value.split('=', limit = 2)
                     when {

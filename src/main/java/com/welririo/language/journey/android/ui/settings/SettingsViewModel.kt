@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.learner.data.SessionTokenStore
+import app.tasks.SettingsSyncCoroutine
 import app.learner.data.UserSettingsUpdateRequest
 import app.audiobook.AudiobookRepository
 import app.audiobook.AudiobookScanner
@@ -49,13 +50,13 @@ class SettingsViewModel @Inject constructor(
     private val audiobookRepository: AudiobookRepository,
     private val audiobookScanner: AudiobookScanner,
     private val userSettingsApiService: UserSettingsApiService,
-    private val notificationPreferences: NotificationPreferencesStore,
-    private val notificationScheduler: VocabularyNotificationScheduler,
+    internal val notificationPreferences: NotificationPreferencesStore,
+    internal val notificationScheduler: VocabularyNotificationScheduler,
     private val speakingPracticeRepository: SpeakingPracticeRepository,
-    private val sessionManager: SessionTokenStore
+    internal val sessionManager: SessionTokenStore
 ) : ViewModel() {
 
-    private val firebaseAuth = FirebaseAuth.getInstance()
+    internal val firebaseAuth = FirebaseAuth.getInstance()
 
     /**
      * The initial value is built positionally, so its argument order must follow the
@@ -118,7 +119,7 @@ class SettingsViewModel @Inject constructor(
      * the event is lost. If the slot is already full, tryEmit returns false and the event is
      * dropped.
      */
-    private val _events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
+    internal val _events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
     val events: SharedFlow<Any> = _events.asSharedFlow()
 
     /**
@@ -132,7 +133,7 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun onLogout() {
-        viewModelScope.launch { firebaseAuth.signOut() }
+        viewModelScope.launch(block = SettingsSyncCoroutine(this, 1))
     }
 
     fun onAddFileClicked() {
@@ -276,7 +277,7 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    private suspend fun syncRemoteSettings() {
+    internal suspend fun syncRemoteSettings() {
         // Only the fetch itself is guarded; failures while applying the settings propagate.
         val response = try {
             userSettingsApiService.getUserSettings()

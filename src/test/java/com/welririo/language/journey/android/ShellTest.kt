@@ -1,0 +1,79 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+
+    @Before
+    fun signedIn() {
+        TestBackend.server
+        SessionTokenStore(app).saveSessionToken("session-1")
+    }
+
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+
+    private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    private fun root(view: View): SemanticsNode? = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(activity: Activity) =
+        nodes(root(activity.window.decorView)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** The top bar's title: the first text on the screen. */
+    private fun title(activity: Activity) = texts(activity).first()
+
+    private fun click(activity: Activity, label: String) {
+        val node = nodes(root(activity.window.decorView)!!).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theShellOpensOnLearnAndItsTabsAndDrawerReachTheRoutes() {
+        val activity = start(launcher())
+        assertEquals("Learn", title(activity))
+        assertTrue(texts(activity).containsAll(listOf("Lookup", "Library", "Resources")))
+        click(activity, "Library")
+        assertEquals("Library", title(activity))
+        click(activity, "Notes")
+        assertEquals("Notes", title(activity))
+    }
+
+    @Test
+    fun launchRequestsOpenTheirScreens() {
+        assertEquals("Lookup", title(start(launcher().putExtra("open_lookup", true).putExtra("search_query", "hola"))))
+        assertEquals("Flashcards", title(start(Intent(Intent.ACTION_VIEW, Uri.parse("flashcard://review?urgent=true")))))
+        assertEquals("Speaking practice", title(start(launcher().putExtra("shortcut_speaking", true))))
+    }
+}
