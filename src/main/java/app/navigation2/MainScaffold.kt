@@ -41,7 +41,15 @@ import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.welririo.language.journey.android.update.AppUpdateViewModel
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -107,6 +115,13 @@ object MainScaffold {
         val currentDestination = backStackEntry?.destination
         val currentRoute = currentDestination?.route
         val startDestination = "learn"
+        // The update check (J16) runs once per shell; ScaffoldContent shows its prompt.
+        val appUpdateViewModel = hiltViewModel<AppUpdateViewModel>()
+        val updateUiState = appUpdateViewModel.uiState.collectAsState()
+        val context = LocalContext.current
+        val layoutDirection = LocalLayoutDirection.current
+        val topBarCollapseFraction = rememberUpdatedState(0f)
+        val transitionsEnabled = remember { mutableStateOf(false) }
 
         // Back closes an open drawer first; dragging works only while it is open.
         ModalNavigationDrawer(
@@ -131,7 +146,11 @@ object MainScaffold {
                     }
                 },
             ) { innerPadding ->
-                MainNavHost(navController, null, null, startDestination, innerPadding, true, true)
+                ScaffoldContent(
+                    innerPadding, false, backStackEntry, false, 64.dp, layoutDirection, appUpdateViewModel, context,
+                    topBarCollapseFraction, transitionsEnabled, updateUiState, navController, true, startDestination,
+                    true, null, null,
+                )
                 // After the host, so the graph is set when the launch effects navigate.
                 LaunchEffects(
                     navController, tracker, openLookup, searchQuery, widgetFocus, audiobookId, shareRequestId,

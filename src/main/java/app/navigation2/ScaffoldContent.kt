@@ -76,7 +76,7 @@ fun ScaffoldContent(
     AppUpdateDialog(
         updateUiState.value,
         { update -> appUpdateViewModel.startUpdate(context, update) },
-        { appUpdateViewModel.dismissUpdate() },
+        { appUpdateViewModel.recordReminder() },
     )
     val content: @Composable () -> Unit = {
         MainNavHost(

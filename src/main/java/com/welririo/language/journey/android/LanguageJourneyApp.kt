@@ -84,7 +84,14 @@ class LanguageJourneyApp : Application(), Configuration.Provider, GeneratedCompo
             @Suppress("UNCHECKED_CAST")
             val workerFactories = ImmutableMap.of(
                 "com.welririo.language.journey.android.notifications.VocabularyNotificationWorker",
-                workerProvider as Provider<WorkerAssistedFactory<out ListenableWorker>>
+                workerProvider as Provider<WorkerAssistedFactory<out ListenableWorker>>,
+                "com.welririo.language.journey.android.work.TelemetryUploadWorker",
+                Provider<WorkerAssistedFactory<out ListenableWorker>> {
+                    com.welririo.language.journey.android.work.TelemetryUploadWorker_AssistedFactory(
+                        component.telemetryService as Provider<app.session.TelemetryRepository>,
+                        component.gson as Provider<com.google.gson.Gson>,
+                    )
+                }
             )
             vocabularyNotificationWork = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
         }

@@ -1,5 +1,10 @@
 package com.welririo.language.journey.android.update
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -20,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import app.update.AppUpdateInfo
 import app.update.AppUpdateRepository
 import app.update.AppUpdateUiState
+import app.update.UpdateDistribution
 import app.update.UpdatePromptStore
 
 @HiltViewModel
@@ -43,7 +49,7 @@ class AppUpdateViewModel @Inject constructor(
     fun checkForUpdates(force: Boolean = false) {
         // A normal call is ignored while a check is loading. A forced call cancels the running
         // check and starts a new one.
-        if (!force && _uiState.value.isLoading) return
+        if (!force && checkJob?.isActive == true) return
         checkJob?.cancel()
         checkJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
@@ -81,6 +87,40 @@ class AppUpdateViewModel @Inject constructor(
     fun dismissPrompt() {
         // Only the prompt is hidden; updateInfo and isUpdateAvailable stay as they were.
         _uiState.value = _uiState.value.copy(showPrompt = false)
+    }
+
+    /**
+     * "Update now" (CallbackDispatcher kind 8): hides the prompt, then opens the Play Store link,
+     * the direct download link, or for both or an unknown distribution the Play Store link with the
+     * direct link as fallback.
+     */
+    fun startUpdate(context: Context, update: AppUpdateInfo) {
+        dismissPrompt()
+        val directUrl = update.directDownloadUrl
+        val playUrl = update.playStoreUrl
+        when (update.distribution) {
+            UpdateDistribution.PLAY_STORE -> openUpdateUrl(context, playUrl)
+            UpdateDistribution.DIRECT_APK -> openUpdateUrl(context, directUrl)
+            UpdateDistribution.BOTH,
+            UpdateDistribution.UNKNOWN -> openUpdateUrl(context, playUrl ?: directUrl)
+        }
+    }
+
+    private fun openUpdateUrl(context: Context, url: String?) {
+        // A null or blank url skips the intent and only logs.
+        if (url != null && !url.isBlank()) {
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            // FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            try {
+                context.startActivity(intent)
+                return
+            } catch (e: ActivityNotFoundException) {
+                Log.w("AppUpdate", "Unable to handle update intent", e)
+                return
+            }
+        }
+        Log.w("AppUpdate", "No URL available for update action")
     }
 
     fun recordReminder() {

@@ -1,0 +1,170 @@
+package com.welririo.language.journey.android
+
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import standin.credentials.GoogleAccountCredentialProvider
+import androidx.activity.ComponentActivity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import app.navigation2.AppComponent2
+import app.navigation2.ViewModelFactoryProvider
+import app.navigation2.ViewModelProviderImpl
+import com.google.firebase.auth.FirebaseAuth
+import com.welririo.language.journey.android.auth.LoginActivity
+import com.welririo.language.journey.android.ui.settings.SettingsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+
+    private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    private fun login(intent: Intent = Intent(app, LoginActivity::class.java)): ComponentActivity =
+        Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+
+    /**
+     * Runs the main looper with time passing, so Compose gets its frames, and lays the screen out,
+     * which Compose does when drawing (Robolectric does not draw).
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun settle(activity: ComponentActivity) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        view(activity.window.decorView)?.measureAndLayoutForTest()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun view(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { view(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun root(view: View): SemanticsNode? = view(view)?.semanticsOwner?.unmergedRootSemanticsNode
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode) = nodes(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun texts(activity: ComponentActivity) = texts(root(activity.window.decorView)!!)
+
+    /** The first node with the action whose texts include label. */
+    private fun <T> node(activity: ComponentActivity, label: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>) =
+        nodes(root(activity.window.decorView)!!).first { it.config.getOrNull(action) != null && label in texts(it) }.config[action]
+
+    private fun click(activity: ComponentActivity, label: String) {
+        node(activity, label, SemanticsActions.OnClick).action!!.invoke()
+        settle(activity)
+    }
+
+    private fun type(activity: ComponentActivity, label: String, text: String) {
+        node(activity, label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
+        settle(activity)
+    }
+
+    private fun signIn(activity: ComponentActivity, email: String, password: String) {
+        type(activity, "Email", email)
+        type(activity, "Password", password)
+        click(activity, "Sign in")
+    }
+
+    @Test
+    fun withoutTokenTheLauncherShowsTheLoginForm() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher()).setup().get()
+        val texts = texts(login(shadowOf(main).nextStartedActivity))
+        assertTrue(texts.containsAll(listOf("Email", "Password", "Sign in", "Continue with Google")))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheError() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("wrong@example.com", "secret1")
+        FirebaseAuth.getInstance().signOut()
+        val activity = login()
+        signIn(activity, "wrong@example.com", "secret2")
+        assertTrue("The supplied auth credential is incorrect, malformed or has expired." in texts(activity))
+    }
+
+    @Test
+    fun anEmptyPasswordIsRefused() {
+        val activity = login()
+        signIn(activity, "empty@example.com", "")
+        assertTrue("Password cannot be empty" in texts(activity))
+    }
+
+    @Test
+    fun aNewAccountOpensMainWithTheExtrasAndTheNextStartSkipsLogin() {
+        val activity = login(Intent(app, LoginActivity::class.java).putExtra("search_query", "hola").putExtra("share_request_id", 5L))
+        click(activity, "No account yet? Create one")
+        type(activity, "Email", "new@example.com")
+        type(activity, "Password", "secret1")
+        type(activity, "Confirm password", "secret1")
+        click(activity, "Create account")
+
+        assertTrue(activity.isFinishing)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals("hola", next.getStringExtra("search_query"))
+        assertEquals(5L, next.getLongExtra("share_request_id", -1L))
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        assertEquals("stub-id-token:$uid", SessionTokenStore(app).getSessionToken())
+
+        val again = Robolectric.buildActivity(MainActivity::class.java, launcher()).setup().get()
+        assertFalse(again.isFinishing)
+        assertNull(shadowOf(again).nextStartedActivity)
+    }
+
+    @Test
+    fun googleSignInOpensMain() {
+        // Registers the Google account stand-in the way Play services' provider is registered: a
+        // service whose meta-data names the provider (the app's manifest lacks the entry).
+        val service = ServiceInfo().apply {
+            packageName = app.packageName
+            name = "androidx.credentials.playservices.CredentialProviderMetadataHolder"
+            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", GoogleAccountCredentialProvider::class.java.name) }
+        }
+        shadowOf(app.packageManager).addOrUpdateService(service)
+        val activity = login()
+        // Robolectric's Android 15 has the framework's credential service but no provider behind it;
+        // without it Credential Manager takes the manifest-registered provider, as before Android 14.
+        Shadow.extract<ShadowContextImpl>(activity.baseContext).setSystemService("credential", null)
+        click(activity, "Continue with Google")
+        assertTrue(activity.isFinishing)
+        assertEquals(GoogleAccountCredentialProvider.ACCOUNT_EMAIL, FirebaseAuth.getInstance().currentUser!!.email)
+        assertEquals("stub-id-token:" + FirebaseAuth.getInstance().currentUser!!.uid, SessionTokenStore(app).getSessionToken())
+    }
+
+    @Test
+    fun signOutClearsTheSession() {
+        TestBackend.server
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("out@example.com", "secret1")
+        SessionTokenStore(app).saveSessionToken("session-1")
+        val component = app.generatedComponent() as AppComponent2
+        val viewModel = ViewModelProviderImpl(component, ViewModelFactoryProvider(component, null, SavedStateHandle()), 14).get() as SettingsViewModel
+        viewModel.onLogout()
+        ShadowLooper.idleMainLooper()
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertNull(SessionTokenStore(app).getSessionToken())
+    }
+}
