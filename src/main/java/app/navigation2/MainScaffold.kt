@@ -185,26 +185,17 @@ object MainScaffold {
             block = LookupOpenSuspendLambda(openLookup, navController, widgetFocus, shareRequestId, lookupRequestId, tracker, null)
                 as suspend CoroutineScope.() -> Unit,
         )
-        // Flashcard and speaking shortcuts (ShortcutLaunchAction kinds 0 and 1): "learn" first, so
-        // its entry exists to take the target tab, then the session route on top.
-        LaunchedEffect(startFlashcardSession, flashcardShortcutRequestId) {
-            if (startFlashcardSession && flashcardShortcutRequestId != null) {
-                navController.navigate("learn", NavOptionsLambda(navController, 5))
-                runCatching { navController.getBackStackEntry("learn") }.getOrNull()
-                    ?.savedStateHandle?.set("learn_target_tab", "VOCABULARY")
-                navController.navigate("vocabulary/session", RouteOptionsLambda(3))
-                tracker.countWord("flashcard_shortcut")
-            }
-        }
-        LaunchedEffect(startSpeakingPractice, speakingShortcutRequestId) {
-            if (startSpeakingPractice && speakingShortcutRequestId != null) {
-                navController.navigate("learn", NavOptionsLambda(navController, 6))
-                runCatching { navController.getBackStackEntry("learn") }.getOrNull()
-                    ?.savedStateHandle?.set("learn_target_tab", "SPEAKING")
-                navController.navigate("vocabulary/speaking/session", RouteOptionsLambda(4))
-                tracker.countWord("speaking_shortcut")
-            }
-        }
+        // Flashcard and speaking shortcuts (ShortcutLaunchAction kinds 0 and 1).
+        LaunchedEffect(
+            startFlashcardSession, flashcardShortcutRequestId,
+            block = ShortcutLaunchAction(startFlashcardSession, flashcardShortcutRequestId, navController, tracker, null, 0)
+                as suspend CoroutineScope.() -> Unit,
+        )
+        LaunchedEffect(
+            startSpeakingPractice, speakingShortcutRequestId,
+            block = ShortcutLaunchAction(startSpeakingPractice, speakingShortcutRequestId, navController, tracker, null, 1)
+                as suspend CoroutineScope.() -> Unit,
+        )
         // A flashcard deep link (the effect of app/flow/LaunchedSuspendTask kind 7): the learn tab
         // gets the target, urgency (never for STATS) and highlight; review targets start a session.
         LaunchedEffect(flashcardDeepLink) {

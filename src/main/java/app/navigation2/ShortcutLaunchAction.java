@@ -2,8 +2,12 @@ package app.navigation2;
 
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel;
 
-import e2.o1_2;
-import e2.p2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import kotlin.Result;
 import kotlin.Unit;
@@ -13,7 +17,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import s0.s0_2;
 
 import app.session.WordUsageTracker;
 
@@ -22,7 +25,7 @@ import app.session.WordUsageTracker;
  * speaking session, and any other value activates lookup search. The untyped fields are cast to
  * the types of the chosen kind.
  */
-public final class ShortcutLaunchAction extends SuspendLambda implements Function2 {
+public final class ShortcutLaunchAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int stateKind;
     public final boolean isActive;
     public Object viewModel;
@@ -34,7 +37,7 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
      * This form always gives kind 2. target holds the search state, controller the focus object
      * and auxiliary the keyboard controller, which may be null.
      */
-    public ShortcutLaunchAction(boolean isActive, LookupViewModel viewModel, s0_2 isSearchActive, j1.n_2 focusResult, p2_2 keyboardController, Continuation completion) {
+    public ShortcutLaunchAction(boolean isActive, LookupViewModel viewModel, MutableState isSearchActive, FocusRequester focusResult, SoftwareKeyboardController keyboardController, Continuation completion) {
         super(2, completion);
         this.stateKind = 2;
         this.isActive = isActive;
@@ -48,7 +51,7 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
      * targetKindMarker must be 0 or 1. Any other value sends the instance to the search branch,
      * whose casts of the Long and the navigation controller then fail.
      */
-    public ShortcutLaunchAction(boolean isActive, Long shortcutId, androidx.navigation.f0_2 nav, WordUsageTracker tracker, Continuation completion, int targetKindMarker) {
+    public ShortcutLaunchAction(boolean isActive, Long shortcutId, NavController nav, WordUsageTracker tracker, Continuation completion, int targetKindMarker) {
         super(2, completion);
         this.stateKind = targetKindMarker;
         this.isActive = isActive;
@@ -62,7 +65,7 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
         switch (this.stateKind) {
             case 0: {
                 Long id = (Long) this.target;
-                androidx.navigation.f0_2 nav = (androidx.navigation.f0_2) this.controller;
+                NavController nav = (NavController) this.controller;
                 WordUsageTracker tracker = (WordUsageTracker) this.auxiliary;
                 ShortcutLaunchAction invokeSuspend = new ShortcutLaunchAction(this.isActive, id, nav, tracker, completion, 0);
                 // For kinds 0 and 1 the viewModel field holds the coroutine scope passed to
@@ -72,7 +75,7 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
             }
             case 1: {
                 Long id2 = (Long) this.target;
-                androidx.navigation.f0_2 nav2 = (androidx.navigation.f0_2) this.controller;
+                NavController nav2 = (NavController) this.controller;
                 WordUsageTracker tracker2 = (WordUsageTracker) this.auxiliary;
                 ShortcutLaunchAction invokeSuspend2 = new ShortcutLaunchAction(this.isActive, id2, nav2, tracker2, completion, 1);
                 invokeSuspend2.viewModel = value;
@@ -81,9 +84,9 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
         }
         // Kind 2 ignores value and keeps the existing view model.
         LookupViewModel viewModel = (LookupViewModel) this.viewModel;
-        s0_2 isSearchActive = (s0_2) this.target;
-        j1.n_2 focusResult = (j1.n_2) this.controller;
-        p2_2 keyboardController = (p2_2) this.auxiliary;
+        MutableState isSearchActive = (MutableState) this.target;
+        FocusRequester focusResult = (FocusRequester) this.controller;
+        SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) this.auxiliary;
         return new ShortcutLaunchAction(this.isActive, viewModel, isSearchActive, focusResult, keyboardController, completion);
     }
 
@@ -125,32 +128,32 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
         Object target = this.target;
         switch (i) {
             case 0: {
-                androidx.navigation.f0_2 nav = (androidx.navigation.f0_2) controller;
+                NavController nav = (NavController) controller;
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                v1.c_2.f0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope2 = (CoroutineScope) this.viewModel;
                 // If the action is inactive or the shortcut id is null, nothing happens.
                 if (active && ((Long) target) != null) {
                     // "learn" is navigated to first so that f("learn") below can find its entry.
-                    nav.n("learn", new NavOptionsLambda(nav, 5));
+                    nav.navigate("learn", new NavOptionsLambda(nav, 5));
                     Object entryResult;
                     try {
-                        entryResult = nav.f("learn");
+                        entryResult = nav.getBackStackEntry("learn");
                     } catch (Throwable error) {
                         // A thrown error is wrapped and then treated as no entry. The tab value is
                         // skipped, but the session route is still opened.
-                        entryResult = v1.c_2.G(error);
+                        entryResult = kotlin.ResultKt.createFailure(error);
                     }
-                    androidx.navigation.k_2 entry = (androidx.navigation.k_2) (!(entryResult instanceof Result.Failure) ? entryResult : noEntry);
+                    NavBackStackEntry entry = (NavBackStackEntry) (!(entryResult instanceof Result.Failure) ? entryResult : noEntry);
                     if (entry != null) {
-                        androidx.lifecycle.s0_2 handle = entry.e();
+                        SavedStateHandle handle = entry.getSavedStateHandle();
                         if (handle != null) {
                             // "VOCABULARY" is stored with "learn_target_tab" on the learn entry
                             // before the session route is pushed on top.
-                            handle.d("VOCABULARY", "learn_target_tab");
+                            handle.set("learn_target_tab", "VOCABULARY");
                         }
                     }
-                    nav.n("vocabulary/session", new RouteOptionsLambda(3));
+                    nav.navigate("vocabulary/session", new RouteOptionsLambda(3));
                     WordUsageTracker wordUsageTracker = (WordUsageTracker) auxiliary;
                     if (wordUsageTracker != null) {
                         wordUsageTracker.countWord("flashcard_shortcut");
@@ -159,28 +162,28 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
                 return unit;
             }
             case 1: {
-                androidx.navigation.f0_2 nav2 = (androidx.navigation.f0_2) controller;
+                NavController nav2 = (NavController) controller;
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                v1.c_2.f0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 CoroutineScope coroutineScope3 = (CoroutineScope) this.viewModel;
                 if (active && ((Long) target) != null) {
-                    nav2.n("learn", new NavOptionsLambda(nav2, 6));
+                    nav2.navigate("learn", new NavOptionsLambda(nav2, 6));
                     Object entryResult2;
                     try {
-                        entryResult2 = nav2.f("learn");
+                        entryResult2 = nav2.getBackStackEntry("learn");
                     } catch (Throwable error2) {
-                        entryResult2 = v1.c_2.G(error2);
+                        entryResult2 = kotlin.ResultKt.createFailure(error2);
                     }
-                    androidx.navigation.k_2 entry2 = (androidx.navigation.k_2) (!(entryResult2 instanceof Result.Failure) ? entryResult2 : noEntry);
+                    NavBackStackEntry entry2 = (NavBackStackEntry) (!(entryResult2 instanceof Result.Failure) ? entryResult2 : noEntry);
                     if (entry2 != null) {
-                        androidx.lifecycle.s0_2 handle2 = entry2.e();
+                        SavedStateHandle handle2 = entry2.getSavedStateHandle();
                         if (handle2 != null) {
                             // Same sequence as kind 0, with "SPEAKING", the speaking session route
                             // and the "speaking_shortcut" count.
-                            handle2.d("SPEAKING", "learn_target_tab");
+                            handle2.set("learn_target_tab", "SPEAKING");
                         }
                     }
-                    nav2.n("vocabulary/speaking/session", new RouteOptionsLambda(4));
+                    nav2.navigate("vocabulary/speaking/session", new RouteOptionsLambda(4));
                     WordUsageTracker wordUsageTracker2 = (WordUsageTracker) auxiliary;
                     if (wordUsageTracker2 != null) {
                         wordUsageTracker2.countWord("speaking_shortcut");
@@ -189,18 +192,18 @@ public final class ShortcutLaunchAction extends SuspendLambda implements Functio
                 return unit;
             }
             default: {
-                s0_2 isSearchActive = (s0_2) target;
+                MutableState isSearchActive = (MutableState) target;
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                v1.c_2.f0(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Runs only while search is inactive. A repeated launch while search is already
                 // active leaves results, focus and keyboard alone.
                 if (active && !((Boolean) isSearchActive.getValue()).booleanValue()) {
                     ((LookupViewModel) this.viewModel).clearResults();
-                    j1.n_2 focusResult = (j1.n_2) controller;
-                    p2_2 keyboardController = (p2_2) auxiliary;
-                    focusResult.b();
+                    FocusRequester focusResult = (FocusRequester) controller;
+                    SoftwareKeyboardController keyboardController = (SoftwareKeyboardController) auxiliary;
+                    focusResult.requestFocus();
                     if (keyboardController != null) {
-                        ((o1_2) keyboardController).b();
+                        keyboardController.show();
                     }
                     Boolean bool = Boolean.TRUE;
                     // The state is set last, after the results are cleared and focus and keyboard
