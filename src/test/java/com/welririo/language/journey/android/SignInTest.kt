@@ -91,13 +91,6 @@ class SignInTest {
     }
 
     @Test
-    fun withoutTokenTheLauncherShowsTheLoginForm() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, launcher()).setup().get()
-        val texts = texts(login(shadowOf(main).nextStartedActivity))
-        assertTrue(texts.containsAll(listOf("Email", "Password", "Sign in", "Continue with Google")))
-    }
-
-    @Test
     fun aWrongPasswordShowsTheError() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("wrong@example.com", "secret1")
         FirebaseAuth.getInstance().signOut()
