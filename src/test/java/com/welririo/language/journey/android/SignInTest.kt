@@ -1,8 +1,6 @@
 package com.welririo.language.journey.android
 
 import android.content.Intent
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import standin.credentials.GoogleAccountCredentialProvider
 import androidx.activity.ComponentActivity
 import android.view.View
@@ -130,14 +128,6 @@ class SignInTest {
 
     @Test
     fun googleSignInOpensMain() {
-        // Registers the Google account stand-in the way Play services' provider is registered: a
-        // service whose meta-data names the provider (the app's manifest lacks the entry).
-        val service = ServiceInfo().apply {
-            packageName = app.packageName
-            name = "androidx.credentials.playservices.CredentialProviderMetadataHolder"
-            metaData = Bundle().apply { putString("androidx.credentials.CREDENTIAL_PROVIDER_KEY", GoogleAccountCredentialProvider::class.java.name) }
-        }
-        shadowOf(app.packageManager).addOrUpdateService(service)
         val activity = login()
         // Robolectric's Android 15 has the framework's credential service but no provider behind it;
         // without it Credential Manager takes the manifest-registered provider, as before Android 14.

@@ -12,16 +12,21 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -29,28 +34,36 @@ import org.robolectric.shadows.ShadowLooper
  * manifest, then MainActivity by the MAIN/LAUNCHER intent, following the activities it starts),
  * prints what the screen shows and writes target/screen.png.
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
- * `--token T` (a session token stored before the start, as a past sign-in leaves it).
+ * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
+ * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
+ * `--click 'label'` (clicks the control whose texts include label). Quote values that hold spaces.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreen {
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun start() {
         println("== backend stand-in at ${TestBackend.server.baseUrl()}")
         val context = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         applyArgs(intent!!, System.getProperty("start.args").orEmpty())
-        var activity: Activity? = null
-        while (intent != null) {
-            val component = intent.component!!.className
-            println("== ${component.substringAfterLast('.')} ${intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(component) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            ShadowLooper.idleMainLooper()
-            intent = shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }
+        var activity = follow(intent!!)
+        for ((step, value) in steps) {
+            println("== $step $value")
+            val view = semanticsRoot(activity.window.decorView)!!
+            view.measureAndLayoutForTest()
+            val root = view.semanticsOwner.unmergedRootSemanticsNode
+            if (step == "--click") {
+                node(root, value, SemanticsActions.OnClick).action!!.invoke()
+            } else {
+                val (label, text) = value.split('=', limit = 2)
+                node(root, label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
         }
-        val root = activity!!.window.decorView
+        val root = activity.window.decorView
         printView(root, "")
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -59,13 +72,47 @@ class StartScreen {
         println("== wrote target/screen.png (${bitmap.width}x${bitmap.height})")
     }
 
+    private val steps = mutableListOf<Pair<String, String>>()
+
+    /** Starts the activity that intent names, and each one it starts as it finishes, as the system does. */
+    private fun follow(first: Intent): Activity {
+        var intent: Intent? = first
+        var activity: Activity? = null
+        while (intent != null) {
+            val component = intent.component!!.className
+            println("== ${component.substringAfterLast('.')} ${intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(component) as Class<Activity>
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            // Robolectric's Android 15 has the framework's credential service but no provider behind it;
+            // without it Credential Manager takes the manifest-registered provider, as before Android 14.
+            Shadow.extract<ShadowContextImpl>(activity.baseContext).setSystemService("credential", null)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            intent = shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }
+        }
+        return activity!!
+    }
+
+    private fun semanticsRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { semanticsRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    /** The action of the first node that has it and whose texts (or its children's) include label. */
+    private fun <T> node(root: SemanticsNode, label: String, action: SemanticsPropertyKey<T>): T =
+        nodes(root).first { n -> n.config.getOrNull(action) != null && nodes(n).any { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }.config[action]
+
     private fun applyArgs(intent: Intent, args: String) {
-        val words = args.split(' ').filter { it.isNotBlank() }
+        val words = Regex("'([^']*)'|(\\S+)").findAll(args).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
         var i = 0
         while (i < words.size - 1) {
             val value = words[i + 1]
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
+                "--click", "--type" -> steps += words[i] to value
                 "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
                 "--extra" -> {
                     val (key, raw) = value.split('=', limit = 2)
