@@ -1,5 +1,6 @@
 package app.tasks
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
@@ -18,6 +19,7 @@ class CapitalizedChipRow(
     private val selectedValue: String,
     private val onSelect: (String) -> Unit
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: FlowRowScope) {
         when (variant) {

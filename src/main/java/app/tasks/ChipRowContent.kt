@@ -1,5 +1,6 @@
 package app.tasks
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
@@ -17,6 +18,7 @@ class ChipRowContent(
     private val variant: Int,
     private val onSelect: (Int) -> Unit
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: FlowRowScope) {
         when (variant) {

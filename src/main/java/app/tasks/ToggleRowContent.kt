@@ -1,5 +1,6 @@
 package app.tasks
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
@@ -19,6 +20,7 @@ class ToggleRowContent(
     private val thirdChecked: Boolean,
     private val onThirdChange: (Boolean) -> Unit
 ) {
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: FlowRowScope) {
         // Checked is a key because the lambda captures it. Without it, a later click would keep
@@ -27,7 +29,7 @@ class ToggleRowContent(
         FilterChip(
             selected = firstChecked,
             onClick = onFirstClick,
-            label = ToggleChipLabels.first,
+            label = SettingsPreviewLambda.autoPlayLabel,
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = MaterialTheme.colorScheme.primaryContainer,
                 selectedLabelColor = MaterialTheme.colorScheme.onPrimaryContainer
@@ -37,7 +39,7 @@ class ToggleRowContent(
         FilterChip(
             selected = secondChecked,
             onClick = onSecondClick,
-            label = ToggleChipLabels.second,
+            label = SettingsPreviewLambda.countdownLabel,
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = MaterialTheme.colorScheme.primaryContainer,
                 selectedLabelColor = MaterialTheme.colorScheme.onPrimaryContainer
@@ -47,7 +49,7 @@ class ToggleRowContent(
         FilterChip(
             selected = thirdChecked,
             onClick = onThirdClick,
-            label = ToggleChipLabels.third,
+            label = SettingsPreviewLambda.selfPlaybackLabel,
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = MaterialTheme.colorScheme.primaryContainer,
                 selectedLabelColor = MaterialTheme.colorScheme.onPrimaryContainer

@@ -1,6 +1,7 @@
 package app.util3
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -57,6 +58,7 @@ import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -84,6 +86,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import app.change.ChangeItem
 import app.lookup.model.LookupTarget
+import app.navigation2.MainScaffold
 import app.ui.lookup.LookupOverlay
 import app.ui.reader.TextStyleSetting
 import app.ui.screen.RegisterScroll
@@ -91,7 +94,7 @@ import app.ui.screen.isRtlLanguage
 import app.ui.scroll.LocalScrollCoordinator
 import app.ui.scroll.ScrollCoordinator
 import app.ui.scroll.SettingDefaultProvider
-import app.ui.shared.ScreenContent
+import app.settings.ParcelReader.SettingsContent as ScreenContent
 import app.ui.shared.cornerBitmap
 import app.ui.shared.cornerCanvas
 import app.ui.shared.cornerDrawScope
@@ -99,6 +102,7 @@ import app.ui.stories.StoryCardBody
 import app.ui.stories.tap.WordTapHandler
 import app.ui.support.MigrationUpdate
 import com.welririo.language.journey.android.R
+import com.welririo.language.journey.android.auth.LoginActivity
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
 import com.welririo.language.journey.android.ui.settings.SettingsViewModel
 import com.welririo.language.journey.android.ui.stories.StoriesViewModel
@@ -119,6 +123,7 @@ import kotlin.coroutines.resume
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlinx.coroutines.suspendCancellableCoroutine
+import settings.SettingsEvent
 
 abstract class AppUtils {
 
@@ -309,6 +314,19 @@ abstract class AppUtils {
         fun SettingsScreen(contentPadding: PaddingValues, onBack: () -> Unit) {
             val viewModel = hiltViewModel<SettingsViewModel>()
             val uiState by viewModel.uiState.collectAsState()
+            val context = LocalContext.current
+            // Signing out leaves the shell for the login screen, as a lost session does elsewhere.
+            LaunchedEffect(viewModel) {
+                viewModel.events.collect { event ->
+                    if (event == SettingsEvent.SignedOut) {
+                        val activity = MainScaffold.findActivity(context)
+                        val intent = Intent(activity, LoginActivity::class.java)
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        activity?.startActivity(intent)
+                        activity?.finish()
+                    }
+                }
+            }
             ScreenContent(
                 uiState,
                 viewModel::onDailyNewCardLimitChanged,
@@ -319,7 +337,8 @@ abstract class AppUtils {
                 viewModel::onSpeakingCountdownChanged,
                 viewModel::onSpeakingSelfPlaybackChanged,
                 contentPadding,
-                onBack
+                onBack,
+                viewModel::onLogout
             )
         }
 
