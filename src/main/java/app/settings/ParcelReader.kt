@@ -1,6 +1,5 @@
 package app.settings
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -31,7 +30,8 @@ import app.tasks.ToggleRowContent
  * The settings screen's content (the composable that app/tasks/SettingsScreenLambda restarts):
  * the signed-in profile, the daily new-card limit, the speaking-practice defaults, the Telegram
  * card and the sign-out button. Every control reports through its callback; the shown values come
- * from [state] only.
+ * from [state] only. The shell's top bar titles the screen and system back pops the route, so
+ * [onBack] (the route's back action) has no control of its own here.
  */
 object ParcelReader {
 
@@ -51,7 +51,6 @@ object ParcelReader {
         onBack: () -> Unit,
         onLogout: () -> Unit,
     ) {
-        BackHandler(onBack = onBack)
         Column(
             Modifier.fillMaxSize().padding(contentPadding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
