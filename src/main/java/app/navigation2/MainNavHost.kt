@@ -16,6 +16,8 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.audiobook.ui.NavigateRouteAction
+import app.util3.SettingsScreen
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
@@ -86,11 +88,15 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "learn", "lookup", "library", "resources", "notes", "vocabulary/saved", "settings",
+                "learn", "lookup", "library", "resources", "notes", "vocabulary/saved",
                 "settings/learning-pace", "collections", "vocabulary/session", "vocabulary/speaking/session",
                 "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
+            }
+            composable("settings") {
+                val onBack = remember(navController) { NavigateRouteAction(navController, 11) }
+                SettingsScreen(padding, onBack)
             }
             composable(
                 "resources/collection/{collectionId}",

@@ -12,7 +12,7 @@ import app.collections.ParcelWriter
 import app.learner.data.NotesTopBar
 import app.reader.ReaderPages
 import app.ui.vocabulary.ComposeUiHelpers
-import app.util3.AppUtils
+import app.util3.SettingsScreen
 import app.vocabulary.ui.MyVocabularyScreen
 import vocabulary.VocabularyRoute
 
@@ -66,7 +66,7 @@ class ScreenRoutes(
             }
             5 -> {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 11) }
-                AppUtils.SettingsScreen(padding, onBack)
+                SettingsScreen(padding, onBack)
             }
             6 -> {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 12) }

@@ -1,7 +1,6 @@
 package app.util3
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -58,7 +57,6 @@ import androidx.compose.ui.input.pointer.SuspendPointerInputElement
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalViewConfiguration
@@ -86,7 +84,6 @@ import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 import app.change.ChangeItem
 import app.lookup.model.LookupTarget
-import app.navigation2.MainScaffold
 import app.ui.lookup.LookupOverlay
 import app.ui.reader.TextStyleSetting
 import app.ui.screen.RegisterScroll
@@ -94,7 +91,7 @@ import app.ui.screen.isRtlLanguage
 import app.ui.scroll.LocalScrollCoordinator
 import app.ui.scroll.ScrollCoordinator
 import app.ui.scroll.SettingDefaultProvider
-import app.settings.ParcelReader.SettingsContent as ScreenContent
+import app.ui.shared.ScreenContent
 import app.ui.shared.cornerBitmap
 import app.ui.shared.cornerCanvas
 import app.ui.shared.cornerDrawScope
@@ -102,7 +99,6 @@ import app.ui.stories.StoryCardBody
 import app.ui.stories.tap.WordTapHandler
 import app.ui.support.MigrationUpdate
 import com.welririo.language.journey.android.R
-import com.welririo.language.journey.android.auth.LoginActivity
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
 import com.welririo.language.journey.android.ui.settings.SettingsViewModel
 import com.welririo.language.journey.android.ui.stories.StoriesViewModel
@@ -123,7 +119,6 @@ import kotlin.coroutines.resume
 import kotlin.math.abs
 import kotlin.math.ceil
 import kotlinx.coroutines.suspendCancellableCoroutine
-import settings.SettingsEvent
 
 abstract class AppUtils {
 
@@ -307,38 +302,6 @@ abstract class AppUtils {
                 popupPositionProvider = positionProvider,
                 properties = c3.a0_2(1, false, false),
                 content = content
-            )
-        }
-
-        @Composable
-        fun SettingsScreen(contentPadding: PaddingValues, onBack: () -> Unit) {
-            val viewModel = hiltViewModel<SettingsViewModel>()
-            val uiState by viewModel.uiState.collectAsState()
-            val context = LocalContext.current
-            // Signing out leaves the shell for the login screen, as a lost session does elsewhere.
-            LaunchedEffect(viewModel) {
-                viewModel.events.collect { event ->
-                    if (event == SettingsEvent.SignedOut) {
-                        val activity = MainScaffold.findActivity(context)
-                        val intent = Intent(activity, LoginActivity::class.java)
-                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        activity?.startActivity(intent)
-                        activity?.finish()
-                    }
-                }
-            }
-            ScreenContent(
-                uiState,
-                viewModel::onDailyNewCardLimitChanged,
-                viewModel::onSpeakingSessionLengthChanged,
-                viewModel::onSpeakingDifficultyChanged,
-                viewModel::onSpeakingFocusChanged,
-                viewModel::onSpeakingAutoPlayChanged,
-                viewModel::onSpeakingCountdownChanged,
-                viewModel::onSpeakingSelfPlaybackChanged,
-                contentPadding,
-                onBack,
-                viewModel::onLogout
             )
         }
 

@@ -139,14 +139,28 @@ class SignInTest {
     }
 
     @Test
-    fun signOutClearsTheSession() {
+    fun signingOutFromSettingsReturnsToLogin() {
         TestBackend.server
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("out@example.com", "secret1")
         SessionTokenStore(app).saveSessionToken("session-1")
-        val component = app.generatedComponent() as AppComponent2
-        val viewModel = ViewModelProviderImpl(component, ViewModelFactoryProvider(component, null, SavedStateHandle()), 14).get() as SettingsViewModel
-        viewModel.onLogout()
-        ShadowLooper.idleMainLooper()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher()).setup().get()
+        settle(activity)
+        // The top bar's menu button opens the drawer, whose last item is Settings.
+        nodes(root(activity.window.decorView)!!).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(it).any { n -> "Menu" in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(activity)
+        click(activity, "Settings")
+        assertTrue(texts(activity).containsAll(listOf("out@example.com", "Daily new cards", "Sign out")))
+
+        click(activity, "Sign out")
+        // The sign-out sequence writes the notification settings through DataStore's own threads.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) settle(activity)
+        assertNull(SessionTokenStore(app).getSessionToken())
+        assertTrue(activity.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertNull(SessionTokenStore(app).getSessionToken())
     }
