@@ -2,6 +2,7 @@ package app.navigation2
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -34,6 +35,7 @@ internal fun MainContent(activity: MainActivity, launchRequest: NavigationState?
   val intentData = launchRequest
 
   val sessionAnalytics = activity.sessionAnalyticsManager
+  CompositionLocalProvider(LocalLaunchRequest provides launchRequest) {
   MainScaffold.mainContent(
     tracker = sessionAnalytics,
     openLookup = intentData?.openLookup == true,
@@ -48,4 +50,5 @@ internal fun MainContent(activity: MainActivity, launchRequest: NavigationState?
     startSpeakingPractice = intentData?.startSpeakingPractice == true,
     speakingShortcutRequestId = intentData?.speakingShortcutRequestId,
   )
+  }
 }

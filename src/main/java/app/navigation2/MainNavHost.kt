@@ -86,12 +86,21 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "learn", "lookup", "library", "resources", "notes", "vocabulary/saved", "settings",
+                "learn", "library", "notes", "vocabulary/saved", "settings",
                 "settings/learning-pace", "collections", "vocabulary/session", "vocabulary/speaking/session",
                 "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
             }
+            composable("lookup") {
+                // The launch request's query, auto focus, query request id and focus request id.
+                val request = LocalLaunchRequest.current
+                ComposableRoute(
+                    navController, padding, request?.searchQuery.orEmpty(), request?.widgetFocus == true,
+                    request?.shareRequestId, request?.lookupRequestId,
+                ).invoke(this, it)
+            }
+            composable("resources") { android.support.v4.media.session.AppUtils.ResourcesScreen(navController, padding) }
             composable(
                 "resources/collection/{collectionId}",
                 arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),

@@ -25,19 +25,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScopeImpl
-import androidx.compose.foundation.lazy.LazyListBeyondBoundsState
-import androidx.compose.foundation.lazy.LazyListIntervalContent
-import androidx.compose.foundation.lazy.LazyListItemProviderImpl
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyListSemanticState
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.lazyListMeasurePolicy
-import androidx.compose.foundation.lazy.layout.LazyLayout
-import androidx.compose.foundation.lazy.layout.lazyLayoutBeyondBoundsModifier
-import androidx.compose.foundation.lazy.layout.lazyLayoutSemantics
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.foundation.scrollingContainer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.icons.materialIcon
@@ -72,7 +62,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
-import androidx.compose.runtime.saveable.SaveableHolder
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.ui.Alignment
@@ -95,13 +84,12 @@ import androidx.compose.ui.text.style.ResolvedTextDirection
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.protobuf.ByteString
-import androidx.fragment.app.d0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.ComposeNavGraphNavigator
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
@@ -113,11 +101,10 @@ import components.MetadataEditorDialog
 import components.PronunciationText
 import components.RecentSearchesContent
 import components.SearchSuggestionsContent
-import documents.PickedDocument
-import futures.FutureListener
-import futures.FutureWaiter
-import futures.ResolvableFuture
-import graphics.PathNode
+import androidx.documentfile.provider.DocumentFile as PickedDocument
+import androidx.work.impl.utils.futures.AbstractFuture
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.PathParser.PathDataNode as PathNode
 import lookup.LookupCardContent
 import lookup.WordOfDay
 import lookup.WordOfDayCardContent
@@ -128,9 +115,9 @@ import lookup.focusSearchFieldIfNeeded
 import lookup.handleScrollToTop
 import lookup.lookupItems
 import lookup.trackImeVisibility
-import metadata.AtomHeader
-import resources.Audiobook
-import app.audiobook.ui.AudiobookCollection
+import app.audiobook.BoxHeader as AtomHeader
+import com.welririo.language.journey.android.ui.resources.AudioBook as Audiobook
+import com.welririo.language.journey.android.ui.resources.AudioBookDetails as AudiobookCollection
 import resources.AudiobookName
 import resources.CollectionName
 import resources.CollectionSummary
@@ -164,32 +151,32 @@ abstract class AppUtils {
 
     abstract fun encodeUtf8(charSequence: String, byteArray: ByteArray, n: Int, n1: Int): Int
 
-    abstract fun getFieldAccessor(future: ResolvableFuture): FutureListener
+    abstract fun getFieldAccessor(future: AbstractFuture<*>): Any
 
-    abstract fun getFieldReference(future: ResolvableFuture): FutureWaiter
+    abstract fun getFieldReference(future: AbstractFuture<*>): Any
 
     abstract fun partialIsValidUtf8(byteArray: ByteArray, n: Int, n1: Int): Int
 
-    abstract fun copyReference(reference: FutureWaiter, copyFrom: FutureWaiter)
+    abstract fun copyReference(reference: Any, copyFrom: Any)
 
-    abstract fun unparkThread(dst: FutureWaiter, src: Thread)
+    abstract fun unparkThread(dst: Any, src: Thread)
 
     abstract fun compareAndSetNode(
-        node1: ResolvableFuture,
-        node1Expect: FutureListener,
-        node1Update: FutureListener
+        node1: AbstractFuture<*>,
+        node1Expect: Any,
+        node1Update: Any
     ): Boolean
 
     abstract fun compareAndSetValue(
-        ref: ResolvableFuture,
+        ref: AbstractFuture<*>,
         expect: Any?,
         update: Any?
     ): Boolean
 
     abstract fun compareAndSetRef(
-        ref: ResolvableFuture,
-        expect: FutureWaiter,
-        update: FutureWaiter
+        ref: AbstractFuture<*>,
+        expect: Any,
+        update: Any
     ): Boolean
 
     /**
@@ -288,41 +275,9 @@ abstract class AppUtils {
          * M[1, 2], L[3, 4] and z[]. An empty string gives an empty array.
          */
         fun parsePathData(pathData: String): Array<PathNode> {
-            var start = 0
-            var end = 1
-            val list = mutableListOf<PathNode>()
-            while (end < pathData.length) {
-                end = nextStart(s = pathData, end = end)
-                // Trimming drops every char up to and including space, which covers control
-                // characters as well as blanks around the segment.
-                val s = pathData.substring(startIndex = start, endIndex = end).trim { it <= ' ' }
-                if (s.isNotEmpty()) {
-                    val v = if (s[0] == 'z' || s[0] == 'Z') {
-                        floatArrayOf()
-                    } else {
-                        try {
-                            parseFloats(s)
-                        } catch (e: NumberFormatException) {
-                            // The failure is rethrown with the offending segment in the message,
-                            // because the NumberFormatException alone does not say which command
-                            // held the bad number.
-                            throw RuntimeException("error in parsing \"$s\"", e)
-                        }
-                    }
-                    list.add(
-                        element = PathNode(type = s[0], params = v)
-                    )
-                }
-                start = end
-                end++
-            }
-            // A one-letter command at the very end, such as a trailing "z" or a path that is just
-            // "z", is not reached inside the loop, because end has already hit the length. It is
-            // added here with no numbers.
-            if (end - start == 1 && start < pathData.length) {
-                list.add(PathNode(type = pathData[start], params = floatArrayOf()))
-            }
-            return list.toTypedArray()
+            // The nodes are built by the library's PathParser, whose node constructor is not
+            // public.
+            return PathParser.createNodesFromPathData(pathData)
         }
 
         /**
@@ -409,9 +364,7 @@ abstract class AppUtils {
         }
 
         fun copyPathNodes(source: Array<PathNode>): Array<PathNode> {
-            return Array(source.size) {
-                PathNode(source[it])
-            }
+            return PathParser.deepCopyNodes(source)
         }
 
         fun equalsIgnoreAsciiCase(a: CharSequence, b: String): Boolean {
@@ -1076,28 +1029,9 @@ abstract class AppUtils {
             saver: Saver<T, out Any> = autoSaver(),
             init: () -> T
         ): T {
-            // The key is the composite key hash of this call site in base 36. A restored value
-            // therefore maps back to the same position in the composition, not to any name.
-            val key = currentCompositeKeyHash.toString(36)
-            @Suppress("UNCHECKED_CAST")
-            val anySaver = saver as Saver<T, Any>
-            val registry = LocalSaveableStateRegistry.current
-            val holder = remember {
-                // A restored value is used only when the holder is first created. With no
-                // registry, or nothing restored, init() supplies the first value.
-                val restored = registry?.consumeRestored(key)?.let { anySaver.restore(it) }
-                val initialValue = restored ?: init()
-                SaveableHolder(anySaver, registry, key, initialValue, inputs)
-            }
-            // When the inputs differ from the stored ones (compared element by element), init() is
-            // run again and the remembered value is discarded.
-            val value = (if (inputs.contentEquals(holder.inputs)) holder.value else null) ?: init()
-            // The holder receives the new value and inputs only after the composition is applied,
-            // so a discarded composition never overwrites what will be saved.
-            SideEffect {
-                holder.update(anySaver, registry, key, value, inputs)
-            }
-            return value
+            // The saveable holder is the library's own; it is private there, so the library
+            // function keeps it.
+            return androidx.compose.runtime.saveable.rememberSaveable(*inputs, saver = saver, init = init)
         }
 
         /**
@@ -1131,65 +1065,17 @@ abstract class AppUtils {
             verticalArrangement: Arrangement.Vertical,
             content: LazyListScope.() -> Unit
         ) {
-            val latestContent = rememberUpdatedState(content)
-            // Keyed on state only. A new content lambda reaches the list through latestContent,
-            // instead of rebuilding the whole provider chain.
-            val itemProviderLambda = remember(state) {
-                val scope = LazyItemScopeImpl()
-                // Referential equality means any new content lambda builds new interval content.
-                // The item provider is then rebuilt whenever that content object changes.
-                val intervalContentState = derivedStateOf(referentialEqualityPolicy()) {
-                    LazyListIntervalContent(latestContent.value)
-                }
-                val itemProviderState = derivedStateOf(referentialEqualityPolicy()) {
-                    LazyListItemProviderImpl(state, intervalContentState.value, scope)
-                }
-                // A reference to the value getter is handed out instead of the provider itself, so
-                // every reader observes the derived state and sees the newest provider.
-                itemProviderState::value
-            }
-            val semanticState = remember(state, true) { LazyListSemanticState(state) }
-            val coroutineScope = rememberCoroutineScope()
-            val graphicsContext = LocalGraphicsContext.current
-            // Sticky headers are turned off while a scroll capture is in progress.
-            val stickyHeadersEnabled = !LocalScrollCaptureInProgress.current
-            // The literal keys are constants. Only state, padding, alignment, arrangement,
-            // graphics context and the sticky-header flag can cause the measure policy to be
-            // rebuilt.
-            val measurePolicy = remember(
-                state, contentPadding, false, true, horizontalAlignment, null, null,
-                verticalArrangement, graphicsContext, stickyHeadersEnabled
-            ) {
-                lazyListMeasurePolicy(
-                    state, contentPadding, itemProviderLambda, verticalArrangement,
-                    stickyHeadersEnabled, coroutineScope, graphicsContext, horizontalAlignment
-                )
-            }
-            val beyondBoundsState = remember(state, 0) { LazyListBeyondBoundsState(state) }
-            LazyLayout(
-                itemProvider = itemProviderLambda,
-                modifier = modifier
-                    .then(state.remeasurementModifier)
-                    .then(state.awaitLayoutModifier)
-                    .lazyLayoutSemantics(itemProviderLambda, semanticState, Orientation.Vertical, userScrollEnabled)
-                    .lazyLayoutBeyondBoundsModifier(
-                        beyondBoundsState,
-                        state.beyondBoundsInfo,
-                        LocalLayoutDirection.current,
-                        Orientation.Vertical,
-                        userScrollEnabled
-                    )
-                    .then(state.itemAnimator.modifier)
-                    .scrollingContainer(
-                        state,
-                        Orientation.Vertical,
-                        userScrollEnabled,
-                        flingBehavior,
-                        state.internalInteractionSource,
-                        null
-                    ),
-                prefetchState = state.prefetchState,
-                measurePolicy = measurePolicy
+            // The list's item provider, measure policy and semantics are internal to the
+            // library, so LazyColumn composes them.
+            LazyColumn(
+                modifier = modifier,
+                state = state,
+                contentPadding = contentPadding,
+                verticalArrangement = verticalArrangement,
+                horizontalAlignment = horizontalAlignment,
+                flingBehavior = flingBehavior,
+                userScrollEnabled = userScrollEnabled,
+                content = content
             )
         }
 
@@ -1207,7 +1093,7 @@ abstract class AppUtils {
             autoFocus: Boolean,
             queryRequestId: Long?,
             focusRequestId: Long?,
-            viewModel: LookupViewModel = viewModel()
+            viewModel: LookupViewModel = hiltViewModel()
         ) {
             val lastHandledQuery = remember { mutableStateOf<String?>(null) }
             LaunchedEffect(initialQuery, queryRequestId) {
@@ -1421,7 +1307,7 @@ abstract class AppUtils {
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable
         fun ResourcesScreen(navController: NavHostController, contentPadding: PaddingValues) {
-            val viewModel: ResourcesViewModel = viewModel()
+            val viewModel: ResourcesViewModel = hiltViewModel()
             val videosState = viewModel.videosState.collectAsState()
             val audiobooks = viewModel.audiobooks.collectAsState()
             val collections = viewModel.collections.collectAsState()
@@ -1482,13 +1368,13 @@ abstract class AppUtils {
                         ?.set("navigation_scroll_to_top_event", null)
                 }
             }
-            val audiobooksPicker = rememberLauncherForActivityResult(d0_2(2)) {
+            val audiobooksPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) {
                 viewModel.importAudiobooks(context, it)
             }
-            val audiobookPicker = rememberLauncherForActivityResult(d0_2(1)) {
+            val audiobookPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) {
                 viewModel.importAudiobook(context, it)
             }
-            val coverPicker = rememberLauncherForActivityResult(d0_2(1)) {
+            val coverPicker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) {
                 viewModel.updateCover(coverTarget, scope, context, it)
             }
             // The Unit key makes this collector start once and live as long as this composition.
@@ -1587,7 +1473,7 @@ abstract class AppUtils {
                     "",
                     "Create",
                     { name ->
-                        viewModel.createCollection(name, newCollectionAudiobook)
+                        viewModel.createCollection(name, newCollectionAudiobook.id)
                         // CollectionNameDialog also calls onDismiss after onConfirm, which clears
                         // this same state a second time.
                         createCollectionFor.value = null
@@ -1602,7 +1488,7 @@ abstract class AppUtils {
                     collectionToRename.name,
                     "Save",
                     { name ->
-                        viewModel.renameCollection(collectionToRename, name)
+                        viewModel.renameCollection(collectionToRename.id, name)
                         renameCollection.value = null
                     },
                     { renameCollection.value = null }
@@ -1807,7 +1693,7 @@ abstract class AppUtils {
             val provider = navController.navigatorProvider
             // The graph navigator receives the same provider, so nested graphs can reach the
             // composable and dialog navigators registered next.
-            provider.addNavigator(ComposeNavGraphNavigator(provider))
+            provider.addNavigator(androidx.navigation.NavGraphNavigator(provider))
             navController.navigatorProvider.addNavigator(ComposeNavigator())
             navController.navigatorProvider.addNavigator(DialogNavigator())
             return navController

@@ -19,7 +19,11 @@ data class AudioBook(
     val originalAuthor: String?,
     val originalCoverImageUri: String?,
     val lastPlayedEpochMs: Long?,
-)
+) {
+    /** The authors, as the sheets and lists show them under the title; null when none are known. */
+    val subtitle: String?
+        get() = authors.joinToString(", ").ifBlank { null }
+}
 
 /**
  * An audiobook collection with its member books resolved.
@@ -29,7 +33,14 @@ data class AudioBookDetails(
     val name: String,
     val audiobooks: List<AudioBook>,
     val coverImageUri: String?,
-)
+) {
+    val audiobookCount: Int
+        get() = audiobooks.size
+
+    /** Every collection the user made can be edited (its cover changed). */
+    val isEditable: Boolean
+        get() = true
+}
 
 fun AudiobookWithChapters.toAudioBook(): AudioBook = audiobook.toAudioBook()
 

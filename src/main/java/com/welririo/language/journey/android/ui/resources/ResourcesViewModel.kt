@@ -623,4 +623,84 @@ class ResourcesViewModel @Inject constructor(
             .build()
             .toString()
     }
+    /** The collection whose new cover the image picker is choosing, if the picker was opened for one. */
+    var pendingCoverCollection: AudioBookDetails? = null
+
+    fun pickAudiobooks() = onAddAudiobookFolderRequested()
+
+    fun pickAudiobook() = onAddAudiobookFileRequested()
+
+    /** A picked folder becomes a folder source; the grant is kept so later scans can read it. */
+    fun importAudiobooks(context: android.content.Context, uri: Uri?) {
+        if (uri == null) return
+        runCatching {
+            context.contentResolver.takePersistableUriPermission(uri, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        val name = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, uri)?.name ?: uri.lastPathSegment ?: uri.toString()
+        onAudiobookSourceSelected(uri.toString(), name, AudiobookSourceType.FOLDER)
+    }
+
+    /** A picked file becomes a single-file source. */
+    fun importAudiobook(context: android.content.Context, uri: Uri?) {
+        if (uri == null) return
+        runCatching {
+            context.contentResolver.takePersistableUriPermission(uri, android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        val name = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, uri)?.name ?: uri.lastPathSegment ?: uri.toString()
+        onAudiobookSourceSelected(uri.toString(), name, AudiobookSourceType.FILE)
+    }
+
+    /** The picked image becomes the cover of the audiobook in [coverTarget], else of the pending collection. */
+    fun updateCover(
+        coverTarget: androidx.compose.runtime.MutableState<AudioBook?>,
+        scope: kotlinx.coroutines.CoroutineScope,
+        context: android.content.Context,
+        uri: Uri?
+    ) {
+        val book = coverTarget.value
+        val collection = pendingCoverCollection
+        coverTarget.value = null
+        pendingCoverCollection = null
+        if (uri == null) return
+        scope.launch {
+            val bytes = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
+            } ?: return@launch
+            if (book != null) {
+                saveMetadataOverrides(book.id, book.title, book.authors.joinToString(", "), app.audiobook.ByteDataVariant(bytes))
+            } else if (collection != null) {
+                updateCollectionCover(collection.id, bytes)
+            }
+        }
+    }
+
+    fun openVideo(playlist: VideoCollectionUi, setSelectedTab: (resources.ResourcesTab) -> Unit, navController: androidx.navigation.NavController) {
+        setSelectedTab(resources.ResourcesTab.VIDEOS)
+        navController.navigate("videoPlaylist/${playlist.playlistId}")
+    }
+
+    fun openAudiobook(audiobook: AudioBook, setSelectedTab: (resources.ResourcesTab) -> Unit, navController: androidx.navigation.NavController) {
+        setSelectedTab(resources.ResourcesTab.AUDIOBOOKS)
+        app.navigation2.MainScaffold.openAudiobookTab(navController, audiobook.id)
+    }
+
+    /** Opens a collection; the resources entry remembers the audiobooks tab for the way back. */
+    fun openCollection(collection: AudioBookDetails, setSelectedTab: (resources.ResourcesTab) -> Unit, navController: androidx.navigation.NavController) {
+        setSelectedTab(resources.ResourcesTab.AUDIOBOOKS)
+        if (collection.id <= 0L) return
+        runCatching {
+            navController.getBackStackEntry("resources").savedStateHandle["resources_target_tab"] = resources.ResourcesTab.AUDIOBOOKS.name
+        }
+        navController.navigate("resources/collection/${collection.id}")
+    }
+
+    /** Saves the edited title and author; the cover override is kept as it is. */
+    fun saveMetadata(editor: MetadataEditorState, title: String, author: String, narrator: String) {
+        saveMetadataOverrides(
+            editor.bookId,
+            title.takeIf { it.isNotBlank() && it != editor.originalTitle },
+            author.takeIf { it.isNotBlank() && it != editor.originalAuthor },
+            app.audiobook.SentinelVariant.first
+        )
+    }
 }

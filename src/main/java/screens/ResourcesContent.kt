@@ -1,0 +1,148 @@
+package screens
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.video.VideoCollectionUi
+import app.video.VideosUiState
+import com.welririo.language.journey.android.ui.resources.AudioBook
+import com.welririo.language.journey.android.ui.resources.AudioBookDetails
+import com.welririo.language.journey.android.ui.resources.ResourcesViewModel
+import resources.ResourceEntry
+import resources.ResourcesTab
+
+/**
+ * The resources screen's body: the Videos / Audiobooks tabs, then the selected tab's list. The
+ * videos tab lists the playlists; the audiobooks tab lists collections and loose audiobooks,
+ * with actions to add a folder or a file and to rescan.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ResourcesContent(
+    selectedTab: ResourcesTab,
+    setSelectedTab: (ResourcesTab) -> Unit,
+    contentPadding: PaddingValues,
+    videosState: VideosUiState,
+    viewModel: ResourcesViewModel,
+    onVideoClick: (VideoCollectionUi) -> Unit,
+    onRefreshVideos: () -> Unit,
+    collections: List<AudioBookDetails>,
+    entries: List<ResourceEntry>,
+    onAudiobookClick: (AudioBook) -> Unit,
+    onCollectionLongPress: (AudioBookDetails) -> Unit,
+    audiobooksRefreshing: Boolean,
+    onAddFolder: () -> Unit,
+    onAddFile: () -> Unit,
+    onRefreshAudiobooks: () -> Unit,
+    onCollectionClick: (AudioBookDetails) -> Unit,
+    onAudiobookLongPress: (AudioBook) -> Unit,
+    videosListState: LazyListState,
+    audiobooksListState: LazyListState
+) {
+    Column(modifier = Modifier.fillMaxSize().padding(contentPadding)) {
+        TabRow(selectedTabIndex = selectedTab.ordinal) {
+            Tab(selected = selectedTab == ResourcesTab.VIDEOS, onClick = { setSelectedTab(ResourcesTab.VIDEOS) }, text = { Text("Videos") })
+            Tab(selected = selectedTab == ResourcesTab.AUDIOBOOKS, onClick = { setSelectedTab(ResourcesTab.AUDIOBOOKS) }, text = { Text("Audiobooks") })
+        }
+        when (selectedTab) {
+            ResourcesTab.VIDEOS -> LazyColumn(
+                state = videosListState,
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                if (videosState.isLoading && videosState.collections.isEmpty()) {
+                    item { CircularProgressIndicator() }
+                }
+                videosState.errorMessage?.let { message ->
+                    item {
+                        Column {
+                            Text(message, color = MaterialTheme.colorScheme.error)
+                            TextButton(onClick = onRefreshVideos) { Text("Retry") }
+                        }
+                    }
+                }
+                if (!videosState.isLoading && videosState.errorMessage == null && videosState.collections.isEmpty()) {
+                    item { Text("No videos yet.") }
+                }
+                items(videosState.collections, key = { it.playlistId }) { playlist ->
+                    Card(modifier = Modifier.fillMaxWidth().combinedClickable(onClick = { onVideoClick(playlist) })) {
+                        Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                            Text(playlist.title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+                            playlist.description?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
+                            Text(
+                                if (playlist.totalVideos == 1) "1 video" else "${playlist.totalVideos} videos",
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = MaterialTheme.typography.bodySmall
+                            )
+                        }
+                    }
+                }
+            }
+            ResourcesTab.AUDIOBOOKS -> LazyColumn(
+                state = audiobooksListState,
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp)
+            ) {
+                item {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        TextButton(onClick = onAddFolder) { Text("Add folder") }
+                        TextButton(onClick = onAddFile) { Text("Add file") }
+                        TextButton(onClick = onRefreshAudiobooks, enabled = !audiobooksRefreshing) { Text("Rescan") }
+                    }
+                }
+                if (audiobooksRefreshing) {
+                    item { CircularProgressIndicator() }
+                }
+                if (entries.isEmpty()) {
+                    item { Text("No audiobooks yet. Add a folder or a file to start listening.") }
+                }
+                items(entries) { entry ->
+                    when (entry) {
+                        is ResourceEntry.CollectionEntry -> Card(
+                            modifier = Modifier.fillMaxWidth().combinedClickable(
+                                onClick = { onCollectionClick(entry.collection) },
+                                onLongClick = { onCollectionLongPress(entry.collection) }
+                            )
+                        ) {
+                            Column(modifier = Modifier.padding(16.dp)) {
+                                Text(entry.collection.name, fontWeight = FontWeight.SemiBold)
+                                Text("${entry.collection.audiobookCount} audiobooks", style = MaterialTheme.typography.bodySmall)
+                            }
+                        }
+                        is ResourceEntry.AudiobookEntry -> Card(
+                            modifier = Modifier.fillMaxWidth().combinedClickable(
+                                onClick = { onAudiobookClick(entry.audiobook) },
+                                onLongClick = { onAudiobookLongPress(entry.audiobook) }
+                            )
+                        ) {
+                            Column(modifier = Modifier.padding(16.dp)) {
+                                Text(entry.audiobook.title, fontWeight = FontWeight.SemiBold)
+                                entry.audiobook.subtitle?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
