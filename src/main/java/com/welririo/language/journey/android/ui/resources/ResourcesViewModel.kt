@@ -623,6 +623,7 @@ class ResourcesViewModel @Inject constructor(
             .build()
             .toString()
     }
+
     /** The collection whose new cover the image picker is choosing, if the picker was opened for one. */
     var pendingCoverCollection: AudioBookDetails? = null
 
