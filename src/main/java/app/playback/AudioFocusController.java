@@ -31,16 +31,16 @@ public final class AudioFocusController {
         if (Build.VERSION.SDK_INT >= 26) {
             AudioFocusRequest request = this.focusRequest;
             if (request != null) {
-                f1.d_2.w(audioManager, request);
+                audioManager.abandonAudioFocusRequest(request);
             }
         } else {
             audioManager.abandonAudioFocus(listener);
         }
-        synchronized (AudioPlayerKt.lock) {
+        synchronized (AudioPlayerKt.getFocusLock()) {
             // Clears the shared holder only while it still points here, so a newer holder
             // survives.
-            if (AudioPlayerKt.focusHolder == this) {
-                AudioPlayerKt.focusHolder = null;
+            if (AudioPlayerKt.getCurrentFocusController() == this) {
+                AudioPlayerKt.setCurrentFocusController(null);
             }
         }
     }

@@ -4,9 +4,9 @@ import android.media.AudioManager;
 
 /** OnAudioFocusChangeListener implementation */
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public final DeferredActionRunner focusLossCallback;
+    public final AudioFocusCallback focusLossCallback;
 
-    public AudioFocusListener(DeferredActionRunner callback) {
+    public AudioFocusListener(AudioFocusCallback callback) {
         focusLossCallback = callback;
     }
 
@@ -18,7 +18,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                focusLossCallback.invoke();
+                focusLossCallback.invoke(focusChange);
                 break;
         }
     }

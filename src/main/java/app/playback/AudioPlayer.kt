@@ -95,7 +95,7 @@ import androidx.core.view.WindowCompat
 import app.appbar.CollapsibleBarState
 import app.appbar.LocalCollapsibleBarState
 import app.cache.LocalMediaCache
-import app.image.compose.AsyncImage
+import coil.compose.AsyncImage
 import kotlinx.coroutines.awaitCancellation
 import java.util.Locale
 

@@ -94,7 +94,7 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
 import com.welririo.language.journey.android.ui.resources.ResourcesViewModel
-import components.AudioPlayButton
+import app.playback.AudioPlayButton
 import components.ListScrollTracker
 import components.LocalListScrollRegistry
 import components.MetadataEditorDialog
