@@ -1,6 +1,6 @@
 package app.reader2;
 
-import te.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Equality covers all four fields, including typefaceLoader. Two options with the same id but
@@ -9,10 +9,10 @@ import te.Function1;
 public final class ReaderFontOption {
     public final String id;
     public final String label;
-    public final r2.t_2 previewFontFamily;
+    public final androidx.compose.ui.text.font.FontFamily previewFontFamily;
     public final Function1 typefaceLoader;
 
-    public ReaderFontOption(String id, String label, r2.t_2 fontFamily, Function1 typefaceLoader) {
+    public ReaderFontOption(String id, String label, androidx.compose.ui.text.font.FontFamily fontFamily, Function1 typefaceLoader) {
         this.id = id;
         this.label = label;
         this.previewFontFamily = fontFamily;

@@ -14,7 +14,7 @@ class SelectionChangeListener(
         selectedFlag.value = true
         view.storeCurrentSelection()
         // Convert the selection bounds from view coordinates to screen coordinates.
-        val navStart = view.selectionBounds?.let { bounds ->
+        val navStart = view.getSelectionBounds()?.let { bounds ->
             val loc = IntArray(2).apply { view.getLocationOnScreen(this) }
             // Bounds left 10 in a view at screen x 100 gives screen left 110; navStart is null
             // when no bounds exist.

@@ -11,7 +11,6 @@ import android.text.Selection
 import android.text.Spannable
 import android.view.MotionEvent
 import android.widget.TextView
-import app.toc.ClampUtils
 
 /**
  * TextView that supports read-only highlight rendering and invokes a callback whenever
@@ -127,8 +126,8 @@ class SelectionHighlightView(context: Context) : TextView(context, null, android
         val length = textValue.length
         // The text may have changed since the range was recorded, so both ends are clamped to its
         // current length.
-        var adjustedStart = ClampUtils.clamp(start, 0, length)
-        var adjustedEnd = ClampUtils.clamp(end, 0, length)
+        var adjustedStart = start.coerceIn(0, length)
+        var adjustedEnd = end.coerceIn(0, length)
         if (adjustedStart >= adjustedEnd) {
             clearPendingState()
             return
