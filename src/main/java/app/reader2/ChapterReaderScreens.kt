@@ -38,18 +38,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.welririo.language.journey.android.ui.chapter.ChapterReaderViewModel
 import com.welririo.language.journey.android.ui.chapter.CommentsViewModel
 import com.welririo.language.journey.android.ui.chapter.ProgressViewModel
 import com.welririo.language.journey.android.ui.chapter.ReaderMediaViewModel
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
-import commentui.ActiveCommentPopup
-import commentui.CommentComposerSheet
+import app.ui.dialogs.showItemActionsDialog
+import app.ui.dialogs.showSaveDialog
 import kotlinx.coroutines.launch
 import readerui.FontPickerSheet
 import app.reader2.ReaderScaffoldContent
-import util.findActivity
+import app.navigation2.MainScaffold
 
 /**
  * The first entry is the default font. Several ids share one system family, and each typeface is
@@ -97,32 +97,32 @@ fun launchReaderFromDeepLink(
     scaffoldPadding: PaddingValues,
     onNavigateToChapter: (Int) -> Unit,
     onBack: () -> Unit,
-    content: @Composable (androidx.compose.ui.unit.Dp) -> Unit
+    content: (String, Int, Int?) -> Unit
 ) {
     Log.d("CommentDeepLink", "launching reader for book=$bookId chapter=$deepLinkChapterIndex paragraph=$deepLinkParagraph commentId=$deepLinkCommentId")
-    val chapterViewModel: ChapterReaderViewModel = viewModel()
+    val chapterViewModel: ChapterReaderViewModel = hiltViewModel()
     val state by chapterViewModel.state.collectAsState()
-    val mediaViewModel: ReaderMediaViewModel = viewModel()
+    val mediaViewModel: ReaderMediaViewModel = hiltViewModel()
     val mediaState by mediaViewModel.state.collectAsState()
-    val commentsViewModel: CommentsViewModel = viewModel()
+    val commentsViewModel: CommentsViewModel = hiltViewModel()
     val commentsState by commentsViewModel.state.collectAsState()
-    val progressViewModel: ProgressViewModel = viewModel()
+    val progressViewModel: ProgressViewModel = hiltViewModel()
     val progressState by progressViewModel.state.collectAsState()
     val context = LocalContext.current
     val chapter = state.chapter
     LaunchedEffect(chapter) {
-        if (chapter != null) mediaViewModel.loadMediaFromChapter(chapter, state.book?.title.orEmpty())
+        if (chapter != null) mediaViewModel.onChapterChanged(chapter)
     }
     // Media is released when the screen leaves composition.
     DisposableEffect(Unit) {
-        onDispose { mediaViewModel.release() }
+        onDispose { mediaViewModel.onReaderClosed() }
     }
     val snackbarHostState = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     val isReaderPlaying = remember { mutableStateOf(false) }
-    val lookupViewModel: LookupViewModel = viewModel()
+    val lookupViewModel: LookupViewModel = hiltViewModel()
     val lookupService = lookupViewModel.lookupService
-    val chapterLocation = chapter?.location
+    val chapterLocation = chapter
     val chapterBook = chapterLocation?.bookId
     val chapterIndexOf = chapterLocation?.chapterIndex
     // A mismatch between the loaded and requested chapter is only logged; nothing reloads here.
@@ -136,9 +136,9 @@ fun launchReaderFromDeepLink(
     // Chapter and comment data reload whenever the requested book or chapter changes.
     LaunchedEffect(bookId, deepLinkChapterIndex) {
         chapterViewModel.loadChapter(bookId, deepLinkChapterIndex)
-        commentsViewModel.loadBookData(bookId = bookId, chapterIndex = deepLinkChapterIndex, linkedChapter = null)
+        commentsViewModel.load(bookId, deepLinkChapterIndex)
     }
-    val activity = context.findActivity()
+    val activity = MainScaffold.findActivity(context)
     // status bars | navigation bars
     val systemBarTypes = WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
     // Runs on first composition and on every playback change, hiding the status and navigation
@@ -160,7 +160,7 @@ fun launchReaderFromDeepLink(
             if (target != null) {
                 settings.value = true
                 selectedIndexChanged.value = target.id
-                commentsViewModel.openComment(target)
+                commentsViewModel.showComment(target.id)
             }
         }
     }
@@ -177,20 +177,20 @@ fun launchReaderFromDeepLink(
             selectedIndexChanged.value = null
         }
     }
-    val errorMessage = state.errorMessage
+    val errorMessage = state.error
     if (errorMessage != null) {
         LaunchedEffect(errorMessage) {
             // Keyed on the text, so the same error is shown once, not on every recomposition.
             scope.launch { snackbarHostState.showSnackbar(errorMessage) }
         }
     }
-    val message = commentsState.message
+    val message = commentsState.error
     if (message != null) {
         LaunchedEffect(message) {
             // The snackbar runs in the screen's scope, not this effect's. That way it keeps
             // showing even if the effect leaves composition when message turns null.
-            scope.launch { snackbarHostState.showSnackbar(message.text) }
-            commentsViewModel.clearMessage()
+            scope.launch { snackbarHostState.showSnackbar(message.getTitle()) }
+            commentsViewModel.clearError()
         }
     }
     Scaffold(
@@ -241,7 +241,7 @@ fun ReaderLayout(
     highlightedCommentId: Int?,
     onComposerDismiss: () -> Unit,
     onSaveComment: (String) -> Unit,
-    onCommentDelete: (String) -> Unit,
+    onCommentDelete: (Int) -> Unit,
     onCommentEdit: (Int, String) -> Unit,
     onDismissActiveComment: () -> Unit,
     mediaState: ReaderMediaState,
@@ -261,7 +261,7 @@ fun ReaderLayout(
         fonts.firstOrNull { it.id == selectedFontId } ?: fonts.first()
     }
 
-    val chapterTitle = state.chapterTitle
+    val chapterTitle = state.chapter?.title
     LaunchedEffect(chapterTitle) {
         // Chinese text gets the WenKai font unless the reader picked a font
         if (!fontChosenByUser.value && chapterTitle.orEmpty().any { it in '\u4e00'..'\u9fff' }) {
@@ -321,16 +321,16 @@ fun ReaderLayout(
             { showFontPicker.value = false }
         )
     }
-    CommentComposerSheet(
-        commentsState.isComposerOpen,
-        commentsState.composerSelection,
+    showSaveDialog(
+        commentsState.composerVisible,
+        commentsState.pendingSelection,
         commentsState.isSaving,
         onComposerDismiss,
         onSaveComment
     )
-    ActiveCommentPopup(
+    showItemActionsDialog(
         commentsState.activeComment,
-        commentsState.isSaving,
+        commentsState.activeComment != null,
         onDismissActiveComment,
         onCommentDelete,
         onCommentEdit
@@ -341,8 +341,8 @@ fun ReaderLayout(
 @Composable
 fun ReaderSheetLambda(
     currentChapterIndex: Int,
-    tocEntries: List<TocEntry>,
-    chapters: List<ChapterSummary>,
+    tocEntries: List<TableOfContentsNodeUi>,
+    chapters: List<ChapterSummaryUi>,
     totalChapters: Int,
     onChapterSelected: (Int) -> Unit,
     onDismiss: () -> Unit
@@ -357,7 +357,7 @@ fun ReaderSheetLambda(
     val useDarkIcons = containerColor.luminance() > 0.5f
     // Matches the navigation bar to the sheet while it is shown
     DisposableEffect(context, containerColor, useDarkIcons) {
-        val window = context.findActivity()?.window
+        val window = MainScaffold.findActivity(context)?.window
         val controller = window?.let { WindowCompat.getInsetsController(it, it.decorView) }
         // Both old values are captured before anything is changed, so onDispose can put back
         // whatever the window had. When the keys change, the old effect restores first and the new
@@ -379,25 +379,25 @@ fun ReaderSheetLambda(
     // Row sources in order of preference: the nested table of contents, then the chapter
     // summaries, then numbered placeholders. With none of these the list stays empty.
     val entries = remember(tocEntries, chapters, totalChapters) {
-        val result = ArrayList<TocRow>()
+        val result = ArrayList<TocListItem>()
         if (tocEntries.isNotEmpty()) {
             flattenToc(result, tocEntries, 0)
         } else if (chapters.isNotEmpty()) {
             // Summaries may arrive unordered, so rows are sorted by chapter index. A blank title
             // becomes "Chapter <index>", and a missing page defaults to 1.
-            for (chapter in chapters.sortedBy { it.index }) {
+            for (chapter in chapters.sortedBy { it.chapterIndex }) {
                 var title = chapter.title
-                val index = chapter.index
+                val index = chapter.chapterIndex
                 if (title.isBlank()) {
                     title = "Chapter $index"
                 }
-                result.add(TocRow(TocEntry(title, chapter.page ?: 1, index, emptyList()), 0))
+                result.add(TocListItem(TableOfContentsNodeUi(title, chapter.headingLevel ?: 1, index, emptyList()), 0))
             }
         } else if (totalChapters > 0) {
             // Placeholders are numbered from 1. For example, totalChapters = 3 gives "Chapter 1"
             // to "Chapter 3" with chapter indexes 1 to 3.
             for (number in 1..totalChapters) {
-                result.add(TocRow(TocEntry("Chapter $number", 1, number, emptyList()), 0))
+                result.add(TocListItem(TableOfContentsNodeUi("Chapter $number", 1, number, emptyList()), 0))
             }
         }
         result
@@ -405,7 +405,7 @@ fun ReaderSheetLambda(
     LaunchedEffect(currentChapterIndex, entries) {
         // Jumps to the first row for the current chapter. indexOfFirst returns -1 when no row
         // matches, and then the list is not scrolled.
-        val position = entries.indexOfFirst { it.entry.chapterIndex == currentChapterIndex }
+        val position = entries.indexOfFirst { it.node.chapterIndex == currentChapterIndex }
         if (position >= 0) listState.scrollToItem(position)
     }
     ModalBottomSheet(
@@ -420,11 +420,11 @@ fun ReaderSheetLambda(
         ) {
             items(entries) { row ->
                 Text(
-                    text = row.entry.title,
-                    fontWeight = if (row.entry.chapterIndex == currentChapterIndex) FontWeight.Bold else FontWeight.Normal,
+                    text = row.node.title,
+                    fontWeight = if (row.node.chapterIndex == currentChapterIndex) FontWeight.Bold else FontWeight.Normal,
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { row.entry.chapterIndex?.let(onChapterSelected) }
+                        .clickable { row.node.chapterIndex?.let(onChapterSelected) }
                         .padding(start = (16 + 16 * row.depth).dp, top = 12.dp, end = 16.dp, bottom = 12.dp)
                 )
             }
@@ -433,10 +433,10 @@ fun ReaderSheetLambda(
 }
 
 // Adds every entry and its nested children, depth-first, one level deeper per nesting
-fun flattenToc(out: ArrayList<TocRow>, entries: List<TocEntry>, depth: Int) {
+fun flattenToc(out: ArrayList<TocListItem>, entries: List<TableOfContentsNodeUi>, depth: Int) {
     for (entry in entries) {
         // Pre-order traversal: a parent row always comes before its children.
-        out.add(TocRow(entry, depth))
+        out.add(TocListItem(entry, depth))
         if (entry.children.isNotEmpty()) {
             flattenToc(out, entry.children, depth + 1)
         }
