@@ -48,7 +48,6 @@ import app.ui.dialogs.showItemActionsDialog
 import app.ui.dialogs.showSaveDialog
 import kotlinx.coroutines.launch
 import readerui.FontPickerSheet
-import app.reader2.ReaderScaffoldContent
 import app.navigation2.MainScaffold
 
 /**
@@ -57,34 +56,34 @@ import app.navigation2.MainScaffold
  */
 val fonts = listOf(
     ReaderFontOption(
-        id = "lato",
-        label = "Lato",
-        fontFamily = FontFamily.SansSerif,
-        typeface = { android.graphics.Typeface.create("sans-serif", android.graphics.Typeface.NORMAL) }
+        "lato",
+        "Lato",
+        FontFamily.SansSerif,
+        { android.graphics.Typeface.create("sans-serif", android.graphics.Typeface.NORMAL) }
     ),
     ReaderFontOption(
-        id = "serif",
-        label = "Serif",
-        fontFamily = FontFamily.Serif,
-        typeface = { android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL) }
+        "serif",
+        "Serif",
+        FontFamily.Serif,
+        { android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL) }
     ),
     ReaderFontOption(
-        id = "roboto",
-        label = "Roboto",
-        fontFamily = FontFamily.SansSerif,
-        typeface = { android.graphics.Typeface.create("sans-serif", android.graphics.Typeface.NORMAL) }
+        "roboto",
+        "Roboto",
+        FontFamily.SansSerif,
+        { android.graphics.Typeface.create("sans-serif", android.graphics.Typeface.NORMAL) }
     ),
     ReaderFontOption(
-        id = "inter",
-        label = "Inter",
-        fontFamily = FontFamily.SansSerif,
-        typeface = { android.graphics.Typeface.create("sans-serif", android.graphics.Typeface.NORMAL) }
+        "inter",
+        "Inter",
+        FontFamily.SansSerif,
+        { android.graphics.Typeface.create("sans-serif", android.graphics.Typeface.NORMAL) }
     ),
     ReaderFontOption(
-        id = "wenkai",
-        label = "WenKai (\u4e2d\u6587)",
-        fontFamily = FontFamily.SansSerif,
-        typeface = { android.graphics.Typeface.create("cursive", android.graphics.Typeface.NORMAL) }
+        "wenkai",
+        "WenKai (\u4e2d\u6587)",
+        FontFamily.SansSerif,
+        { android.graphics.Typeface.create("cursive", android.graphics.Typeface.NORMAL) }
     )
 )
 
@@ -227,7 +226,7 @@ fun ReaderLayout(
     state: ChapterReaderState,
     commentsState: CommentsState,
     scaffoldPadding: PaddingValues,
-    insetPadding: WindowInsets,
+    insetPadding: PaddingValues,
     targetParagraph: Int?,
     onPrev: () -> Unit,
     onNext: () -> Unit,
@@ -235,7 +234,7 @@ fun ReaderLayout(
     onNavigateToChapter: (Int) -> Unit,
     onOpenTableOfContents: () -> Unit,
     onOpenSettings: () -> Unit,
-    onTextSelection: (paragraphIndex: Int, start: Int, end: Int, text: String) -> Unit,
+    onTextSelection: (Int, Int, String, android.graphics.Rect?, () -> Unit) -> Unit,
     onHighlightClick: (Int) -> Unit,
     onParagraphClick: (Int) -> Unit,
     highlightedCommentId: Int?,

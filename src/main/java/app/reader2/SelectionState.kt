@@ -3,8 +3,8 @@ package app.reader2
 /** Selection actions state that captures all relevant data */
 data class SelectionState(
   val isVisible: Boolean,
-  val selection: SelectionTuple?,
-  val bounds: SelectionBounds?,
+  val selection: Pair<IntRange, String>?,
+  val bounds: android.graphics.Rect?,
   val clearCallback: (() -> Unit)?
 ) {
   companion object {
