@@ -16,6 +16,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.ui.vocabulary.ComposeUiHelpers
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
@@ -91,6 +92,11 @@ class AppNavGraph(
                 "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
+            }
+            // Registered again: the later destination with the same route replaces the placeholder.
+            composable("library") {
+                val onOpenBook = remember(navController) { NavResultCallback(navController, 0) }
+                ComposeUiHelpers.LibraryRoute(navController, padding, onOpenBook)
             }
             composable(
                 "resources/collection/{collectionId}",

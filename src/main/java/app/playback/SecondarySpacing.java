@@ -15,13 +15,13 @@ public final class SecondarySpacing {
 
    /**
     * The same instance is equal without checking fields; otherwise each field is compared with
-    * y2.h.a rather than ==.
+    * Float.compare rather than ==.
     */
    public boolean equals(Object other) {
       if (this != other) {
          if (other instanceof SecondarySpacing) {
             SecondarySpacing spacing = (SecondarySpacing)other;
-            if (!y2.h.a(this.horizontalPadding, spacing.horizontalPadding) || !y2.h.a(this.verticalSpacing, spacing.verticalSpacing)) {
+            if (Float.compare(this.horizontalPadding, spacing.horizontalPadding) != 0 || Float.compare(this.verticalSpacing, spacing.verticalSpacing) != 0) {
                return false;
             }
          } else {
@@ -37,8 +37,8 @@ public final class SecondarySpacing {
    }
 
    public String toString() {
-      String horizontalText = y2.h.b(this.horizontalPadding);
-      // Each value is formatted with y2.h.b.
-      return g0.e_2.z("SecondaryScreenSpacing(horizontalPadding=", horizontalText, ", verticalSpacing=", y2.h.b(this.verticalSpacing), ")");
+      String horizontalText = this.horizontalPadding + ".dp";
+      // Each value is formatted as a Dp is, with a ".dp" suffix.
+      return "SecondaryScreenSpacing(horizontalPadding=" + horizontalText + ", verticalSpacing=" + (this.verticalSpacing + ".dp") + ")";
    }
 }

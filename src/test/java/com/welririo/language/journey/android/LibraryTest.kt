@@ -1,0 +1,109 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+
+    @Before
+    fun signedIn() {
+        TestBackend.server
+        // The stand-in accepts its sign-in stand-in's ID token as a session token.
+        SessionTokenStore(app).saveSessionToken("stub-id-token:library-reader")
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    private fun start(): Activity {
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+        controller = started
+        return started.get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    /** The activity is destroyed, so its compositions and their running effects end with the test. */
+    @After
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun root(view: View): SemanticsNode? = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.unmergedRootSemanticsNode
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(activity: Activity) =
+        nodes(root(activity.window.decorView)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun click(activity: Activity, label: String) {
+        val node = nodes(root(activity.window.decorView)!!).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /**
+     * The list is fetched off the main thread: idle the main looper until [text] shows. Compose lays
+     * out a changed subtree when the view draws, which nothing does here, so each pass lays it out
+     * (a lazy list places its items only once laid out).
+     */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun awaitText(activity: Activity, text: String) {
+        repeat(60) {
+            composeView(activity.window.decorView)!!.measureAndLayoutForTest()
+            if (text in texts(activity)) return
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theLibraryTabShowsTheBooksTheBackendServes() {
+        val activity = start()
+        click(activity, "Library")
+        awaitText(activity, "El faro del norte")
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("El faro del norte", "Un día en la ciudad")))
+    }
+
+    @Test
+    fun tappingABookOpensTheReader() {
+        val activity = start()
+        click(activity, "Library")
+        awaitText(activity, "Un día en la ciudad")
+        click(activity, "Un día en la ciudad")
+        // The reader route shows its title placeholder (the screen's content comes first).
+        assertEquals("Reader", texts(activity).first())
+    }
+}
