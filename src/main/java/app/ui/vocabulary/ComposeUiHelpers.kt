@@ -1241,8 +1241,8 @@ abstract class ComposeUiHelpers : SegmentFinder {
         @Composable
         fun TranslationSegment(sourceText: String?) {
             Column(verticalArrangement = Arrangement.spacedBy(4.0f.dp), horizontalAlignment = Alignment.Start) {
-                // The segment's own body is lost; the source text stands for it.
-                Text(sourceText ?: "", style = MaterialTheme.typography.bodyMedium)
+                // The segment's rows are lost in the first commit (its compiled form ends in a bare
+                // throw), so the column stays empty.
             }
         }
     }
