@@ -17,6 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.audiobook.ui.NavigateRouteAction
+import app.ui.vocabulary.ComposeUiHelpers
 import app.util3.SettingsScreen
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
@@ -88,7 +89,7 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "learn", "library", "notes", "vocabulary/saved",
+                "learn", "notes", "vocabulary/saved",
                 "settings/learning-pace", "collections", "vocabulary/session", "vocabulary/speaking/session",
                 "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
             )) {
@@ -107,6 +108,10 @@ class AppNavGraph(
                 ).invoke(this, it)
             }
             composable("resources") { android.support.v4.media.session.AppUtils.ResourcesScreen(navController, padding) }
+            composable("library") {
+                val onOpenBook = remember(navController) { NavResultCallback(navController, 0) }
+                ComposeUiHelpers.LibraryRoute(navController, padding, onOpenBook)
+            }
             composable(
                 "resources/collection/{collectionId}",
                 arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),
