@@ -71,8 +71,8 @@ import components.LoadingState
 import components.PullToRefreshContainer
 import components.ScreenScaffold
 import components.TabItem
-import conversation.ConversationTheme
-import conversation.ConversationThemeRepository
+import app.conversation.ConversationTheme2 as ConversationTheme
+import app.conversation.ConversationCache as ConversationThemeRepository
 import conversation.ConversationThemesEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import java.util.Locale
@@ -81,6 +81,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import practice.SpeakingPracticeContent
+import vocabulary.FlashcardState as FlashcardUiState
+import vocabulary.FlashcardStats as VocabularyStats
+import vocabulary.ReviewGrade as ReviewRating
+import vocabulary.VocabularyBookExample as BookReference
 
 internal val CardSpacing = 12.dp
 
@@ -95,7 +99,7 @@ private fun showMilestone(text: String, stats: VocabularyStats?, onDismiss: () -
     val normalized = text.lowercase(Locale.ROOT)
     if (normalized != "milestone") return
 
-    val masteredCount = stats?.mastered ?: 0
+    val masteredCount = stats?.masteredCount ?: 0
     // The mastered count is used only when stats are known and the count is positive. Otherwise
     // the streak wording is shown.
     val title = if (masteredCount > 0) {
@@ -138,7 +142,7 @@ private suspend fun loadThemes(
     // failure, themes keeps whatever it held before.
     error.value = null
     try {
-        val result = if (forceRefresh) repository.refreshThemes() else repository.getThemes()
+        val result = if (forceRefresh) repository.refreshCatalog() else repository.loadCatalog()
         themes.value = result
     } catch (ce: CancellationException) {
         throw ce
@@ -152,14 +156,14 @@ private suspend fun loadThemes(
 // otherwise the first non-empty line of the definition.
 private fun resolveSubtitle(theme: VocabularyCard?): String? {
     // The result is null whenever the card has no senses, even if it has definition text.
-    if (theme == null || theme.senses.isEmpty()) return null
-    val summaryMatch = stripBulletPrefix(theme.primarySense?.definition)
+    if (theme == null || theme.compactHomonyms.isEmpty()) return null
+    val summaryMatch = stripBulletPrefix(theme.primaryTranslation)
     // isNullOrEmpty also rejects a definition that was only bullet marks, since that strips to an
     // empty string.
     if (!summaryMatch.isNullOrEmpty()) return summaryMatch
     // This falls back to the first non-blank line of the definition, with its bullet marks
     // stripped.
-    val bulletFromContent = theme.definition?.lineSequence()
+    val bulletFromContent = theme.definitions?.lineSequence()
         ?.map { line -> line.trim() }
         ?.firstOrNull { it.isNotEmpty() }
         .let(::stripBulletPrefix)
@@ -272,7 +276,7 @@ fun ThemeCard(theme: ConversationTheme, onOpen: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
             Text(text = theme.title, style = MaterialTheme.typography.titleMedium)
-            theme.summary?.let { summary ->
+            theme.scenario.let { summary ->
                 Text(
                     text = summary,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -347,7 +351,7 @@ private fun BookGroupedList(details: List<BookReference>) {
                                         style = MaterialTheme.typography.labelSmall,
                                     )
                                 }
-                                item.quote?.takeIf { it.isNotBlank() }?.let {
+                                item.original?.takeIf { it.isNotBlank() }?.let {
                                     Text(
                                         text = "— $it",
                                         modifier = Modifier.weight(1f),
@@ -374,7 +378,7 @@ private fun EntryDetails(theme: VocabularyCard) {
             .verticalScroll(scrollState),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        val bookDetails = theme.bookReferences
+        val bookDetails = theme.bookExamples
         // The unavailable notice is always shown. Book references follow it only when there are
         // any.
         DetailUnavailableMessage()
@@ -468,8 +472,8 @@ private fun FlashcardContent(
 ) {
     // This takes the first non-null of the three audio URLs. Only null is skipped, so an empty
     // string still counts as audio and shows the play button.
-    val fallbackPhonetic = item.audioUrl ?: item.audioUrlSecondary ?: item.audioUrlFallback
-    val level = item.level
+    val fallbackPhonetic = item.audioUrl ?: item.audioUkUrl ?: item.audioUsUrl
+    val level = item.difficultyLevel
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -510,7 +514,7 @@ private fun FlashcardContent(
                 }
             }
 
-            item.phonetic?.takeIf { !it.isBlank() }?.let {
+            item.pronunciation?.takeIf { !it.isBlank() }?.let {
                 Text(
                     text = it,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -589,12 +593,12 @@ private fun FlashcardPage(
     contentPadding: PaddingValues,
     spacing: AdaptiveSpacing,
 ) {
-    val item = state.currentCard
-    val sessionLabel = state.message
-    val struggledCount = state.struggledCount
-    val reviewingStruggled = state.reviewingStruggled
-    val showDialog = state.showStruggledDialog
-    val isSubmitting = state.isLoading
+    val item = state.card
+    val sessionLabel = state.error
+    val struggledCount = state.failedReviewPendingCount
+    val reviewingStruggled = state.reviewingFailedCards
+    val showDialog = state.showFailedReviewPrompt
+    val isSubmitting = state.loading
 
     // Reveal state is keyed on the card id, so each new card starts hidden. The effect below also
     // resets it whenever the id changes.
@@ -931,11 +935,11 @@ private fun DailyGoalCard(
 ) {
     // The daily goal is a fixed 30 cards, and every value from here to canStart is derived from
     // that constant.
-    val dueCount = stats.due
+    val dueCount = stats.dueCount
     // Today's count is new plus learning plus reviewed cards. When that sum is zero or negative,
     // studiedToday is used instead.
-    var sessionCount = stats.newToday + stats.learningToday + stats.reviewedToday
-    if (sessionCount <= 0) sessionCount = stats.studiedToday
+    var sessionCount = stats.newTodayCount + stats.relearnTodayCount + stats.reviewTodayCount
+    if (sessionCount <= 0) sessionCount = stats.reviewsTodayCount
     // Progress is clamped to 0..30, so going past the goal still reads "30 / 30" and shows a full
     // bar.
     val progress = sessionCount.coerceIn(0, 30)
@@ -945,7 +949,7 @@ private fun DailyGoalCard(
     val sessionSize = minOf(dueCount, remaining)
     // This is the fraction for the progress bar: 18 / 30 = 0.6.
     val progressValue = progress.toFloat() / 30
-    val streak = stats.streak.coerceAtLeast(0)
+    val streak = stats.currentStreakDays.coerceAtLeast(0)
     // Start is enabled only when something is due and the goal is not yet met. Otherwise the
     // button shows "Nothing due right now".
     val canStart = sessionSize > 0
@@ -1203,12 +1207,12 @@ fun ReviewRoute(
     val viewModel: FlashcardViewModel = hiltViewModel(parentEntry)
     val state = viewModel.state.collectAsState()
     LaunchedEffect(Unit) {
-        viewModel.startSession()
+        viewModel.loadNext()
     }
-    val sessionComplete = state.value.sessionComplete
+    val sessionComplete = state.value.navigateBack
     // The comparison is with true, so a null sessionComplete counts as not complete.
     LaunchedEffect(sessionComplete) {
-        if (state.value.sessionComplete == true) {
+        if (state.value.navigateBack == true) {
             // On completion, the parent entry is asked to refresh its stats through the key
             // VocabularyRoute watches, and only then is this screen popped.
             parentEntry.savedStateHandle["flashcard_refresh_stats"] = true
@@ -1218,12 +1222,12 @@ fun ReviewRoute(
     ScreenScaffold("Review", { viewModel.endSession() }, null, padding) { contentPadding, spacing ->
         FlashcardPage(
             state = state.value,
-            onRate = viewModel::rate,
-            onShowAnswer = viewModel::showAnswer,
-            onRefresh = viewModel::reload,
+            onRate = viewModel::review,
+            onShowAnswer = viewModel::reviewLater,
+            onRefresh = viewModel::loadNext,
             onExit = viewModel::endSession,
-            onReviewStruggled = viewModel::reviewStruggledWords,
-            onDismissStruggled = viewModel::dismissStruggledDialog,
+            onReviewStruggled = viewModel::startFailedReviewSession,
+            onDismissStruggled = viewModel::skipFailedReviewSession,
             contentPadding = contentPadding,
             spacing = spacing,
         )
@@ -1390,7 +1394,7 @@ private fun StatsSummaryLine(
     onClearUrgent: () -> Unit,
 ) {
     val summary = stats?.let {
-        "Total: ${it.total}  Mastered: ${it.mastered}  Learning: ${it.learning}"
+        "Total: ${it.totalCount}  Mastered: ${it.masteredCount}  Learning: ${it.learningCount}"
     }
     Card(
         modifier = Modifier.fillMaxWidth(),

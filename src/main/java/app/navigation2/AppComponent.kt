@@ -12,7 +12,7 @@ import app.session.SessionTracker
 import app.audiobook.AudiobookScanner
 
 /** Singleton component holding a cached provider for each dependency. */
-class AppComponent2(appModule: ContextModule) : AppEntryPoint() {
+class AppComponent2(appModule: ContextModule) : AppEntryPoint(), conversation.ConversationThemesEntryPoint {
     /** The application builds its component from itself (LanguageJourneyApp). */
     constructor(context: Context) : this(ContextModule(context))
 
@@ -146,6 +146,10 @@ class AppComponent2(appModule: ContextModule) : AppEntryPoint() {
      * AudiobookRescanWorker's entry point. Id 20 (held by audiobookPlayer) builds the scanner.
      */
     override fun audiobookScanner(): AudiobookScanner = audiobookPlayer.get() as AudiobookScanner
+
+    /** The Learn hub's themes page (ConversationThemesEntryPoint): id 17 builds the ConversationCache. */
+    override fun conversationThemeRepository(): app.conversation.ConversationCache =
+        conversationRepository.get() as app.conversation.ConversationCache
 }
 
 /** The application context the module holds, as Dagger's generated provideContext returns it. */

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -86,11 +87,19 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "learn", "lookup", "library", "resources", "notes", "vocabulary/saved", "settings",
-                "settings/learning-pace", "collections", "vocabulary/session", "vocabulary/speaking/session",
-                "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
+                "lookup", "library", "resources", "notes", "vocabulary/saved", "settings",
+                "settings/learning-pace", "collections", "vocabulary/speaking/session",
+                "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
+            }
+            composable("learn") { vocabulary.VocabularyRoute(navController, padding) }
+            // The hub's "Start review" (vocabulary_review) opens the same session as vocabulary/session.
+            for (route in listOf("vocabulary/session", "vocabulary_review")) {
+                composable(route) { entry ->
+                    val learnEntry = remember(entry) { navController.getBackStackEntry("learn") }
+                    vocabulary.ReviewRoute(navController, learnEntry, PaddingValues(0.dp))
+                }
             }
             composable(
                 "resources/collection/{collectionId}",

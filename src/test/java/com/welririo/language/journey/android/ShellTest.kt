@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +29,9 @@ class ShellTest {
     @Before
     fun signedIn() {
         TestBackend.server
+        // Only this token (which the stand-in doesn't know): no account left signed in by another
+        // test answers the 401 with a user whose empty card list would close the flashcard session.
+        FirebaseAuth.getInstance().signOut()
         SessionTokenStore(app).saveSessionToken("session-1")
     }
 
@@ -47,8 +51,11 @@ class ShellTest {
     private fun texts(activity: Activity) =
         nodes(root(activity.window.decorView)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
-    /** The top bar's title: the first text on the screen. */
-    private fun title(activity: Activity) = texts(activity).first()
+    /** The top bar's title: the first text after its menu button (the route's content comes before the bar). */
+    private fun title(activity: Activity) =
+        nodes(root(activity.window.decorView)!!)
+            .dropWhile { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Menu") != true }
+            .firstNotNullOf { it.config.getOrNull(SemanticsProperties.Text)?.firstOrNull()?.text }
 
     private fun click(activity: Activity, label: String) {
         val node = nodes(root(activity.window.decorView)!!).first {

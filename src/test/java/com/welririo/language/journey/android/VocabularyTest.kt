@@ -1,0 +1,134 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** The Learn hub's vocabulary page and the flashcard review session, over the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VocabularyTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+
+    /** Signs in as a fresh stand-in user (an ID token the stand-in accepts as the session) who saved [words]. */
+    private fun learnerWith(vararg words: String): String {
+        val token = "stub-id-token:vocab-${System.nanoTime()}"
+        SessionTokenStore(app).saveSessionToken(token)
+        words.forEach { call("vocabulary_add.php", token, """{"word":"$it","language":"spanish"}""") }
+        return token
+    }
+
+    private fun call(endpoint: String, token: String, body: String? = null): String {
+        val connection = URL(TestBackend.server.baseUrl() + endpoint).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get().also { ShadowLooper.idleMainLooper() }
+
+    /**
+     * Closes the activities and runs the frame Compose last asked for: a frame left pending stays
+     * "scheduled" in Compose's (JVM-wide) UI dispatcher and would stall the next test's screens.
+     */
+    @After
+    fun closeActivities() {
+        started.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Lays the screen out first: the rating buttons are composed at measure time (BoxWithConstraints). */
+    private fun root(view: View): SemanticsNode? =
+        composeView(view)?.also { layOut(it.view) }?.semanticsOwner?.unmergedRootSemanticsNode
+
+    /** A measure and layout pass at the view's size (the compose view measures its nodes in onMeasure). */
+    private fun layOut(view: View) {
+        view.forceLayout()
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.height, View.MeasureSpec.EXACTLY))
+        view.layout(view.left, view.top, view.right, view.bottom)
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(activity: Activity) =
+        nodes(root(activity.window.decorView)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** The calls run off the main thread: run the main looper's frames until [text] shows (or give up after 5 s). */
+    private fun awaitText(activity: Activity, text: String): List<String> {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (text in texts(activity)) return texts(activity)
+            Thread.sleep(50)
+        }
+        return texts(activity)
+    }
+
+    private fun click(activity: Activity, label: String) {
+        val node = nodes(root(activity.window.decorView)!!).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theLearnTabShowsTheVocabularyStatsAndDailyGoal() {
+        learnerWith("agua", "casa")
+        val shown = awaitText(start(launcher()), "Total: 2  Mastered: 0  Learning: 0")
+        assertTrue(shown.toString(), "Total: 2  Mastered: 0  Learning: 0" in shown)
+        assertTrue(shown.containsAll(listOf("Vocabulary", "Speaking", "Themes", "0 / 30", "Start review", "Browse your words")))
+    }
+
+    @Test
+    fun theFlashcardShortcutOpensTheDueCardAndItsGradeReachesTheBackend() {
+        val token = learnerWith("agua", "casa")
+        val activity = start(launcher().putExtra("shortcut_memorize", true))
+        // The oldest new card comes first.
+        assertTrue(texts(activity).toString(), "agua" in awaitText(activity, "agua"))
+        click(activity, "Reveal meaning")
+        awaitText(activity, "Good")
+        click(activity, "Good")
+        // The grade is stored (a review logged today) and the next due card follows.
+        assertTrue(texts(activity).toString(), "casa" in awaitText(activity, "casa"))
+        val stats = JsonParser.parseString(call("vocabulary_stats.php", token)).asJsonObject.getAsJsonObject("stats")
+        assertEquals(1, stats.get("reviews_today_count").asInt)
+        assertEquals("good", JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray
+            .map { it.asJsonObject }.first { it.get("word").asString == "agua" }.get("last_response").asString)
+    }
+}
