@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -89,9 +90,9 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "learn", "notes", "vocabulary/saved",
-                "settings/learning-pace", "collections", "vocabulary/session", "vocabulary/speaking/session",
-                "vocabulary_review", "vocabulary_words", "vocabulary_add_word",
+                "notes", "vocabulary/saved",
+                "settings/learning-pace", "collections", "vocabulary/speaking/session",
+                "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
             }
@@ -111,6 +112,14 @@ class AppNavGraph(
             composable("library") {
                 val onOpenBook = remember(navController) { NavResultCallback(navController, 0) }
                 ComposeUiHelpers.LibraryRoute(navController, padding, onOpenBook)
+            }
+            composable("learn") { vocabulary.VocabularyRoute(navController, padding) }
+            // The hub's "Start review" (vocabulary_review) opens the same session as vocabulary/session.
+            for (route in listOf("vocabulary/session", "vocabulary_review")) {
+                composable(route) { entry ->
+                    val learnEntry = remember(entry) { navController.getBackStackEntry("learn") }
+                    vocabulary.ReviewRoute(navController, learnEntry, PaddingValues(0.dp))
+                }
             }
             composable(
                 "resources/collection/{collectionId}",
