@@ -72,10 +72,7 @@ class ShellTest {
         assertEquals("Learn", title(activity))
         assertTrue(texts(activity).containsAll(listOf("Lookup", "Library", "Resources")))
         click(activity, "Library")
-        // The library screen has replaced its placeholder: before its list is laid out the top bar's
-        // title comes first; with this test's unknown session token it then loads or reports the
-        // failed load (LibraryTest covers the screen).
-        assertTrue(texts(activity).toString(), title(activity) in listOf("Library", "Loading books\u2026", "Couldn't load your books"))
+        assertEquals("Library", title(activity))
         click(activity, "Notes")
         assertEquals("Notes", title(activity))
     }
