@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
  * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
- * `--click 'label'` (clicks the control whose texts include label). Quote values that hold spaces.
+ * `--click 'label'` (clicks the control whose texts or content descriptions include label). Quote values that hold spaces.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,8 +60,15 @@ class StartScreen {
                 val (label, text) = value.split('=', limit = 2)
                 node(root, label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
             }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            // Some steps end on other threads (DataStore, the backend): give them a moment.
+            repeat(20) { if (!activity.isFinishing) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
             shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
+        }
+        // Let the screen's loads finish and lay it out (Robolectric does not draw, which is when Compose lays out).
+        repeat(10) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            semanticsRoot(activity.window.decorView)?.measureAndLayoutForTest()
         }
         val root = activity.window.decorView
         printView(root, "")
@@ -101,9 +108,9 @@ class StartScreen {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
-    /** The action of the first node that has it and whose texts (or its children's) include label. */
+    /** The action of the first node that has it and whose texts or descriptions (or its children's) include label. */
     private fun <T> node(root: SemanticsNode, label: String, action: SemanticsPropertyKey<T>): T =
-        nodes(root).first { n -> n.config.getOrNull(action) != null && nodes(n).any { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } } }.config[action]
+        nodes(root).first { n -> n.config.getOrNull(action) != null && nodes(n).any { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }.config[action]
 
     private fun applyArgs(intent: Intent, args: String) {
         val words = Regex("'([^']*)'|(\\S+)").findAll(args).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
