@@ -18,6 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.audiobook.ui.NavigateRouteAction
+import app.learner.data.NotesTopBar
 import app.ui.vocabulary.ComposeUiHelpers
 import app.util3.SettingsScreen
 
@@ -90,11 +91,16 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "notes", "vocabulary/saved",
+                "vocabulary/saved",
                 "settings/learning-pace", "collections", "vocabulary/speaking/session",
                 "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
+            }
+            composable("notes") {
+                val onBack = remember(navController) { NavigateRouteAction(navController, 8) }
+                val onOpenLocation = remember(navController) { NavResultCallback(navController, 1) }
+                NotesTopBar(padding, onBack, onOpenLocation)
             }
             composable("settings") {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 11) }

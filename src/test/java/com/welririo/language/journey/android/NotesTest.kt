@@ -1,0 +1,100 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** The notes screen, opened from the drawer, over the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NotesTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+
+    /** Signs in as a fresh stand-in user (an ID token the stand-in accepts) who commented [comment] on a book's first chapter. */
+    private fun readerWhoNoted(comment: String) {
+        val token = "stub-id-token:notes-${System.nanoTime()}"
+        SessionTokenStore(app).saveSessionToken(token)
+        val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use {
+            it.write("""{"book_id":"el-faro","chapter_idx":0,"comment":"$comment","start_offset":0,"end_offset":5}""".toByteArray())
+        }
+        connection.inputStream.use { it.readBytes() }
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** The activity is destroyed and the frame Compose last asked for runs, so nothing stays pending for the next test. */
+    @After
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun all(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+
+    private fun texts(activity: Activity) = all(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Clicks the clickable node that shows [label] as text or content description. */
+    private fun click(activity: Activity, label: String) {
+        val node = all(activity).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
+            }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The notes are fetched off the main thread: lay the screen out and idle the main looper until [text] shows. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun awaitText(activity: Activity, text: String): List<String> {
+        repeat(100) {
+            composeView(activity.window.decorView)!!.measureAndLayoutForTest()
+            if (text in texts(activity)) return texts(activity)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        return texts(activity)
+    }
+
+    @Test
+    fun theDrawersNotesShowTheReadersNote() {
+        readerWhoNoted("Recordar esta palabra")
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+        controller = started
+        val activity = started.get().also { ShadowLooper.idleMainLooper() }
+        click(activity, "Menu")
+        click(activity, "Notes")
+        val shown = awaitText(activity, "Recordar esta palabra")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Notes", "Recordar esta palabra", "El faro del norte")))
+    }
+}
