@@ -15,18 +15,17 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.book.Book
+import app.playback.LoadingMessage
+import app.playback.PullRefreshContainer
 import librarycomponents.LibraryQuery
 
 /** The books library screen body. */
@@ -37,7 +36,6 @@ object LibraryComposables {
      * without books shows the message with a retry button; otherwise each book opens through
      * [onOpenBook], and a book with a reading position also offers [onContinueReading].
      */
-    @OptIn(ExperimentalMaterial3Api::class)
     @JvmStatic
     @Composable
     fun LibraryContent(
@@ -56,15 +54,7 @@ object LibraryComposables {
         val items = books.filterIsInstance<Book>()
         Box(Modifier.fillMaxSize().padding(contentPadding)) {
             when {
-                isLoading && items.isEmpty() -> Column(
-                    Modifier.fillMaxSize(),
-                    verticalArrangement = Arrangement.Center,
-                    horizontalAlignment = Alignment.CenterHorizontally,
-                ) {
-                    CircularProgressIndicator()
-                    Spacer(Modifier.height(12.dp))
-                    Text("Loading books\u2026", style = MaterialTheme.typography.bodyMedium)
-                }
+                isLoading && items.isEmpty() -> LoadingMessage("Loading books\u2026", Modifier.fillMaxSize())
                 errorMessage != null && items.isEmpty() -> Column(
                     Modifier.fillMaxSize().padding(24.dp),
                     verticalArrangement = Arrangement.Center,
@@ -76,7 +66,7 @@ object LibraryComposables {
                     Spacer(Modifier.height(16.dp))
                     TextButton(onClick = onRetry) { Text("Retry") }
                 }
-                else -> PullToRefreshBox(isRefreshing = isLoading, onRefresh = onRefresh, modifier = Modifier.fillMaxSize()) {
+                else -> PullRefreshContainer(isLoading, onRefresh, Modifier.fillMaxSize()) {
                     LazyColumn(
                         Modifier.fillMaxSize(),
                         state = listState,

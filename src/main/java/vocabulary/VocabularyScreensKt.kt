@@ -64,13 +64,13 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.welririo.language.journey.android.ui.vocabulary.FlashcardViewModel
 import com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPracticeViewModel
-import components.AdaptiveSpacing
+import app.playback.SecondarySpacing as AdaptiveSpacing
 import app.playback.AudioPlayButton
-import components.LearnTabPager
-import components.LoadingState
-import components.PullToRefreshContainer
-import components.ScreenScaffold
-import components.TabItem
+import app.playback.TabbedScreenScaffold as LearnTabPager
+import app.playback.LoadingMessage as LoadingState
+import app.playback.PullRefreshContainer as PullToRefreshContainer
+import app.playback.HeaderScaffold as ScreenScaffold
+import app.playback.TabPage as TabItem
 import app.conversation.ConversationTheme2 as ConversationTheme
 import app.conversation.ConversationCache as ConversationThemeRepository
 import conversation.ConversationThemesEntryPoint
@@ -199,7 +199,7 @@ fun cardColors(
 )
 
 @Composable
-private fun LevelBadge(level: String) {
+fun LevelBadge(level: String) {
     // The level is trimmed and uppercased before both matching and display, so " b2" shows as "B2"
     // in secondary colours. Anything outside A1–C2 uses surface-variant colours.
     val normalized = level.trim().uppercase(Locale.ROOT)
@@ -620,8 +620,8 @@ private fun FlashcardPage(
 
     // Horizontal padding never drops below 16dp and vertical spacing never below 12dp, whatever
     // the adaptive spacing gives.
-    val horizontalPadding = if (spacing.horizontal > 16.dp) spacing.horizontal else 16.dp
-    val verticalSpacing = if (spacing.vertical <= 12.dp) 12.dp else spacing.vertical
+    val horizontalPadding = if (spacing.horizontalPadding.dp > 16.dp) spacing.horizontalPadding.dp else 16.dp
+    val verticalSpacing = if (spacing.verticalSpacing.dp <= 12.dp) 12.dp else spacing.verticalSpacing.dp
 
     Column(
         modifier = Modifier
@@ -777,13 +777,13 @@ private fun ModeTabs(
             2 -> themesScroll
             else -> throw NoWhenBranchMatchedException()
         }
-        TabItem(mode.label, mode.name, null, scrollState, false)
+        TabItem(mode.label, null, scrollState, false)
     }
     LearnTabPager(
         pagerState,
         tabs,
         padding,
-        null,
+        Modifier,
         0.dp,
         0.dp,
         0.dp,
@@ -793,7 +793,10 @@ private fun ModeTabs(
             // keeps the scroll started by the effect above from echoing back as a new selection.
             if (mode != selectedMode) onSelectMode(mode)
         },
-    ) { page, pagePadding, topPadding, bottomPadding ->
+    ) { page, pagePadding ->
+        // The page's padding carries the space above its content and the bottom inset.
+        val topPadding = pagePadding.calculateTopPadding()
+        val bottomPadding = pagePadding.calculateBottomPadding()
         when (modes[page].ordinal) {
             0 -> StatsSection(
                 stats = stats,
@@ -896,7 +899,6 @@ private fun ConversationThemesSection(
             Modifier
                 .fillMaxSize()
                 .padding(start = startPadding, end = endPadding),
-            null,
         ) {
             Column(
                 modifier = Modifier
@@ -1219,7 +1221,9 @@ fun ReviewRoute(
             navController.popBackStack()
         }
     }
-    ScreenScaffold("Review", { viewModel.endSession() }, null, padding) { contentPadding, spacing ->
+    ScreenScaffold("Review", { viewModel.endSession() }, contentPadding = padding) { contentPadding ->
+        // The review page takes the default secondary-screen spacing.
+        val spacing = AdaptiveSpacing.Default
         FlashcardPage(
             state = state.value,
             onRate = viewModel::review,

@@ -2,9 +2,9 @@ package app.book;
 
 import com.welririo.language.journey.android.ui.library.LibraryViewModel;
 
-import te.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class FetchBooksAction implements a_2 {
+public final class FetchBooksAction implements Function0 {
 
     public final int kind;
     public final LibraryViewModel viewModel;
@@ -28,6 +28,6 @@ public final class FetchBooksAction implements a_2 {
                 break;
         }
 
-        return ge.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,14 @@
 package app.book;
 
-import s0.n0_2;
+import androidx.compose.runtime.SnapshotStateKt;
+import librarycomponents.LibraryQuery;
 
-import te.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind yields one fixed default, wrapped by s0.d_2.P with n0_2.f.
  */
-public final class SettingsDefaultProvider implements a_2 {
+public final class SettingsDefaultProvider implements Function0 {
 
     public final int kind;
 
@@ -21,29 +22,29 @@ public final class SettingsDefaultProvider implements a_2 {
         // value, and kind 9 returns ge.p_2.a without wrapping it.
         switch (this.kind) {
             case 0:
-                return s0.d_2.P(RemoteConfigProvider.BOOKS, n0_2.f);
+                return SnapshotStateKt.mutableStateOf(LibraryQuery.BOOKS, SnapshotStateKt.structuralEqualityPolicy());
             case 1:
-                return s0.d_2.P(Boolean.TRUE, n0_2.f);
+                return SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
             case 2:
                 throw new IllegalStateException("CollapsibleBarsState not provided");
             case 3:
-                return s0.d_2.P((Object) null, n0_2.f);
+                return SnapshotStateKt.mutableStateOf((Object) null, SnapshotStateKt.structuralEqualityPolicy());
             case 4:
-                return s0.d_2.P(Boolean.FALSE, n0_2.f);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 5:
-                return s0.d_2.P(Float.valueOf(16.0f), n0_2.f);
+                return SnapshotStateKt.mutableStateOf(Float.valueOf(16.0f), SnapshotStateKt.structuralEqualityPolicy());
             case 6:
-                return s0.d_2.P(Float.valueOf(1.5f), n0_2.f);
+                return SnapshotStateKt.mutableStateOf(Float.valueOf(1.5f), SnapshotStateKt.structuralEqualityPolicy());
             case 7:
-                return s0.d_2.P("lato", n0_2.f);
+                return SnapshotStateKt.mutableStateOf("lato", SnapshotStateKt.structuralEqualityPolicy());
             case 8:
-                return s0.d_2.P(Boolean.FALSE, n0_2.f);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             case 9:
-                return ge.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
-                return s0.d_2.P("", n0_2.f);
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return s0.d_2.P(Boolean.FALSE, n0_2.f);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

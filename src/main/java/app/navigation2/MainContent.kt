@@ -5,6 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import app.appbar.CollapsibleBarState
+import app.appbar.LocalCollapsibleBarState
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.prefs.settings.ThemeMode
 import app.prefs.flowcont.AppTheme
@@ -35,7 +38,8 @@ internal fun MainContent(activity: MainActivity, launchRequest: NavigationState?
   val intentData = launchRequest
 
   val sessionAnalytics = activity.sessionAnalyticsManager
-  CompositionLocalProvider(LocalLaunchRequest provides launchRequest) {
+  // The shell hosts the collapsible bar state that the tabbed screens (TabbedScreenScaffold) write.
+  CompositionLocalProvider(LocalLaunchRequest provides launchRequest, LocalCollapsibleBarState provides remember { CollapsibleBarState() }) {
   MainScaffold.mainContent(
     tracker = sessionAnalytics,
     openLookup = intentData?.openLookup == true,

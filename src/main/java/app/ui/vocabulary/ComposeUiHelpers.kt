@@ -105,8 +105,9 @@ import com.welririo.language.journey.android.auth.NoteDto
 import com.welririo.language.journey.android.auth.TranslationResponse
 import com.welririo.language.journey.android.ui.library.LibraryViewModel
 import com.welririo.language.journey.android.ui.notes.NotesViewModel
-import components.CommonComposables
-import dictionary.DictionaryHelpers
+import app.playback.LoadingMessage
+import app.playback.PullRefreshContainer
+import vocabulary.LevelBadge
 import app.learner.data.EnhancedLookupResult as DictionaryResult
 import java.io.BufferedReader
 import java.io.IOException
@@ -119,9 +120,9 @@ import java.util.Locale
 import kotlinx.coroutines.channels.SendChannel
 import librarycomponents.BookProgressEffect
 import librarycomponents.LibraryQuery
-import librarycomponents.SimpleLambdas
+import app.book.SettingsDefaultProvider as SimpleLambdas
 import librarycomponents.StateSetter
-import librarycomponents.ViewModelActions
+import app.book.FetchBooksAction
 import libraryui.LibraryComposables
 import notes.NotesUiState
 import reader.progress.BookProgress as BookProgressResult
@@ -936,8 +937,8 @@ abstract class ComposeUiHelpers : SegmentFinder {
             val errorMessage = error.value as String?
             val currentQuery = queryState.value as LibraryQuery
             val onQueryChange = remember(queryState) { StateSetter(queryState, 0) }
-            val onRefresh = remember(libraryViewModel) { ViewModelActions(libraryViewModel, 0) }
-            val onRetry = remember(libraryViewModel) { ViewModelActions(libraryViewModel, 1) }
+            val onRefresh = remember(libraryViewModel) { FetchBooksAction(libraryViewModel, 0) as () -> Unit }
+            val onRetry = remember(libraryViewModel) { FetchBooksAction(libraryViewModel, 1) as () -> Unit }
             // onBookClick fills two parameter slots.
             LibraryComposables.LibraryContent(bookList, isLoading, errorMessage, currentQuery, onQueryChange,
                 onBookClick, onBookClick, onRefresh, onRetry, contentPadding, listState)
@@ -983,7 +984,7 @@ abstract class ComposeUiHelpers : SegmentFinder {
         @JvmStatic
         @Composable
         fun LevelLabel(level: String) {
-            DictionaryHelpers.LevelBadge(level)
+            LevelBadge(level)
         }
 
         @JvmStatic
@@ -1146,14 +1147,14 @@ abstract class ComposeUiHelpers : SegmentFinder {
             // The full-screen indicator shows only on a first load (loading, no notes). Any other
             // state uses the refresh box, so existing notes stay visible.
             if ((state.value as NotesUiState).isLoading && (state.value as NotesUiState).notes.isEmpty()) {
-                CommonComposables.LoadingIndicator("Loading notes\u2026",
+                LoadingMessage("Loading notes\u2026",
                     Modifier.fillMaxSize().padding(horizontal = 20.0f.dp).padding(top = topPadding))
             } else {
                 val refreshing = (state.value as NotesUiState).isLoading
                 // The reference is remembered per view model, so the refresh callback keeps its
                 // identity.
                 val onRefresh = remember(notesViewModel) { notesViewModel::refresh }
-                CommonComposables.RefreshableBox(refreshing, onRefresh,
+                PullRefreshContainer(refreshing, onRefresh,
                     Modifier.fillMaxSize().padding(top = topPadding)) {
                     val uiState = state.value as NotesUiState
                     // Error only when no notes are loaded, then empty, then the list.
