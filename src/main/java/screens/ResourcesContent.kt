@@ -12,17 +12,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Tab
-import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.playback.TabPage
+import app.playback.TabbedScreenScaffold
 import app.video.VideoCollectionUi
 import app.video.VideosUiState
 import com.welririo.language.journey.android.ui.resources.AudioBook
@@ -59,13 +61,23 @@ fun ResourcesContent(
     videosListState: LazyListState,
     audiobooksListState: LazyListState
 ) {
-    Column(modifier = Modifier.fillMaxSize().padding(contentPadding)) {
-        TabRow(selectedTabIndex = selectedTab.ordinal) {
-            Tab(selected = selectedTab == ResourcesTab.VIDEOS, onClick = { setSelectedTab(ResourcesTab.VIDEOS) }, text = { Text("Videos") })
-            Tab(selected = selectedTab == ResourcesTab.AUDIOBOOKS, onClick = { setSelectedTab(ResourcesTab.AUDIOBOOKS) }, text = { Text("Audiobooks") })
-        }
-        when (selectedTab) {
+    // One pager page per tab; the pager follows selectedTab, and a tab tap or swipe reports back
+    // through setSelectedTab.
+    val tabs = ResourcesTab.values()
+    val pagerState = rememberPagerState(initialPage = selectedTab.ordinal) { tabs.size }
+    LaunchedEffect(selectedTab) {
+        if (pagerState.currentPage != selectedTab.ordinal) pagerState.animateScrollToPage(selectedTab.ordinal)
+    }
+    val pages = listOf(TabPage("Videos", videosListState), TabPage("Audiobooks", audiobooksListState))
+    TabbedScreenScaffold(
+        pagerState,
+        pages,
+        contentPadding,
+        onTabSelected = { page -> if (tabs[page] != selectedTab) setSelectedTab(tabs[page]) },
+    ) { page, pagePadding ->
+        when (tabs[page]) {
             ResourcesTab.VIDEOS -> LazyColumn(
+                modifier = Modifier.fillMaxSize().padding(pagePadding),
                 state = videosListState,
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
@@ -99,6 +111,7 @@ fun ResourcesContent(
                 }
             }
             ResourcesTab.AUDIOBOOKS -> LazyColumn(
+                modifier = Modifier.fillMaxSize().padding(pagePadding),
                 state = audiobooksListState,
                 contentPadding = PaddingValues(16.dp),
                 verticalArrangement = Arrangement.spacedBy(12.dp)

@@ -152,7 +152,11 @@ class SignInTest {
         }.config[SemanticsActions.OnClick].action!!.invoke()
         settle(activity)
         click(activity, "Settings")
-        assertTrue(texts(activity).containsAll(listOf("out@example.com", "Daily new cards", "Sign out")))
+        // The profile comes with the first emission of the settings flows (DataStore and Room
+        // read on their own threads); until then the screen shows the initial state.
+        val shown = System.currentTimeMillis() + 10_000
+        while ("out@example.com" !in texts(activity) && System.currentTimeMillis() < shown) settle(activity)
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("out@example.com", "Daily new cards", "Sign out")))
 
         click(activity, "Sign out")
         // The sign-out sequence writes the notification settings through DataStore's own threads.
