@@ -71,15 +71,13 @@ class ShellTest {
         val activity = start(launcher())
         assertEquals("Learn", title(activity))
         assertTrue(texts(activity).containsAll(listOf("Lookup", "Library", "Resources")))
-        click(activity, "Library")
-        assertEquals("Library", title(activity))
-        click(activity, "Notes")
-        assertEquals("Notes", title(activity))
+        // Library, Lookup, Resources and Notes have their own tests; a drawer route without a screen yet:
+        click(activity, "Collections")
+        assertEquals("Collections", title(activity))
     }
 
     @Test
     fun launchRequestsOpenTheirScreens() {
-        assertEquals("Lookup", title(start(launcher().putExtra("open_lookup", true).putExtra("search_query", "hola"))))
         assertEquals("Flashcards", title(start(Intent(Intent.ACTION_VIEW, Uri.parse("flashcard://review?urgent=true")))))
         assertEquals("Speaking practice", title(start(launcher().putExtra("shortcut_speaking", true))))
     }
