@@ -1,10 +1,8 @@
 package com.welririo.language.journey.android.update
 
-import android.content.ActivityNotFoundException
 import android.content.Context
+import app.ui.vocabulary.ComposeUiHelpers
 import android.content.Intent
-import android.net.Uri
-import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -99,28 +97,11 @@ class AppUpdateViewModel @Inject constructor(
         val directUrl = update.directDownloadUrl
         val playUrl = update.playStoreUrl
         when (update.distribution) {
-            UpdateDistribution.PLAY_STORE -> openUpdateUrl(context, playUrl)
-            UpdateDistribution.DIRECT_APK -> openUpdateUrl(context, directUrl)
+            UpdateDistribution.PLAY_STORE -> ComposeUiHelpers.openUpdateUrl(context, playUrl)
+            UpdateDistribution.DIRECT_APK -> ComposeUiHelpers.openUpdateUrl(context, directUrl)
             UpdateDistribution.BOTH,
-            UpdateDistribution.UNKNOWN -> openUpdateUrl(context, playUrl ?: directUrl)
+            UpdateDistribution.UNKNOWN -> ComposeUiHelpers.openUpdateUrl(context, playUrl ?: directUrl)
         }
-    }
-
-    private fun openUpdateUrl(context: Context, url: String?) {
-        // A null or blank url skips the intent and only logs.
-        if (url != null && !url.isBlank()) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            // FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            try {
-                context.startActivity(intent)
-                return
-            } catch (e: ActivityNotFoundException) {
-                Log.w("AppUpdate", "Unable to handle update intent", e)
-                return
-            }
-        }
-        Log.w("AppUpdate", "No URL available for update action")
     }
 
     fun recordReminder() {
