@@ -28,13 +28,13 @@ public final class SettingsRepository {
 
     public static final Map parseLanguageMap(SettingsRepository settingsRepository, String str) {
         if (str != null && !StringsKt.isBlank(str)) {
-            Iterable entries = StringsKt.split(str, new char[]{}, false, 0);
+            Iterable entries = StringsKt.split(str, new char[]{';'}, false, 0);
             ArrayList arrayList = new ArrayList();
             for (Object obj : entries) {
                 String str2 = (String) obj;
                 Pair pair = null;
                 if (!StringsKt.isBlank(str2)) {
-                    List parts = StringsKt.split(str2, new char[]{}, false, 0);
+                    List parts = StringsKt.split(str2, new char[]{'='}, false, 0);
                     if (parts.size() == 2) {
                         String str3 = (String) parts.get(0);
                         Long value = StringsKt.toLongOrNull((String) parts.get(1));
