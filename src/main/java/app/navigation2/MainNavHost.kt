@@ -19,6 +19,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.audiobook.ui.NavigateRouteAction
 import app.learner.data.NotesTopBar
+import app.reader.ReaderPages
 import app.ui.vocabulary.ComposeUiHelpers
 import app.util3.SettingsScreen
 
@@ -72,7 +73,8 @@ fun MainNavHost(
  * Registers every route of the app. A route whose screen is not built yet shows its title; its
  * content lambda takes over once the screen builds: ScreenRoutes(navController, padding, i).f for
  * learn (default index), library 4, resources 8, notes 1, vocabulary/saved 2, collections 3,
- * settings 5, settings/learning-pace 6, resources/collection/{collectionId} 7,
+ * settings 6, settings/learning-pace 5 (its content is daily new cards and speaking, as the
+ * settings' learning-pace card says), resources/collection/{collectionId} 7,
  * vocabulary/conversation-category/{category} 0; ComposableRoutes(navController, i).f for the
  * video player 0, vocabulary/session 1, vocabulary/speaking/session 2,
  * vocabulary/conversation/{themeId} 3, the reader 4, videoPlaylist/{playlistId} (default);
@@ -92,7 +94,7 @@ class AppNavGraph(
         with(builder) {
             for (route in listOf(
                 "vocabulary/saved",
-                "settings/learning-pace", "collections", "vocabulary/speaking/session",
+                "collections", "vocabulary/speaking/session",
                 "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
@@ -103,6 +105,11 @@ class AppNavGraph(
                 NotesTopBar(padding, onBack, onOpenLocation)
             }
             composable("settings") {
+                val onBack = remember(navController) { NavigateRouteAction(navController, 12) }
+                val onOpenLearningPace = remember(navController) { NavigateRouteAction(navController, 10) }
+                ReaderPages.pageWithBack(padding, onBack, onOpenLearningPace)
+            }
+            composable("settings/learning-pace") {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 11) }
                 SettingsScreen(padding, onBack)
             }

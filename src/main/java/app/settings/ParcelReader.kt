@@ -10,9 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,16 +18,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.tasks.CapitalizedChipRow
 import app.tasks.ChipRowContent
-import app.tasks.LogoutButtonContent
-import app.tasks.SettingsPreviewLambda
 import app.tasks.SettingsUiState
 import app.tasks.ToggleRowContent
 
 /**
- * The settings screen's content (the composable that app/tasks/SettingsScreenLambda restarts):
- * the signed-in profile, the daily new-card limit, the speaking-practice defaults, the Telegram
- * card and the sign-out button. Every control reports through its callback; the shown values come
- * from [state] only. The shell's top bar titles the screen and system back pops the route, so
+ * The learning-pace screen's content (the composable that app/tasks/SettingsScreenLambda restarts):
+ * the daily new-card limit and the speaking-practice defaults. Every control reports through its
+ * callback; the shown values come from [state] only. The shell's top bar titles the screen and system back pops the route, so
  * [onBack] (the route's back action) has no control of its own here.
  */
 object ParcelReader {
@@ -49,21 +43,11 @@ object ParcelReader {
         onSpeakingSelfPlaybackChanged: (Boolean) -> Unit,
         contentPadding: PaddingValues,
         onBack: () -> Unit,
-        onLogout: () -> Unit,
     ) {
         Column(
             Modifier.fillMaxSize().padding(contentPadding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
-            val profile = state.profile
-            if (profile != null) {
-                Card(Modifier.fillMaxWidth()) {
-                    Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                        Text(profile.name, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
-                        Text(profile.email, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-                    }
-                }
-            }
             SectionTitle("Daily new cards")
             FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 ChipRowContent(state.dailyNewCardLimit, 0, onDailyNewCardLimitChanged)(this)
@@ -88,13 +72,6 @@ object ParcelReader {
                     state.speakingSelfPlaybackEnabled, onSpeakingSelfPlaybackChanged,
                 )(this)
             }
-            Card(Modifier.fillMaxWidth()) { SettingsPreviewLambda.telegramGroupCard() }
-            Button(
-                onClick = onLogout,
-                modifier = Modifier.fillMaxWidth(),
-                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
-                content = LogoutButtonContent.content,
-            )
         }
     }
 

@@ -1,8 +1,8 @@
 package app.tasks
 
 import com.welririo.language.journey.android.ui.settings.SettingsViewModel
-import app.prefs.settings.BooleanPreferenceCollector
-import app.vocabulary.ui.VocabularyScreens
+import app.prefs.settings.setMediaPlayerEnabled
+import app.prefs.settings.setVideoCaptionLongPressEnabled
 import java.time.ZoneId
 
 /**
@@ -18,19 +18,19 @@ class SettingsSyncCoroutine2(
     suspend fun run() {
         when (kind) {
             0 -> {
-                VocabularyScreens.requestAndAwait(viewModel.userPreferencesRepository.dataStore, BooleanPreferenceCollector(3, null, enabled))
+                viewModel.userPreferencesRepository.setMediaPlayerEnabled(enabled)
             }
 
             1 -> {
                 // The flag write is awaited before the scheduler is touched, so it is stored
                 // before work is cancelled or scheduled.
-                VocabularyScreens.requestAndAwait(viewModel.notificationPreferences.dataStore, BooleanPreferenceCollector(5, null, enabled))
+                viewModel.notificationPreferences.setNotificationsEnabled(enabled)
                 if (!enabled) {
                     viewModel.notificationScheduler.cancelPendingWork()
                 } else {
                     // The system default time zone is written to the notification store before any
                     // review is scheduled.
-                    VocabularyScreens.requestAndAwait(viewModel.notificationPreferences.dataStore, androidx.lifecycle.p_2(ZoneId.systemDefault(), null, 21))
+                    viewModel.notificationPreferences.setTimeZone(ZoneId.systemDefault())
                     viewModel.notificationScheduler.scheduleDailyReview()
                     // An immediate review is scheduled in addition to the daily one.
                     viewModel.notificationScheduler.scheduleImmediateReview(15L)
@@ -38,23 +38,23 @@ class SettingsSyncCoroutine2(
             }
 
             2 -> {
-                VocabularyScreens.requestAndAwait(viewModel.speakingPracticeRepository.config.dataStore, BooleanPreferenceCollector(0, null, enabled))
+                viewModel.speakingPracticeRepository.setAutoPlayAiNudges(enabled)
             }
 
             3 -> {
-                VocabularyScreens.requestAndAwait(viewModel.speakingPracticeRepository.config.dataStore, BooleanPreferenceCollector(1, null, enabled))
+                viewModel.speakingPracticeRepository.setCountdownEnabled(enabled)
             }
 
             4 -> {
-                VocabularyScreens.requestAndAwait(viewModel.speakingPracticeRepository.config.dataStore, BooleanPreferenceCollector(2, null, enabled))
+                viewModel.speakingPracticeRepository.setSelfPlaybackEnabled(enabled)
             }
 
             5 -> {
-                VocabularyScreens.requestAndAwait(viewModel.notificationPreferences.dataStore, BooleanPreferenceCollector(6, null, enabled))
+                viewModel.notificationPreferences.setStreakRemindersEnabled(enabled)
             }
 
             else -> {
-                VocabularyScreens.requestAndAwait(viewModel.userPreferencesRepository.dataStore, BooleanPreferenceCollector(4, null, enabled))
+                viewModel.userPreferencesRepository.setVideoCaptionLongPressEnabled(enabled)
             }
         }
     }

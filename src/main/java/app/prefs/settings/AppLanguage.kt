@@ -5,4 +5,5 @@ package app.prefs.settings
  */
 enum class AppLanguage(val code: String) {
     SPANISH("es"),
+    ENGLISH("en"),
 }

@@ -128,6 +128,11 @@ class NotificationPreferencesStore(context: Context) {
         dataStore.edit { prefs -> prefs[NotificationPreferencesKeys.streakRemindersEnabledKey] = enabled }
     }
 
+    /** The zone the daily reminder hour is read in (p_2 kind 21). */
+    suspend fun setTimeZone(zone: ZoneId) {
+        dataStore.edit { prefs -> prefs[NotificationPreferencesKeys.timeZoneIdKey] = zone.id }
+    }
+
     private companion object {
         /**
          * Read once when the class is loaded, so a later change of device zone is not reflected in

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.learner.data.SessionTokenStore
 import app.tasks.SettingsSyncCoroutine
+import app.tasks.SettingsSyncCoroutine2
 import app.learner.data.UserSettingsUpdateRequest
 import app.audiobook.AudiobookRepository
 import app.audiobook.AudiobookScanner
@@ -45,14 +46,14 @@ import audiobook.SourceType
 
 @HiltViewModel
 class SettingsViewModel @Inject constructor(
-    private val userPreferencesRepository: SettingsRepository,
+    internal val userPreferencesRepository: SettingsRepository,
     private val audiobookSourceRepository: AudiobookSourceRepository,
     private val audiobookRepository: AudiobookRepository,
     private val audiobookScanner: AudiobookScanner,
     private val userSettingsApiService: UserSettingsApiService,
     internal val notificationPreferences: NotificationPreferencesStore,
     internal val notificationScheduler: VocabularyNotificationScheduler,
-    private val speakingPracticeRepository: SpeakingPracticeRepository,
+    internal val speakingPracticeRepository: SpeakingPracticeRepository,
     internal val sessionManager: SessionTokenStore
 ) : ViewModel() {
 
@@ -180,7 +181,7 @@ class SettingsViewModel @Inject constructor(
 
     fun onNotificationsToggle(enabled: Boolean) {
         viewModelScope.launch {
-            notificationPreferences.setNotificationsEnabled(enabled)
+            SettingsSyncCoroutine2(1, this@SettingsViewModel, enabled).run()
         }
     }
 
