@@ -156,7 +156,7 @@ class SignInTest {
         // read on their own threads); until then the screen shows the initial state.
         val shown = System.currentTimeMillis() + 10_000
         while ("out@example.com" !in texts(activity) && System.currentTimeMillis() < shown) settle(activity)
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("out@example.com", "Daily new cards", "Sign out")))
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("out@example.com", "Learning pace", "Sign out")))
 
         click(activity, "Sign out")
         // The sign-out sequence writes the notification settings through DataStore's own threads.

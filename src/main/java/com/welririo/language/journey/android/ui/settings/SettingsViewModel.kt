@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.learner.data.SessionTokenStore
@@ -176,6 +177,8 @@ class SettingsViewModel @Inject constructor(
     fun onPreferredLanguageSelected(language: AppLanguage) {
         viewModelScope.launch {
             userPreferencesRepository.setPreferredLanguage(language)
+            // Pushed once the state holds it, or the next sync (each settings screen's start) takes it back.
+            pushUserSettings(_uiState.first { it.preferredLanguage == language }.dailyNewCardLimit)
         }
     }
 
@@ -255,7 +258,10 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun onMediaPlayerEnabledChanged(enabled: Boolean) {
-        viewModelScope.launch { userPreferencesRepository.setMediaPlayerEnabled(enabled) }
+        viewModelScope.launch {
+            userPreferencesRepository.setMediaPlayerEnabled(enabled)
+            pushUserSettings(_uiState.first { it.enableChapterMediaPlayer == enabled }.dailyNewCardLimit)
+        }
     }
 
     fun onVideoCaptionLongPressChanged(enabled: Boolean) {

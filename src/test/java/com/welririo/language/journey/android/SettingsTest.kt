@@ -1,0 +1,218 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.learner.data.SessionTokenStore
+import app.prefs.tuning.NotificationPreferencesStore
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.ZoneId
+import java.time.ZonedDateTime
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/** The settings screen (Menu, Settings), its learning-pace screen and the settings sync with the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+    private val token = "stub-id-token:settings-${System.nanoTime()}".also { TestBackend.server; SessionTokenStore(app).saveSessionToken(it) }
+
+    @After
+    fun close() {
+        started.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun call(endpoint: String, body: String? = null): com.google.gson.JsonObject {
+        val connection = URL(TestBackend.server.baseUrl() + endpoint).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return JsonParser.parseString(connection.inputStream.bufferedReader().use { it.readText() }).asJsonObject
+    }
+
+    /** Starts the app as the launcher does and opens [screen] from the drawer. */
+    private fun open(screen: String): Activity {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val activity = controller.also { started += it }.setup().get()
+        await(activity) { "Menu" in it }
+        click(activity, "Menu")
+        click(activity, screen)
+        return activity
+    }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun nodes(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+
+    private fun labels(node: SemanticsNode) =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { labels(it) }
+
+    /** Runs the main looper (the loads run on other threads) until [shown] holds for the texts, or 10 s pass. */
+    private fun await(activity: Activity, shown: (List<String>) -> Boolean): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (!shown(texts(activity)) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return texts(activity)
+    }
+
+    private fun clickable(activity: Activity, label: String) =
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
+
+    private fun click(activity: Activity, label: String) {
+        clickable(activity, label).config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    /** The switch beside the text [label]. */
+    private fun switch(activity: Activity, label: String): SemanticsNode {
+        val siblings = nodes(activity).first { label in labels(it) }.let { it.parent!!.children }
+        return siblings[siblings.indexOfFirst { label in labels(it) } + 1]
+    }
+
+    private fun isOn(activity: Activity, label: String) = switch(activity, label).config[SemanticsProperties.ToggleableState] == ToggleableState.On
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun choosingDarkRecoloursTheAppAndLightTurnsItBack() {
+        val activity = open("Settings")
+        await(activity) { "Dark" in it }
+        // The screen's background, left of the content's padding; the choice is stored and read back on other threads.
+        fun brightness(dark: Boolean): Float {
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            val end = System.currentTimeMillis() + 10_000
+            do {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+                root.draw(Canvas(bitmap))
+                val luminance = Color.luminance(bitmap.getPixel(2, root.height * 3 / 4))
+            } while ((luminance < 0.5f) != dark && System.currentTimeMillis() < end)
+            return Color.luminance(bitmap.getPixel(2, root.height * 3 / 4))
+        }
+        click(activity, "Dark")
+        assertTrue(brightness(true) < 0.2f)
+        click(activity, "Light")
+        assertTrue(brightness(false) > 0.8f)
+    }
+
+    @Test
+    fun theLanguageAndTheChapterMediaSwitchReachTheBackendAndStayAfterARestart() {
+        var activity = open("Settings")
+        await(activity) { "English" in it }
+        click(activity, "English")
+        if (isOn(activity, "Chapter media player")) switch(activity, "Chapter media player").config[SemanticsActions.OnClick].action!!.invoke()
+        val end = System.currentTimeMillis() + 10_000
+        while (call("user_settings.php").get("media_player_enabled").asBoolean && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        val remote = call("user_settings.php")
+        assertEquals("en", remote.get("preferred_language").asString)
+        assertEquals(false, remote.get("media_player_enabled").asBoolean)
+
+        started.removeAt(0).pause().stop().destroy()
+        activity = open("Settings")
+        await(activity) { "English" in it }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        assertEquals(true, clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected))
+        assertEquals(false, isOn(activity, "Chapter media player"))
+    }
+
+    @Test
+    fun aSettingChangedOnTheBackendShowsAfterASync() {
+        call("user_settings_set.php", """{"new_card_limit":50}""")
+        val shown = await(open("Settings")) { texts -> texts.any { it.startsWith("Daily new cards: 50 ") } }
+        assertTrue(shown.toString(), shown.any { it.startsWith("Daily new cards: 50 ") })
+    }
+
+    @Test
+    fun theLearningPaceCardOpensItsScreenWhoseDailyLimitIsSavedAndPushed() {
+        val activity = open("Settings")
+        await(activity) { "Learning pace" in it }
+        click(activity, "Tap to adjust learning pace and speaking preferences")
+        assertTrue(await(activity) { "Daily new cards" in it }.containsAll(listOf("Daily new cards", "Speaking practice", "Session length", "Difficulty", "Focus")))
+        // The daily chips (10, 20, 30, 50, Off) come before the session-length chips.
+        click(activity, "30")
+        val end = System.currentTimeMillis() + 10_000
+        while (call("user_settings.php").get("new_card_limit").asInt != 30 && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        assertEquals(30, call("user_settings.php").get("new_card_limit").asInt)
+        activity.onBackPressed()
+        val shown = await(activity) { texts -> texts.any { it.startsWith("Daily new cards: 30 ") } }
+        assertTrue(shown.toString(), shown.any { it.startsWith("Daily new cards: 30 ") })
+    }
+
+    @Test
+    fun turningRemindersOffCancelsTheWorkAndOnSchedulesItAtTheReminderHour() = runBlocking {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+        NotificationPreferencesStore(app).setNotificationsEnabled(false)
+        val activity = open("Settings")
+        await(activity) { "Review reminders" in it }
+        /** Flips the switch and waits until it shows the new state. */
+        fun toggle() {
+            val on = isOn(activity, "Review reminders")
+            switch(activity, "Review reminders").config[SemanticsActions.OnClick].action!!.invoke()
+            val end = System.currentTimeMillis() + 10_000
+            while (isOn(activity, "Review reminders") == on && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        fun work(name: String) = WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().lastOrNull()
+        fun daily() = work("vocabulary_daily_review")
+        fun awaitWork(name: String, state: (WorkInfo.State?) -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!state(work(name)?.state) && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        toggle()
+        awaitWork("vocabulary_review_immediate") { it == WorkInfo.State.ENQUEUED }
+        val prefs = NotificationPreferencesStore(app).repository.first()
+        assertEquals(ZoneId.systemDefault().id, prefs.timeZoneId)
+        val now = ZonedDateTime.now(ZoneId.systemDefault())
+        val at = now.withHour(prefs.reviewReminderHour).withMinute(0).withSecond(0).withNano(0).let { if (it.isBefore(now)) it.plusDays(1) else it }
+        assertEquals(Duration.between(now, at).toMillis().toDouble(), daily()!!.initialDelayMillis.toDouble(), 60_000.0)
+        assertEquals(WorkInfo.State.ENQUEUED, work("vocabulary_review_immediate")!!.state)
+
+        toggle()
+        // Cancelled work is dropped from the unique name or stays as CANCELLED.
+        awaitWork("vocabulary_daily_review") { it == null || it == WorkInfo.State.CANCELLED }
+        assertTrue(daily()?.state != WorkInfo.State.ENQUEUED)
+        assertEquals(false, NotificationPreferencesStore(app).repository.first().notificationsEnabled)
+    }
+}
