@@ -74,6 +74,12 @@ class SettingsTest {
         return activity
     }
 
+    /** Opens Settings once its start-up sync has applied a limit set on the stand-in, so the sync can't undo a later change. */
+    private fun openSynced(): Activity {
+        call("user_settings_set.php", """{"new_card_limit":50}""")
+        return open("Settings").also { activity -> await(activity) { texts -> texts.any { it.startsWith("Daily new cards: 50 ") } } }
+    }
+
     private fun composeView(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
@@ -107,13 +113,7 @@ class SettingsTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
-    /** The switch beside the text [label]. */
-    private fun switch(activity: Activity, label: String): SemanticsNode {
-        val siblings = nodes(activity).first { label in labels(it) }.let { it.parent!!.children }
-        return siblings[siblings.indexOfFirst { label in labels(it) } + 1]
-    }
-
-    private fun isOn(activity: Activity, label: String) = switch(activity, label).config[SemanticsProperties.ToggleableState] == ToggleableState.On
+    private fun isOn(activity: Activity, label: String) = clickable(activity, label).config[SemanticsProperties.ToggleableState] == ToggleableState.On
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,10 +140,10 @@ class SettingsTest {
 
     @Test
     fun theLanguageAndTheChapterMediaSwitchReachTheBackendAndStayAfterARestart() {
-        var activity = open("Settings")
+        var activity = openSynced()
         await(activity) { "English" in it }
         click(activity, "English")
-        if (isOn(activity, "Chapter media player")) switch(activity, "Chapter media player").config[SemanticsActions.OnClick].action!!.invoke()
+        if (isOn(activity, "Chapter media player")) click(activity, "Chapter media player")
         val end = System.currentTimeMillis() + 10_000
         while (call("user_settings.php").get("media_player_enabled").asBoolean && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         val remote = call("user_settings.php")
@@ -167,14 +167,16 @@ class SettingsTest {
 
     @Test
     fun theLearningPaceCardOpensItsScreenWhoseDailyLimitIsSavedAndPushed() {
-        val activity = open("Settings")
-        await(activity) { "Learning pace" in it }
+        val activity = openSynced()
+        // The learning-pace screen syncs too: it has once its chip shows a limit set on the stand-in meanwhile.
+        call("user_settings_set.php", """{"new_card_limit":10}""")
         click(activity, "Tap to adjust learning pace and speaking preferences")
         assertTrue(await(activity) { "Daily new cards" in it }.containsAll(listOf("Daily new cards", "Speaking practice", "Session length", "Difficulty", "Focus")))
+        val end = System.currentTimeMillis() + 10_000
+        while (clickable(activity, "10").config.getOrNull(SemanticsProperties.Selected) != true && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         // The daily chips (10, 20, 30, 50, Off) come before the session-length chips.
         click(activity, "30")
-        val end = System.currentTimeMillis() + 10_000
-        while (call("user_settings.php").get("new_card_limit").asInt != 30 && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        while (call("user_settings.php").get("new_card_limit").asInt != 30 && System.currentTimeMillis() < end + 10_000) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         assertEquals(30, call("user_settings.php").get("new_card_limit").asInt)
         activity.onBackPressed()
         val shown = await(activity) { texts -> texts.any { it.startsWith("Daily new cards: 30 ") } }
@@ -190,7 +192,7 @@ class SettingsTest {
         /** Flips the switch and waits until it shows the new state. */
         fun toggle() {
             val on = isOn(activity, "Review reminders")
-            switch(activity, "Review reminders").config[SemanticsActions.OnClick].action!!.invoke()
+            click(activity, "Review reminders")
             val end = System.currentTimeMillis() + 10_000
             while (isOn(activity, "Review reminders") == on && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
