@@ -52,7 +52,9 @@ final class Dictionary {
             case "lookup_compact.php": case "lookup_enhanced.php": case "lookup.php": {
                 JsonObject o = r.obj();
                 String word = need(o, "word");
+                // The language is a hint: a word of the other language is found too, and the answer names its language.
                 List<Word> hits = find(word, lang(str(o, "language")));
+                if (hits.isEmpty()) hits = find(word, null);
                 if (hits.isEmpty()) return new Resp(404, m("status", "not_found", "searched_word", word, "suggestions", suggest(fold(word).substring(0, Math.min(2, fold(word).length())), null, 3, u).stream().map(x -> ((Map<?, ?>) x).get("word")).toList()));
                 Word first = hits.get(0);
                 Learner.Card saved = u.findCard(first.word);

@@ -35,6 +35,12 @@ class LookupCache(
             runCatching { serializer.fromJson<List<String>>(raw, recentTermsType) }.getOrNull() ?: emptyList()
         }
 
+    /** Stores the recent lookup terms, newest first, as the JSON array that cacheFlow reads back. */
+    suspend fun saveRecentTerms(terms: List<String>) {
+        val payload = serializer.toJson(terms, recentTermsType)
+        dataStore.edit { prefs -> prefs[recentTermsKey] = payload }
+    }
+
     /**
      * Returns null unless both keys are non-blank and the payload parses; the stored date string
      * becomes updatedAt unchanged.

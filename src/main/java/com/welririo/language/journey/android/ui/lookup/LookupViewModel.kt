@@ -120,7 +120,13 @@ class LookupViewModel @Inject constructor(
                     successMessage = response.message.ifBlank { "Added ${result.searchedWord} to your vocabulary." }
                 }
                 .onFailure { error ->
-                    errorMessage = error.message ?: "Unable to add word"
+                    // LookupService reports a word already saved by this message; the screen says so
+                    // as the add-word effect does (ScreenEffectRunner kind 5: "<word> is already added.").
+                    errorMessage = if (error.message == "duplicate_entry_already_in_vocabulary") {
+                        "${result.normalizedWord ?: result.searchedWord} is already added."
+                    } else {
+                        error.message ?: "Unable to add word"
+                    }
                 }
             isAddingWord = false
         }
@@ -154,6 +160,7 @@ class LookupViewModel @Inject constructor(
 
     fun clearRecentSearches() {
         recentSearches = emptyList()
+        viewModelScope.launch { lookupPreferences.saveRecentTerms(emptyList()) }
     }
 
     private suspend fun fetchSuggestionsAfterDelay(query: String) {
@@ -196,6 +203,8 @@ class LookupViewModel @Inject constructor(
     private fun recordRecentSearch(query: String) {
         // Newest first, without case-insensitive repeats, at most ten terms.
         recentSearches = (listOf(query) + recentSearches.filterNot { it.equals(query, ignoreCase = true) }).take(10)
+        val terms = recentSearches
+        viewModelScope.launch { lookupPreferences.saveRecentTerms(terms) }
     }
 
     private suspend fun loadWordOfDay(force: Boolean) {

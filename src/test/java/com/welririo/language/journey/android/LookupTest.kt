@@ -1,0 +1,172 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import app.dictionary.LookupService
+import app.learner.data.SessionTokenStore
+import app.navigation2.AppComponent2
+import app.prefs.settings.LookupCache
+import app.prefs.settings.StoredWordOfDay
+import com.google.gson.JsonParser
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** The dictionary lookup screen over the backend stand-in's word list, each test as a fresh user. */
+@RunWith(RobolectricTestRunner::class)
+class LookupTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+    private val token = "stub-id-token:lookup-${System.nanoTime()}"
+
+    @Before
+    fun signIn() {
+        TestBackend.server
+        SessionTokenStore(app).saveSessionToken(token)
+    }
+
+    private fun call(endpoint: String, body: String? = null): String {
+        val connection = URL(TestBackend.server.baseUrl() + endpoint).openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    private fun savedWords() = JsonParser.parseString(call("vocabulary_list.php")).asJsonArray.map { it.asJsonObject.get("word").asString }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun lookup(query: String? = null): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("open_lookup", true)
+        query?.let { intent.putExtra("search_query", it) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { started += it }.setup().get()
+    }
+
+    /** Destroys the activities and runs Compose's last frame, which would otherwise stall later tests. */
+    @After
+    fun closeActivities() {
+        started.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun nodes(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+
+    private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Runs frames until [shown] holds for the screen's texts (the stand-in answers on its own threads), or 10 s pass. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun await(activity: Activity, shown: (List<String>) -> Boolean): List<String> {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            composeView(activity.window.decorView)?.measureAndLayoutForTest()
+            if (shown(texts(activity))) return texts(activity)
+            Thread.sleep(100)
+        }
+        return texts(activity)
+    }
+
+    private fun click(activity: Activity, label: String) {
+        nodes(activity).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun typingShowsSuggestionsAndASuggestionShowsItsEntry() {
+        val activity = lookup()
+        await(activity) { "Look up a word" in it }
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ca"))
+        val suggestions = await(activity) { "calle" in it }
+        assertTrue(suggestions.toString(), suggestions.containsAll(listOf("casa", "calle", "café")))
+        click(activity, "casa")
+        // The stand-in's entry: its headword and language, addable.
+        val entry = await(activity) { "Add to vocabulary" in it }
+        assertTrue(entry.toString(), entry.containsAll(listOf("casa", "spanish", "Add to vocabulary")) && "calle" !in entry)
+    }
+
+    @Test
+    fun aSearchJoinsTheStoredRecentSearchesAndClearEmptiesThem() {
+        val first = await(lookup("casa")) { "Add to vocabulary" in it }
+        // A new screen reads the recent terms back from the lookup preferences.
+        val activity = lookup()
+        val recent = await(activity) { "Recent searches" in it }
+        assertTrue("$first $recent", "casa" in recent)
+        click(activity, "Clear")
+        assertFalse(await(activity) { "Recent searches" !in it }.contains("Recent searches"))
+        assertEquals(emptyList<String>(), runBlocking { LookupCache(app).cacheFlow.first() })
+    }
+
+    @Test
+    fun noWordOfTheDayShowsRetryWhichLoadsTheWordOnceOneIsLeft() {
+        // A word stored on an earlier day is not today's; the stand-in has none left once every word is saved (204).
+        runBlocking { LookupCache(app).saveWordOfDay("2000-01-01", StoredWordOfDay(99, "ayer", null, null, null, null, null, null, emptyList())) }
+        val ids = java.io.File("stubs/backend/data/words.tsv").readText()
+            .lines().filter { it.isNotBlank() && !it.startsWith("#") }
+            .associate { it.split('\t')[1] to JsonParser.parseString(call("vocabulary_add.php", """{"word":"${it.split('\t')[1]}"}""")).asJsonObject.get("id").asInt }
+        val activity = lookup()
+        val none = await(activity) { "Retry" in it }
+        assertTrue(none.toString(), "No word available for today" in none && "ayer" !in none)
+        call("vocabulary_delete.php", """{"id":${ids.getValue("faro")}}""")
+        click(activity, "Retry")
+        assertTrue(await(activity) { "faro" in it }.containsAll(listOf("Word of the day", "faro", "lighthouse")))
+    }
+
+    @Test
+    fun addStoresTheWordAndASecondAddSaysItIsAlreadyAdded() {
+        var activity = lookup("casa")
+        await(activity) { "Add to vocabulary" in it }
+        click(activity, "Add to vocabulary")
+        assertTrue(await(activity) { "In your vocabulary" in it }.contains("Word added successfully"))
+        assertEquals(listOf("casa"), savedWords())
+        // The service keeps the earlier answer, so the word shows as addable again; the backend refuses it.
+        activity = lookup("casa")
+        await(activity) { "Add to vocabulary" in it }
+        click(activity, "Add to vocabulary")
+        assertTrue(await(activity) { "casa is already added." in it }.contains("casa is already added."))
+        assertEquals(listOf("casa"), savedWords())
+    }
+
+    @Test
+    fun removeWordDeletesTheSavedWord() {
+        val id = JsonParser.parseString(call("vocabulary_add.php", """{"word":"agua"}""")).asJsonObject.get("id").asInt
+        val service = (app.componentManager.generatedComponent() as AppComponent2).lookupRepository.get() as LookupService
+        assertEquals("deleted", runBlocking { service.removeWord(id) }.getOrThrow())
+        assertEquals(emptyList<String>(), savedWords())
+        assertTrue(runBlocking { service.removeWord(id) }.isFailure)
+    }
+}
