@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's PHP backend, which can't be had: the read-only content from
 // ../data (books and chapters, stories, conversations, videos and captions, practice sentences,
-// config), the Tatoeba-style sentence search over the sentences, and audio_stream.php.
+// config), the Tatoeba-style sentence search over the sentences with their audio downloads, and audio_stream.php.
 package backend;
 
 import static backend.Backend.*;
@@ -253,7 +253,14 @@ final class Content {
         return new Resp(200, null, Speaking.wav(text), "audio/wav");
     }
 
-    /** Tatoeba API v0 style search (from, to, query, page, limit; sorted by relevance) over the practice sentences. */
+    /** Tatoeba's audio download (/audio/download/<audio id>): the recording of that sentence. */
+    Resp tatoebaAudio(String audioId) {
+        int id = Integer.parseInt(audioId);
+        for (String[] s : sentences) if (Integer.parseInt(s[0]) == id / 2) return new Resp(200, null, Speaking.wav(s[2 + id % 2]), "audio/wav");
+        throw new Http(404, "no such audio");
+    }
+
+    /** Tatoeba API v0 style search (from, to, query, page, limit; sorted by relevance) over the practice sentences, each with a recording (so has_audio=yes keeps all). */
     Resp tatoeba(Req r) {
         boolean en = String.valueOf(r.q("from")).startsWith("en");
         int src = en ? 3 : 2, per = Math.max(1, r.qi("limit", 10)), page = Math.max(1, r.qi("page", 1));
@@ -272,7 +279,9 @@ final class Content {
             int id = Integer.parseInt(s[0]) * 2;
             List<Object> direct = r.q("to") == null || r.q("to").equals(to) || r.q("to").equals("und")
                     ? List.of(m("id", en ? id : id + 1, "text", s[5 - src], "lang", to, "isDirect", true)) : List.of();
-            results.add(m("id", en ? id + 1 : id, "text", s[src], "lang", from, "license", "CC BY 2.0 FR", "translations", List.of(direct, List.of())));
+            // Every sentence of the corpus has a recording (a generated tone); its audio id is the sentence's id.
+            results.add(m("id", en ? id + 1 : id, "text", s[src], "lang", from, "license", "CC BY 2.0 FR", "translations", List.of(direct, List.of()),
+                    "audios", List.of(m("id", en ? id + 1 : id, "author", "stand-in voice", "license", "CC BY 4.0"))));
         }
         int pages = Math.max(1, (order.size() + per - 1) / per);
         return new Resp(200, m("paging", m("Sentences", m("page", page, "current", results.size(), "count", order.size(), "perPage", per,

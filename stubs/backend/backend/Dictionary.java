@@ -96,18 +96,6 @@ final class Dictionary {
                 return new Resp(200, m("success", true, "message", "Word added successfully", "word_id", u.addCard(word, str(d, "language"), null).id));
             }
             case "lookup_telemetry_log.php": return u.log("lookups", r);
-            case "lookup_audio_examples.php": { // the word's own example, then practice sentences that hold it
-                if (r.q("word") == null) throw new Http(400, "word is required");
-                String q = fold(r.q("word"));
-                int limit = r.q("limit") == null ? 5 : Integer.parseInt(r.q("limit"));
-                List<Object> out = new ArrayList<>();
-                for (Word w : find(q, lang(r.q("language"))))
-                    out.add(m("text", w.exEs, "translation", w.exEn, "audioUrl", BASE + "audio_stream.php?word_id=" + w.id, "source", "stand-in dictionary", "attribution", null));
-                for (String[] s : u.app.content.sentences)
-                    if (out.size() < limit && Arrays.asList(fold(s[2]).split("[^\\p{L}]+")).contains(q))
-                        out.add(m("text", s[2], "translation", s[3], "audioUrl", BASE + "audio_stream.php?example_id=" + s[0], "source", "stand-in corpus", "attribution", null));
-                return new Resp(200, out.subList(0, Math.min(limit, out.size())));
-            }
             case "lookup_translate.php": {
                 JsonObject o = r.obj();
                 String text = need(o, "text"), src = lang(str(o, "source_language", "sourceLanguage"));

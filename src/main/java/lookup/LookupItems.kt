@@ -3,6 +3,7 @@ package lookup
 import android.support.v4.media.session.AppUtils
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -16,6 +17,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
@@ -25,6 +27,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import app.playback.AudioPlayButton
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
 
 /**
@@ -109,6 +112,21 @@ fun LazyListScope.lookupItems(
                     }
                     for (homonym in result.compactHomonyms) {
                         Text(homonym["headword"]?.toString().orEmpty(), style = MaterialTheme.typography.bodyMedium)
+                    }
+                    // Spoken examples: each sentence with its translation and a play button that counts the play.
+                    for (example in viewModel.audioExamples) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            AudioPlayButton(
+                                example.audioUrl,
+                                contentDescriptionPlay = "Play example",
+                                contentDescriptionStop = "Stop example",
+                                onClick = { viewModel.onAudioPlayed() }
+                            )
+                            Column {
+                                Text(example.text, style = MaterialTheme.typography.bodyMedium)
+                                example.translation?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+                            }
+                        }
                     }
                     if (viewModel.isWordInVocabulary) {
                         Text("In your vocabulary", color = MaterialTheme.colorScheme.primary)

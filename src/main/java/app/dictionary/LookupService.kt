@@ -21,6 +21,7 @@ import app.prefs.settings.StoredWordOfDayTranslation
 import com.google.gson.Gson as JsonCodec
 import app.learner.data.VocabularyDeleteRequest
 import tatoeba.TatoebaApiService as LookupStore
+import tatoeba.fetchAudioExamples
 import java.io.IOException
 import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
@@ -87,7 +88,7 @@ class LookupService(
         return try {
             // A timeout after 2 seconds throws, and the catch below turns it into a failed Result.
             val examples = withTimeout(2_000L) {
-                translationApi.fetchAudioExamples(trimmed, language, context, limit)
+                store.fetchAudioExamples(trimmed, language, context, limit)
             }
             // Empty lists are not cached, so a word with no examples is requested again each time.
             if (examples.isNotEmpty()) {

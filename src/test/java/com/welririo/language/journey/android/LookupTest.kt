@@ -162,6 +162,14 @@ class LookupTest {
     }
 
     @Test
+    fun theEntryShowsTatoebaSentencesWithRecordings() {
+        val activity = lookup("agua")
+        val shown = await(activity) { "Bebo agua por la mañana." in it }
+        assertTrue(shown.toString(), "I drink water in the morning." in shown)
+        assertTrue(nodes(activity).any { "Play example" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+    }
+
+    @Test
     fun removeWordDeletesTheSavedWord() {
         val id = JsonParser.parseString(call("vocabulary_add.php", """{"word":"agua"}""")).asJsonObject.get("id").asInt
         val service = (app.componentManager.generatedComponent() as AppComponent2).lookupRepository.get() as LookupService

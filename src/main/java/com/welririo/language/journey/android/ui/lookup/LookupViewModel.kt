@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dictionary.LookupService
+import app.dictionary.TranslationAudioExample
 import app.dictionary.WordOfDayEntry
 import app.dictionary.WordOfDayTranslationUi
 import app.dictionary.WordOfDayUi
@@ -57,6 +58,9 @@ class LookupViewModel @Inject constructor(
     var wordOfDayError by mutableStateOf<String?>(null)
         internal set
     var isAddingWord by mutableStateOf(false)
+        internal set
+    /** Spoken example sentences of the looked-up word (Tatoeba, through LookupService.fetchAudioExamples). */
+    var audioExamples by mutableStateOf<List<TranslationAudioExample>>(emptyList())
         internal set
     /** Example audio plays since this view model was created. */
     var audioPlayCount by mutableStateOf(0)
@@ -148,6 +152,7 @@ class LookupViewModel @Inject constructor(
     fun clearResults() {
         lookupResult = null
         enhancedLookupResult = null
+        audioExamples = emptyList()
         vocabularyWordId = null
         loading = false
         clearMessages()
@@ -186,18 +191,28 @@ class LookupViewModel @Inject constructor(
         lookupResult = null
         enhancedLookupResult = null
         vocabularyWordId = null
+        audioExamples = emptyList()
         lookupService.lookupVocabulary(query)
             .onSuccess { result ->
                 enhancedLookupResult = result
                 lookupResult = result
                 vocabularyWordId = result.vocabularyId
                 recordRecentSearch(query)
+                loadAudioExamplesForResult(query, result)
             }
             .onFailure { error ->
                 errorMessage = error.message ?: "Lookup failed"
                 Log.e("LookupViewModel", "Lookup failed", error)
             }
         loading = false
+    }
+
+    /** The examples of the result's headword in its language; a failed fetch leaves none. */
+    private fun loadAudioExamplesForResult(query: String, result: EnhancedLookupResult) {
+        viewModelScope.launch {
+            audioExamples = lookupService.fetchAudioExamples(result.normalizedWord ?: query, result.language, "dictionary", 3)
+                .getOrElse { emptyList() }
+        }
     }
 
     private fun recordRecentSearch(query: String) {
