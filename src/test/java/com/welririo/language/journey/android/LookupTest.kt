@@ -22,6 +22,7 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,11 +99,13 @@ class LookupTest {
         return texts(activity)
     }
 
+    /** Clicks the innermost control that shows [label] (the search field holds its "Clear" button). */
     private fun click(activity: Activity, label: String) {
-        nodes(activity).first {
-            it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        val shows = { node: SemanticsNode ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+        }
+        nodes(nodes(activity).first(shows)).last(shows).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -128,7 +131,8 @@ class LookupTest {
         assertTrue("$first $recent", "casa" in recent)
         click(activity, "Clear")
         assertFalse(await(activity) { "Recent searches" !in it }.contains("Recent searches"))
-        assertEquals(emptyList<String>(), runBlocking { LookupCache(app).cacheFlow.first() })
+        // The stored terms are emptied too (DataStore writes on its own thread).
+        assertEquals(emptyList<String>(), runBlocking { withTimeoutOrNull(5_000) { LookupCache(app).cacheFlow.first { it.isEmpty() } } })
     }
 
     @Test
@@ -167,6 +171,25 @@ class LookupTest {
         val shown = await(activity) { "Bebo agua por la mañana." in it }
         assertTrue(shown.toString(), "I drink water in the morning." in shown)
         assertTrue(nodes(activity).any { "Play example" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
+    }
+
+    @Test
+    fun clearingTheSearchSendsItsTelemetry() {
+        val activity = lookup("casa")
+        await(activity) { "Add to vocabulary" in it }
+        click(activity, "Add to vocabulary")
+        await(activity) { "In your vocabulary" in it }
+        click(activity, "Clear")
+        // The stand-in's analysis counts the logged lookups.
+        var lookups = JsonParser.parseString("{}").asJsonObject
+        for (attempt in 1..50) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            lookups = JsonParser.parseString(call("ai_analysis_request.php")).asJsonObject.getAsJsonObject("snapshot").getAsJsonObject("lookup")
+            if (lookups.get("total_lookups").asInt > 0) break
+            Thread.sleep(100)
+        }
+        assertEquals(1, lookups.get("total_lookups").asInt)
+        assertEquals(1, lookups.get("added_to_vocab").asInt)
     }
 
     @Test

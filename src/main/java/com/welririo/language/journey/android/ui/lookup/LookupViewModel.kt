@@ -1,5 +1,6 @@
 package com.welririo.language.journey.android.ui.lookup
 
+import android.os.SystemClock
 import android.util.Log
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -7,6 +8,8 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dictionary.LookupService
+import app.dictionary.LookupTab
+import app.dictionary.LookupTelemetrySession
 import app.dictionary.TranslationAudioExample
 import app.dictionary.WordOfDayEntry
 import app.dictionary.WordOfDayTranslationUi
@@ -14,6 +17,7 @@ import app.dictionary.WordOfDayUi
 import app.learner.data.EnhancedLookupResult
 import app.learner.data.LookupSuggestion
 import app.prefs.settings.LookupCache
+import app.telemetry.buildTelemetryEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -62,9 +66,9 @@ class LookupViewModel @Inject constructor(
     /** Spoken example sentences of the looked-up word (Tatoeba, through LookupService.fetchAudioExamples). */
     var audioExamples by mutableStateOf<List<TranslationAudioExample>>(emptyList())
         internal set
-    /** Example audio plays since this view model was created. */
-    var audioPlayCount by mutableStateOf(0)
-        private set
+    /** The telemetry of the current lookup: started by a search, sent when the next search or a clear ends it. */
+    var telemetrySession: LookupTelemetrySession? = null
+        internal set
 
     val isLoading: Boolean get() = loading
     val isWordOfDayLoading: Boolean get() = wordOfDayLoading
@@ -98,6 +102,8 @@ class LookupViewModel @Inject constructor(
     fun searchWord() {
         val query = searchQuery.trim()
         if (query.isEmpty()) return
+        flushTelemetry()
+        telemetrySession = LookupTelemetrySession(LookupTab.LOOKUP_TAB, SystemClock.elapsedRealtime(), word = null, language = null)
         suggestionJob?.cancel()
         suggestions = emptyList()
         searchJob?.cancel()
@@ -121,6 +127,10 @@ class LookupViewModel @Inject constructor(
             lookupService.addEnhancedWord(result)
                 .onSuccess { response ->
                     vocabularyWordId = response.word_id ?: vocabularyWordId
+                    telemetrySession?.apply {
+                        addedToVocabulary = true
+                        wordId = vocabularyWordId ?: wordId
+                    }
                     successMessage = response.message.ifBlank { "Added ${result.searchedWord} to your vocabulary." }
                 }
                 .onFailure { error ->
@@ -137,10 +147,11 @@ class LookupViewModel @Inject constructor(
     }
 
     fun onAudioPlayed() {
-        audioPlayCount += 1
+        telemetrySession?.let { it.audioPlays++ }
     }
 
     fun clearSearch() {
+        flushTelemetry()
         searchJob?.cancel()
         suggestionJob?.cancel()
         searchQuery = ""
@@ -198,6 +209,12 @@ class LookupViewModel @Inject constructor(
                 lookupResult = result
                 vocabularyWordId = result.vocabularyId
                 recordRecentSearch(query)
+                telemetrySession?.apply {
+                    wordId = result.vocabularyId
+                    // Keeps a word already set, else prefers the normalized word over the searched one.
+                    word = word ?: result.normalizedWord ?: result.searchedWord
+                    language = result.language ?: language
+                }
                 loadAudioExamplesForResult(query, result)
             }
             .onFailure { error ->
@@ -205,6 +222,15 @@ class LookupViewModel @Inject constructor(
                 Log.e("LookupViewModel", "Lookup failed", error)
             }
         loading = false
+    }
+
+    /** Sends the current session's event, if it makes one (LookupViewModel2.flushPendingEntry does the same). */
+    private fun flushTelemetry() {
+        val session = telemetrySession ?: return
+        telemetrySession = null
+        val event = buildTelemetryEvent(session, (SystemClock.elapsedRealtime() - session.startElapsedMs).coerceAtLeast(0L), session.word)
+            ?: return
+        viewModelScope.launch { lookupService.sendTelemetry(event) }
     }
 
     /** The examples of the result's headword in its language; a failed fetch leaves none. */
