@@ -112,14 +112,28 @@ class LookupTest {
     fun typingShowsSuggestionsAndASuggestionShowsItsEntry() {
         val activity = lookup()
         await(activity) { "Look up a word" in it }
-        nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ca"))
+        val type = { text: String ->
+            nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        }
+        type("ca")
         val suggestions = await(activity) { "calle" in it }
         assertTrue(suggestions.toString(), suggestions.containsAll(listOf("casa", "calle", "café")))
+        // Under two letters the suggestions go.
+        type("c")
+        assertFalse(await(activity) { "calle" !in it }.contains("calle"))
+        type("cas")
+        await(activity) { "casa" in it }
         click(activity, "casa")
         // The stand-in's entry: its headword and language, addable.
         val entry = await(activity) { "Add to vocabulary" in it }
         assertTrue(entry.toString(), entry.containsAll(listOf("casa", "spanish", "Add to vocabulary")) && "calle" !in entry)
+    }
+
+    @Test
+    fun aWordOutsideTheListShowsTheLookupError() {
+        val shown = await(lookup("xyzzy")) { it.any { t -> t.startsWith("Compact lookup failed") } }
+        assertTrue(shown.toString(), "Compact lookup failed: Not Found" in shown && "Add to vocabulary" !in shown)
     }
 
     @Test
