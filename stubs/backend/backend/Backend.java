@@ -1,7 +1,7 @@
 // Stand-in for the app's PHP backend (app-backend.example/mobile/controllers/*.php), which can't be had.
 // A small HTTP server on 127.0.0.1 (JDK HttpServer + Gson) answering the paths of the app's Retrofit
 // interfaces, /api/videos/progress.php, /mobile/version.json, audio_stream.php and a Tatoeba-style
-// sentence search (/eng/api_v0/search) with its audio downloads (/audio/download/<id>). State lives in memory per user; content comes from ../data.
+// sentence search (/eng/api_v0/search). State lives in memory per user; content comes from ../data.
 // Sign-in: verify_token.php takes the Firebase Auth stand-in's ID token "stub-id-token:<uid>[:<email>]"
 // and answers with a session token; later calls carry "Authorization: Bearer <session or ID token>".
 package backend;
