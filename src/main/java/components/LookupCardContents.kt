@@ -5,9 +5,12 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.DeleteSweep
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +42,7 @@ fun ColumnScope.SearchSuggestionsContent(suggestions: List<String>, onSuggestion
     }
 }
 
-/** The recent-searches card: a header with "Clear", then one clickable line per term. */
+/** The recent-searches card: a header with the clear icon ("Clear recent searches"), then one clickable line per term. */
 @Composable
 fun ColumnScope.RecentSearchesContent(onClearAll: () -> Unit, searches: List<String>, onSearchClick: (String) -> Unit) {
     Row(
@@ -52,7 +55,9 @@ fun ColumnScope.RecentSearchesContent(onClearAll: () -> Unit, searches: List<Str
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.titleSmall
         )
-        TextButton(onClick = onClearAll) { Text("Clear") }
+        IconButton(onClick = onClearAll) {
+            Icon(Icons.Outlined.DeleteSweep, contentDescription = "Clear recent searches", tint = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
     }
     for (term in searches) {
         Text(

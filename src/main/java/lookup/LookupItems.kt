@@ -6,16 +6,21 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,11 +62,19 @@ fun LazyListScope.lookupItems(
                 .fillMaxWidth()
                 .focusRequester(focusRequester)
                 .onFocusChanged { searchFieldFocused.value = it.isFocused },
-            label = { Text("Look up a word") },
+            // The tree's texts (LookupContent): the label, the placeholder and the clear icon; the
+            // spinner replaces the clear button while loading, and a blank query shows neither.
+            label = { Text("Search word") },
+            placeholder = { Text("Enter a word\u2026") },
             singleLine = true,
-            trailingIcon = if (viewModel.searchQuery.isEmpty()) null else ({
-                TextButton(onClick = onClearSearch) { Text("Clear") }
-            }),
+            shape = RoundedCornerShape(12.dp),
+            trailingIcon = {
+                if (viewModel.isLoading) {
+                    CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
+                } else if (viewModel.searchQuery.isNotBlank()) {
+                    IconButton(onClick = onClearSearch) { Icon(Icons.Default.Clear, contentDescription = "Clear search") }
+                }
+            },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(onSearch = {
                 keyboardController?.hide()
@@ -79,7 +92,7 @@ fun LazyListScope.lookupItems(
         item(key = "word_of_day_loading") { AppUtils.WordOfDayLoadingCard(Modifier.fillMaxWidth()) }
     } else if (showWordOfDayError) {
         item(key = "word_of_day_error") {
-            AppUtils.WordOfDayErrorCard(viewModel.wordOfDayError.orEmpty(), { viewModel.refreshWordOfDay(true) }, Modifier.fillMaxWidth())
+            AppUtils.WordOfDayErrorCard(viewModel.wordOfDayError ?: "Unable to load today's word", { viewModel.refreshWordOfDay(true) }, Modifier.fillMaxWidth())
         }
     }
     if (!hasEnhancedResult && viewModel.searchQuery.isNotBlank() && !viewModel.isLoading) {
@@ -88,7 +101,9 @@ fun LazyListScope.lookupItems(
         }
     }
     if (viewModel.isLoading) {
-        item(key = "loading") { CircularProgressIndicator(modifier = Modifier.padding(16.dp)) }
+        item(key = "loading") {
+            Text("Searching\u2026", color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.6f), style = MaterialTheme.typography.bodyMedium)
+        }
     }
     viewModel.errorMessage?.let { message ->
         item(key = "error") { Text(message, color = MaterialTheme.colorScheme.error) }

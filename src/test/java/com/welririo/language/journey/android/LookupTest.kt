@@ -22,7 +22,6 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,11 +98,13 @@ class LookupTest {
         return texts(activity)
     }
 
-    /** Clicks the innermost control that shows [label] (the search field holds its "Clear" button). */
+    /** Clicks the innermost control that shows [label] as text or description (the search field holds its clear button). */
     private fun click(activity: Activity, label: String) {
         val shows = { node: SemanticsNode ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+            node.config.getOrNull(SemanticsActions.OnClick) != null && nodes(node).any { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                    label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            }
         }
         nodes(nodes(activity).first(shows)).last(shows).config[SemanticsActions.OnClick].action!!.invoke()
     }
@@ -111,7 +112,7 @@ class LookupTest {
     @Test
     fun typingShowsSuggestionsAndASuggestionShowsItsEntry() {
         val activity = lookup()
-        await(activity) { "Look up a word" in it }
+        await(activity) { "Search word" in it }
         val type = { text: String ->
             nodes(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null }
                 .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
@@ -143,10 +144,17 @@ class LookupTest {
         val activity = lookup()
         val recent = await(activity) { "Recent searches" in it }
         assertTrue("$first $recent", "casa" in recent)
-        click(activity, "Clear")
+        click(activity, "Clear recent searches")
         assertFalse(await(activity) { "Recent searches" !in it }.contains("Recent searches"))
-        // The stored terms are emptied too (DataStore writes on its own thread).
-        assertEquals(emptyList<String>(), runBlocking { withTimeoutOrNull(5_000) { LookupCache(app).cacheFlow.first { it.isEmpty() } } })
+        // The stored terms are emptied too (DataStore runs the edit on the caller's main thread).
+        var stored = listOf("casa")
+        for (attempt in 1..50) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            stored = runBlocking { LookupCache(app).cacheFlow.first() }
+            if (stored.isEmpty()) break
+            Thread.sleep(100)
+        }
+        assertEquals(emptyList<String>(), stored)
     }
 
     @Test
@@ -193,7 +201,7 @@ class LookupTest {
         await(activity) { "Add to vocabulary" in it }
         click(activity, "Add to vocabulary")
         await(activity) { "In your vocabulary" in it }
-        click(activity, "Clear")
+        click(activity, "Clear search")
         // The stand-in's analysis counts the logged lookups.
         var lookups = JsonParser.parseString("{}").asJsonObject
         for (attempt in 1..50) {
