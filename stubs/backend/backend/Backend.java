@@ -124,6 +124,7 @@ public final class Backend {
     private Resp route(Req r, String auth) {
         String p = r.path;
         if (p.endsWith("/api_v0/search")) return content.tatoeba(r);
+        if (p.matches("/audio/download/\\d+")) return content.tatoebaAudio(p.substring(16));
         if (p.equals("/mobile/version.json")) return new Resp(200, content.config.get("version"));
         String name = p.startsWith(BASE) ? p.substring(BASE.length()) : p.equals("/api/videos/progress.php") ? "video_progress" : null;
         if (name == null) throw new Http(404, "no such path: " + p);

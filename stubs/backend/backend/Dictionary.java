@@ -52,7 +52,9 @@ final class Dictionary {
             case "lookup_compact.php": case "lookup_enhanced.php": case "lookup.php": {
                 JsonObject o = r.obj();
                 String word = need(o, "word");
+                // The language is a hint: a word of the other language is found too, and the answer names its language.
                 List<Word> hits = find(word, lang(str(o, "language")));
+                if (hits.isEmpty()) hits = find(word, null);
                 if (hits.isEmpty()) return new Resp(404, m("status", "not_found", "searched_word", word, "suggestions", suggest(fold(word).substring(0, Math.min(2, fold(word).length())), null, 3, u).stream().map(x -> ((Map<?, ?>) x).get("word")).toList()));
                 Word first = hits.get(0);
                 Learner.Card saved = u.findCard(first.word);
@@ -94,18 +96,6 @@ final class Dictionary {
                 return new Resp(200, m("success", true, "message", "Word added successfully", "word_id", u.addCard(word, str(d, "language"), null).id));
             }
             case "lookup_telemetry_log.php": return u.log("lookups", r);
-            case "lookup_audio_examples.php": { // the word's own example, then practice sentences that hold it
-                if (r.q("word") == null) throw new Http(400, "word is required");
-                String q = fold(r.q("word"));
-                int limit = r.q("limit") == null ? 5 : Integer.parseInt(r.q("limit"));
-                List<Object> out = new ArrayList<>();
-                for (Word w : find(q, lang(r.q("language"))))
-                    out.add(m("text", w.exEs, "translation", w.exEn, "audioUrl", BASE + "audio_stream.php?word_id=" + w.id, "source", "stand-in dictionary", "attribution", null));
-                for (String[] s : u.app.content.sentences)
-                    if (out.size() < limit && Arrays.asList(fold(s[2]).split("[^\\p{L}]+")).contains(q))
-                        out.add(m("text", s[2], "translation", s[3], "audioUrl", BASE + "audio_stream.php?example_id=" + s[0], "source", "stand-in corpus", "attribution", null));
-                return new Resp(200, out.subList(0, Math.min(limit, out.size())));
-            }
             case "lookup_translate.php": {
                 JsonObject o = r.obj();
                 String text = need(o, "text"), src = lang(str(o, "source_language", "sourceLanguage"));

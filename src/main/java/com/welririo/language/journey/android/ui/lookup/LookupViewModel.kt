@@ -1,5 +1,6 @@
 package com.welririo.language.journey.android.ui.lookup
 
+import android.os.SystemClock
 import android.util.Log
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -7,12 +8,16 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dictionary.LookupService
+import app.dictionary.LookupTab
+import app.dictionary.LookupTelemetrySession
+import app.dictionary.TranslationAudioExample
 import app.dictionary.WordOfDayEntry
 import app.dictionary.WordOfDayTranslationUi
 import app.dictionary.WordOfDayUi
 import app.learner.data.EnhancedLookupResult
 import app.learner.data.LookupSuggestion
 import app.prefs.settings.LookupCache
+import app.telemetry.buildTelemetryEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -58,9 +63,12 @@ class LookupViewModel @Inject constructor(
         internal set
     var isAddingWord by mutableStateOf(false)
         internal set
-    /** Example audio plays since this view model was created. */
-    var audioPlayCount by mutableStateOf(0)
-        private set
+    /** Spoken example sentences of the looked-up word (Tatoeba, through LookupService.fetchAudioExamples). */
+    var audioExamples by mutableStateOf<List<TranslationAudioExample>>(emptyList())
+        internal set
+    /** The telemetry of the current lookup: started by a search, sent when the next search or a clear ends it. */
+    var telemetrySession: LookupTelemetrySession? = null
+        internal set
 
     val isLoading: Boolean get() = loading
     val isWordOfDayLoading: Boolean get() = wordOfDayLoading
@@ -94,6 +102,8 @@ class LookupViewModel @Inject constructor(
     fun searchWord() {
         val query = searchQuery.trim()
         if (query.isEmpty()) return
+        flushTelemetry()
+        telemetrySession = LookupTelemetrySession(LookupTab.LOOKUP_TAB, SystemClock.elapsedRealtime(), word = null, language = null)
         suggestionJob?.cancel()
         suggestions = emptyList()
         searchJob?.cancel()
@@ -117,20 +127,31 @@ class LookupViewModel @Inject constructor(
             lookupService.addEnhancedWord(result)
                 .onSuccess { response ->
                     vocabularyWordId = response.word_id ?: vocabularyWordId
+                    telemetrySession?.apply {
+                        addedToVocabulary = true
+                        wordId = vocabularyWordId ?: wordId
+                    }
                     successMessage = response.message.ifBlank { "Added ${result.searchedWord} to your vocabulary." }
                 }
                 .onFailure { error ->
-                    errorMessage = error.message ?: "Unable to add word"
+                    // LookupService reports a word already saved by this message; the screen says so
+                    // as the add-word effect does (ScreenEffectRunner kind 5: "<word> is already added.").
+                    errorMessage = if (error.message == "duplicate_entry_already_in_vocabulary") {
+                        "${result.normalizedWord ?: result.searchedWord} is already added."
+                    } else {
+                        error.message ?: "Unable to add word"
+                    }
                 }
             isAddingWord = false
         }
     }
 
     fun onAudioPlayed() {
-        audioPlayCount += 1
+        telemetrySession?.let { it.audioPlays++ }
     }
 
     fun clearSearch() {
+        flushTelemetry()
         searchJob?.cancel()
         suggestionJob?.cancel()
         searchQuery = ""
@@ -142,6 +163,7 @@ class LookupViewModel @Inject constructor(
     fun clearResults() {
         lookupResult = null
         enhancedLookupResult = null
+        audioExamples = emptyList()
         vocabularyWordId = null
         loading = false
         clearMessages()
@@ -154,6 +176,7 @@ class LookupViewModel @Inject constructor(
 
     fun clearRecentSearches() {
         recentSearches = emptyList()
+        viewModelScope.launch { lookupPreferences.saveRecentTerms(emptyList()) }
     }
 
     private suspend fun fetchSuggestionsAfterDelay(query: String) {
@@ -179,12 +202,20 @@ class LookupViewModel @Inject constructor(
         lookupResult = null
         enhancedLookupResult = null
         vocabularyWordId = null
+        audioExamples = emptyList()
         lookupService.lookupVocabulary(query)
             .onSuccess { result ->
                 enhancedLookupResult = result
                 lookupResult = result
                 vocabularyWordId = result.vocabularyId
                 recordRecentSearch(query)
+                telemetrySession?.apply {
+                    wordId = result.vocabularyId
+                    // Keeps a word already set, else prefers the normalized word over the searched one.
+                    word = word ?: result.normalizedWord ?: result.searchedWord
+                    language = result.language ?: language
+                }
+                loadAudioExamplesForResult(query, result)
             }
             .onFailure { error ->
                 errorMessage = error.message ?: "Lookup failed"
@@ -193,9 +224,28 @@ class LookupViewModel @Inject constructor(
         loading = false
     }
 
+    /** Sends the current session's event, if it makes one (LookupViewModel2.flushPendingEntry does the same). */
+    private fun flushTelemetry() {
+        val session = telemetrySession ?: return
+        telemetrySession = null
+        val event = buildTelemetryEvent(session, (SystemClock.elapsedRealtime() - session.startElapsedMs).coerceAtLeast(0L), session.word)
+            ?: return
+        viewModelScope.launch { lookupService.sendTelemetry(event) }
+    }
+
+    /** The examples of the result's headword in its language; a failed fetch leaves none. */
+    private fun loadAudioExamplesForResult(query: String, result: EnhancedLookupResult) {
+        viewModelScope.launch {
+            audioExamples = lookupService.fetchAudioExamples(result.normalizedWord ?: query, result.language, "dictionary", 3)
+                .getOrElse { emptyList() }
+        }
+    }
+
     private fun recordRecentSearch(query: String) {
         // Newest first, without case-insensitive repeats, at most ten terms.
         recentSearches = (listOf(query) + recentSearches.filterNot { it.equals(query, ignoreCase = true) }).take(10)
+        val terms = recentSearches
+        viewModelScope.launch { lookupPreferences.saveRecentTerms(terms) }
     }
 
     private suspend fun loadWordOfDay(force: Boolean) {
