@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import saved.SavedVocabularyScreen
-import theme.SpacingSpec
+import app.playback.SecondarySpacing as SpacingSpec
 
 internal object SectionLambda {
 

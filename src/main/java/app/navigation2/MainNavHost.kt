@@ -21,6 +21,7 @@ import app.audiobook.ui.NavigateRouteAction
 import app.learner.data.NotesTopBar
 import app.ui.vocabulary.ComposeUiHelpers
 import app.util3.SettingsScreen
+import app.vocabulary.ui.MyVocabularyScreen
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
@@ -91,7 +92,6 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "vocabulary/saved",
                 "settings/learning-pace", "collections", "vocabulary/speaking/session",
                 "vocabulary_words", "vocabulary_add_word",
             )) {
@@ -101,6 +101,10 @@ class AppNavGraph(
                 val onBack = remember(navController) { NavigateRouteAction(navController, 8) }
                 val onOpenLocation = remember(navController) { NavResultCallback(navController, 1) }
                 NotesTopBar(padding, onBack, onOpenLocation)
+            }
+            composable("vocabulary/saved") {
+                val onBack = remember(navController) { NavigateRouteAction(navController, 9) }
+                MyVocabularyScreen(padding, onBack)
             }
             composable("settings") {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 11) }
