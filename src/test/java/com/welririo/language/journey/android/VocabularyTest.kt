@@ -2,6 +2,12 @@ package com.welririo.language.journey.android
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.welririo.language.journey.android.ui.vocabulary.VocabularyViewModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -101,7 +107,8 @@ class VocabularyTest {
     private fun click(activity: Activity, label: String) {
         val node = nodes(root(activity.window.decorView)!!).first {
             it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label) }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
@@ -130,5 +137,59 @@ class VocabularyTest {
         assertEquals(1, stats.get("reviews_today_count").asInt)
         assertEquals("good", JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray
             .map { it.asJsonObject }.first { it.get("word").asString == "agua" }.get("last_response").asString)
+    }
+
+    private fun awaitGone(activity: Activity, text: String): List<String> {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (text !in texts(activity)) return texts(activity)
+            Thread.sleep(50)
+        }
+        return texts(activity)
+    }
+
+    /** Scrolls the lazy list on screen to [index]. */
+    private fun scrollTo(activity: Activity, index: Int) {
+        nodes(root(activity.window.decorView)!!).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A pull-to-refresh gesture: a slow drag down from the list's top. */
+    private fun pullDown(activity: Activity) {
+        val view = composeView(activity.window.decorView)!!.view
+        val x = view.width / 2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, t: Long) =
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, x, y, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+        send(MotionEvent.ACTION_DOWN, 120f, 0)
+        for (i in 1..20) send(MotionEvent.ACTION_MOVE, 120f + 20 * i, 16L * i)
+        send(MotionEvent.ACTION_UP, 520f, 340)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theSavedListPagesRefreshesAndShowsLevelsAndDeletesMadeThroughTheViewModel() {
+        val words = (0 until 45).map { "palabra%02d".format(it) }
+        val token = learnerWith(*words.toTypedArray())
+        val activity = start(launcher())
+        click(activity, "Menu")
+        click(activity, "Saved vocabulary")
+        // Newest first, 40 a page: the oldest five come with the second page, asked for at the list's end.
+        assertTrue(texts(activity).toString(), "palabra44" in awaitText(activity, "palabra44"))
+        scrollTo(activity, 39)
+        scrollTo(activity, 44)
+        assertTrue(texts(activity).toString(), "palabra00" in awaitText(activity, "palabra00"))
+
+        // The level and delete calls of VocabularyViewModel reach the stand-in; a pull refreshes the list.
+        val vm = ViewModelProvider(activity as ComponentActivity)[VocabularyViewModel::class.java]
+        val ids = JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.associate { it.asJsonObject.get("word").asString to it.asJsonObject.get("id").asInt }
+        vm.updateSrs(ids.getValue("palabra44"), 7)
+        vm.delete(ids.getValue("palabra43"))
+        repeat(100) { if (JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.size() == 44) return@repeat; Thread.sleep(50) }
+        scrollTo(activity, 0)
+        pullDown(activity)
+        val shown = awaitGone(activity, "palabra43")
+        assertTrue(shown.toString(), "palabra43" !in shown && "Level 7" in shown)
     }
 }
