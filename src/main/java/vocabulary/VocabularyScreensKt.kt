@@ -1219,6 +1219,9 @@ fun ReviewRoute(
             // VocabularyRoute watches, and only then is this screen popped.
             parentEntry.savedStateHandle["flashcard_refresh_stats"] = true
             navController.popBackStack()
+            // navigateBack is the view model's one-shot signal (sessionComplete of the other
+            // generation): cleared once handled, so the next session does not close at once.
+            viewModel.onExitNavigationHandled()
         }
     }
     ScreenScaffold("Review", { viewModel.endSession() }, contentPadding = padding) { contentPadding ->

@@ -29,7 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import app.prefs.tuning.NotificationPreferencesStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** The Learn hub's vocabulary page and the flashcard review session, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +152,10 @@ class VocabularyTest {
         return texts(activity)
     }
 
+    private fun until(condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; Thread.sleep(50) }
+    }
+
     /** Scrolls the lazy list on screen to [index]. */
     private fun scrollTo(activity: Activity, index: Int) {
         nodes(root(activity.window.decorView)!!).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
@@ -186,10 +194,81 @@ class VocabularyTest {
         val ids = JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.associate { it.asJsonObject.get("word").asString to it.asJsonObject.get("id").asInt }
         vm.updateSrs(ids.getValue("palabra44"), 7)
         vm.delete(ids.getValue("palabra43"))
-        repeat(100) { if (JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.size() == 44) return@repeat; Thread.sleep(50) }
+        until { JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.size() == 44 }
         scrollTo(activity, 0)
         pullDown(activity)
         val shown = awaitGone(activity, "palabra43")
         assertTrue(shown.toString(), "palabra43" !in shown && "Level 7" in shown)
+    }
+
+    private fun card(token: String, word: String) =
+        JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.map { it.asJsonObject }.first { it.get("word").asString == word }
+
+    private fun grade(activity: Activity, word: String, rating: String) {
+        assertTrue(texts(activity).toString(), word in awaitText(activity, word))
+        click(activity, "Reveal meaning")
+        awaitText(activity, rating)
+        click(activity, rating)
+    }
+
+    @Test
+    fun aReviewGradesTwoCardsPostponesTheThirdAndEndsOnTheEmptyHub() {
+        val token = learnerWith("agua", "casa", "perro")
+        val activity = start(launcher().putExtra("shortcut_memorize", true))
+        grade(activity, "agua", "Good")
+        grade(activity, "casa", "Again")
+        assertTrue(texts(activity).toString(), "perro" in awaitText(activity, "perro"))
+        click(activity, "Show answer")
+        // Nothing is due any more (204): the session closes and the hub says so.
+        val shown = awaitText(activity, "Nothing due right now")
+        assertTrue(shown.toString(), "Nothing due right now" in shown)
+        assertEquals(1, card(token, "agua").get("srs_level").asInt)
+        assertEquals("again", card(token, "casa").get("last_response").asString)
+        assertEquals(0, card(token, "casa").get("srs_level").asInt)
+        // "Show answer" puts the card back about ten minutes on.
+        val due = java.time.Instant.parse(card(token, "perro").get("next_due_at").asString)
+        assertTrue(due.toString(), java.time.Duration.between(java.time.Instant.now(), due).toMinutes() in 8..10)
+    }
+
+    private fun dialogTexts(): List<String> {
+        val view = ShadowDialog.getLatestDialog()?.window?.decorView ?: return emptyList()
+        return nodes(root(view)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
+
+    private fun clickInDialog(label: String) {
+        val root = root(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!
+        nodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun pendingFailed() = runBlocking { NotificationPreferencesStore(app).repository.first().failedCardPendingCount }
+
+    @Test
+    fun leavingWithAFailedCardAsksToReplayItAndRecordsTheSkipOrTheCompletion() {
+        learnerWith("agua", "casa", "perro")
+        val activity = start(launcher().putExtra("shortcut_memorize", true))
+        grade(activity, "agua", "Again")
+        awaitText(activity, "casa")
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("1 struggled words", "Review 1", "Not now")))
+        clickInDialog("Not now")
+        // Skipped: one card left pending for the follow-up reminder, and back on the hub.
+        assertTrue(texts(activity).toString(), "Start review" in awaitText(activity, "Start review"))
+        assertEquals(1, pendingFailed())
+
+        click(activity, "Start review")
+        grade(activity, "casa", "Again")
+        awaitText(activity, "perro")
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        clickInDialog("Review 1")
+        // The replay shows the failed card again; grading it completes the session.
+        assertTrue(texts(activity).toString(), "Reviewing struggled words (1)" in awaitText(activity, "Reviewing struggled words (1)"))
+        grade(activity, "casa", "Good")
+        awaitText(activity, "perro")
+        until { pendingFailed() == null }
+        assertEquals(null, pendingFailed())
     }
 }
