@@ -2,6 +2,7 @@ package com.welririo.language.journey.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
@@ -270,5 +271,27 @@ class VocabularyTest {
         awaitText(activity, "perro")
         until { pendingFailed() == null }
         assertEquals(null, pendingFailed())
+    }
+
+    private fun selectedTab(activity: Activity) = nodes(root(activity.window.decorView)!!)
+        .filter { it.config.getOrNull(SemanticsProperties.Selected) == true }
+        .flatMap { n -> nodes(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() } }.map { it.text }
+
+    @Test
+    fun aMilestoneLinkShowsTheBannerUntilDismissedAndTheSpeakingShortcutReturnsToItsTab() {
+        val token = learnerWith("agua")
+        call("vocabulary_update.php", token, """{"id":${card(token, "agua").get("id")},"interval_days":21}""")
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("flashcard://stats?highlight=milestone")))
+        val banner = "You've mastered 1 words. Celebrate the progress!"
+        assertTrue(texts(activity).toString(), banner in awaitText(activity, banner))
+        click(activity, "Dismiss")
+        assertTrue(banner !in awaitGone(activity, banner))
+
+        // The speaking shortcut leaves "SPEAKING" in learn_target_tab under its session: back on the hub, that tab shows.
+        val speaking = start(launcher().putExtra("shortcut_speaking", true))
+        (speaking as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); "Speaking" in selectedTab(speaking) }
+        assertEquals(listOf("Speaking", "Learn"), selectedTab(speaking).distinct())
     }
 }
