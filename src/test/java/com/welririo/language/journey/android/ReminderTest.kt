@@ -9,7 +9,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -20,6 +19,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,10 +78,13 @@ class ReminderTest {
         add.outputStream.use { it.write("""{"word":"agua","language":"spanish"}""".toByteArray()) }
         assertEquals(200, add.responseCode)
 
-        // The process start (its lifecycle's ON_START) schedules the daily and the 15-minute review.
-        // Robolectric installs no manifest providers: androidx.startup's is set up as the system would.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        // The process start (its lifecycle's ON_START, LifecycleCallbacks kind 1) schedules the daily
+        // and the 15-minute review. Robolectric installs no manifest providers and keeps
+        // ProcessLifecycleOwner across tests, so the test runs that step itself.
+        runBlocking {
+            app.notificationPreferences.setNotificationsEnabled(true) // reminders on (a sign-out elsewhere turns them off)
+            app.scheduleNotificationsIfEnabled()
+        }
         val work = WorkManager.getInstance(app)
         until { work.getWorkInfosForUniqueWork("vocabulary_review_immediate").get().isNotEmpty() }
         assertEquals(1, work.getWorkInfosForUniqueWork("vocabulary_daily_review").get().size)
