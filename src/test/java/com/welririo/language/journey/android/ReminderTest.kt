@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -99,5 +100,23 @@ class ReminderTest {
         val review = start(shadowOf(posted.contentIntent).savedIntent)
         until { "agua" in texts(review) }
         assertTrue(texts(review).toString(), "agua" in texts(review) && "Reveal meaning" in texts(review))
+    }
+
+    @Test
+    fun turningRemindersOffCancelsBothScheduledReviews() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val work = WorkManager.getInstance(app)
+        fun state(name: String) = work.getWorkInfosForUniqueWork(name).get().single().state
+        runBlocking {
+            app.notificationPreferences.setNotificationsEnabled(true)
+            app.scheduleNotificationsIfEnabled()
+            assertEquals(WorkInfo.State.ENQUEUED, state("vocabulary_daily_review"))
+            app.notificationPreferences.setNotificationsEnabled(false)
+            app.scheduleNotificationsIfEnabled()
+        }
+        until { state("vocabulary_review_immediate").isFinished }
+        assertEquals(WorkInfo.State.CANCELLED, state("vocabulary_daily_review"))
+        assertEquals(WorkInfo.State.CANCELLED, state("vocabulary_review_immediate"))
     }
 }
