@@ -2,6 +2,13 @@ package com.welririo.language.journey.android
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.welririo.language.journey.android.ui.vocabulary.VocabularyViewModel
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -23,7 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import app.prefs.tuning.NotificationPreferencesStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** The Learn hub's vocabulary page and the flashcard review session, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +112,8 @@ class VocabularyTest {
     private fun click(activity: Activity, label: String) {
         val node = nodes(root(activity.window.decorView)!!).first {
             it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label) }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()
@@ -130,5 +142,156 @@ class VocabularyTest {
         assertEquals(1, stats.get("reviews_today_count").asInt)
         assertEquals("good", JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray
             .map { it.asJsonObject }.first { it.get("word").asString == "agua" }.get("last_response").asString)
+    }
+
+    private fun awaitGone(activity: Activity, text: String): List<String> {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (text !in texts(activity)) return texts(activity)
+            Thread.sleep(50)
+        }
+        return texts(activity)
+    }
+
+    private fun until(condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; Thread.sleep(50) }
+    }
+
+    /** Scrolls the lazy list on screen to [index]. */
+    private fun scrollTo(activity: Activity, index: Int) {
+        nodes(root(activity.window.decorView)!!).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** A pull-to-refresh gesture: a slow drag down from the list's top. */
+    private fun pullDown(activity: Activity) {
+        val view = composeView(activity.window.decorView)!!.view
+        val x = view.width / 2f
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, y: Float, t: Long) =
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, x, y, 0).also { it.source = InputDevice.SOURCE_TOUCHSCREEN })
+        send(MotionEvent.ACTION_DOWN, 120f, 0)
+        for (i in 1..20) send(MotionEvent.ACTION_MOVE, 120f + 20 * i, 16L * i)
+        send(MotionEvent.ACTION_UP, 520f, 340)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theSavedListPagesRefreshesAndShowsLevelsAndDeletesMadeThroughTheViewModel() {
+        val words = (0 until 45).map { "palabra%02d".format(it) }
+        val token = learnerWith(*words.toTypedArray())
+        val activity = start(launcher())
+        click(activity, "Menu")
+        click(activity, "Saved vocabulary")
+        // Newest first, 40 a page: the oldest five come with the second page, asked for at the list's end.
+        assertTrue(texts(activity).toString(), "palabra44" in awaitText(activity, "palabra44"))
+        scrollTo(activity, 39)
+        until { runCatching { scrollTo(activity, 44) }.isSuccess }
+        assertTrue(texts(activity).toString(), "palabra00" in awaitText(activity, "palabra00"))
+
+        // The level and delete calls of VocabularyViewModel reach the stand-in; a pull refreshes the list.
+        val vm = ViewModelProvider(activity as ComponentActivity)[VocabularyViewModel::class.java]
+        val ids = JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.associate { it.asJsonObject.get("word").asString to it.asJsonObject.get("id").asInt }
+        vm.updateSrs(ids.getValue("palabra44"), 7)
+        vm.delete(ids.getValue("palabra43"))
+        until { JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.size() == 44 }
+        scrollTo(activity, 0)
+        pullDown(activity)
+        val shown = awaitGone(activity, "palabra43")
+        assertTrue(shown.toString(), "palabra43" !in shown && "Level 7" in shown)
+    }
+
+    private fun card(token: String, word: String) =
+        JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.map { it.asJsonObject }.first { it.get("word").asString == word }
+
+    private fun grade(activity: Activity, word: String, rating: String) {
+        assertTrue(texts(activity).toString(), word in awaitText(activity, word))
+        click(activity, "Reveal meaning")
+        awaitText(activity, rating)
+        click(activity, rating)
+    }
+
+    @Test
+    fun aReviewGradesTwoCardsPostponesTheThirdAndEndsOnTheEmptyHub() {
+        val token = learnerWith("agua", "casa", "perro")
+        val activity = start(launcher().putExtra("shortcut_memorize", true))
+        grade(activity, "agua", "Good")
+        grade(activity, "casa", "Again")
+        assertTrue(texts(activity).toString(), "perro" in awaitText(activity, "perro"))
+        click(activity, "Show answer")
+        // Nothing is due any more (204): the session closes and the hub says so.
+        val shown = awaitText(activity, "Nothing due right now")
+        assertTrue(shown.toString(), "Nothing due right now" in shown)
+        assertEquals(1, card(token, "agua").get("srs_level").asInt)
+        assertEquals("again", card(token, "casa").get("last_response").asString)
+        assertEquals(0, card(token, "casa").get("srs_level").asInt)
+        // "Show answer" puts the card back about ten minutes on.
+        val due = java.time.Instant.parse(card(token, "perro").get("next_due_at").asString)
+        assertTrue(due.toString(), java.time.Duration.between(java.time.Instant.now(), due).toMinutes() in 8..10)
+    }
+
+    private fun dialogTexts(): List<String> {
+        val view = ShadowDialog.getLatestDialog()?.window?.decorView ?: return emptyList()
+        return nodes(root(view)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
+
+    private fun clickInDialog(label: String) {
+        val root = root(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!
+        nodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun pendingFailed() = runBlocking { NotificationPreferencesStore(app).repository.first().failedCardPendingCount }
+
+    @Test
+    fun leavingWithAFailedCardAsksToReplayItAndRecordsTheSkipOrTheCompletion() {
+        learnerWith("agua", "casa", "perro")
+        val activity = start(launcher().putExtra("shortcut_memorize", true))
+        grade(activity, "agua", "Again")
+        awaitText(activity, "casa")
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("1 struggled words", "Review 1", "Not now")))
+        clickInDialog("Not now")
+        // Skipped: one card left pending for the follow-up reminder, and back on the hub.
+        assertTrue(texts(activity).toString(), "Start review" in awaitText(activity, "Start review"))
+        assertEquals(1, pendingFailed())
+
+        click(activity, "Start review")
+        grade(activity, "casa", "Again")
+        awaitText(activity, "perro")
+        (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        clickInDialog("Review 1")
+        // The replay shows the failed card again; grading it completes the session.
+        assertTrue(texts(activity).toString(), "Reviewing struggled words (1)" in awaitText(activity, "Reviewing struggled words (1)"))
+        grade(activity, "casa", "Good")
+        awaitText(activity, "perro")
+        until { pendingFailed() == null }
+        assertEquals(null, pendingFailed())
+    }
+
+    private fun selectedTab(activity: Activity) = nodes(root(activity.window.decorView)!!)
+        .filter { it.config.getOrNull(SemanticsProperties.Selected) == true }
+        .flatMap { n -> nodes(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() } }.map { it.text }
+
+    @Test
+    fun aMilestoneLinkShowsTheBannerUntilDismissedAndTheSpeakingShortcutReturnsToItsTab() {
+        val token = learnerWith("agua")
+        call("vocabulary_update.php", token, """{"id":${card(token, "agua").get("id")},"interval_days":21}""")
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("flashcard://stats?highlight=milestone")))
+        val banner = "You've mastered 1 words. Celebrate the progress!"
+        assertTrue(texts(activity).toString(), banner in awaitText(activity, banner))
+        click(activity, "Dismiss")
+        assertTrue(banner !in awaitGone(activity, banner))
+
+        // The speaking shortcut leaves "SPEAKING" in learn_target_tab under its session: back on the hub, that tab shows.
+        val speaking = start(launcher().putExtra("shortcut_speaking", true))
+        (speaking as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); "Speaking" in selectedTab(speaking) }
+        assertEquals(listOf("Speaking", "Learn"), selectedTab(speaking).distinct())
     }
 }
