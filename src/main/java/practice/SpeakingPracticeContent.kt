@@ -17,11 +17,11 @@ import com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPrac
 /**
  * The Learn hub's speaking page: today's goal and streak, then the session — start (or resume a
  * left one), the sentence to say with its position, and leave (which keeps the session resumable
- * and hands back to the hub through [onExit]). The recording and feedback controls belong to the
- * speaking session screen, which is not in the build yet.
+ * and hands back to the hub through [onExit]). Start and resume open the speaking session screen
+ * through [onOpenSession], which configures, records and scores.
  */
 @Composable
-fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> Unit) {
+fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> Unit, onOpenSession: () -> Unit) {
     val state = viewModel.uiState.collectAsState().value
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(text = "Speaking practice", style = MaterialTheme.typography.titleMedium)
@@ -47,9 +47,9 @@ fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> 
             }
             else -> {
                 if (state.resumeAvailable) {
-                    Button(onClick = { viewModel.resumeSession() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Resume session") }
+                    Button(onClick = { viewModel.resumeSession(); onOpenSession() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Resume session") }
                 }
-                Button(onClick = { viewModel.startSession() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Start speaking practice") }
+                Button(onClick = onOpenSession, modifier = Modifier.fillMaxWidth()) { Text(text = "Start speaking practice") }
             }
         }
     }

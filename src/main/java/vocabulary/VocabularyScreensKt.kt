@@ -749,6 +749,7 @@ private fun ModeTabs(
     onOpenTheme: (ConversationTheme) -> Unit,
     speakingViewModel: SpeakingPracticeViewModel,
     onExitSpeaking: () -> Unit,
+    onOpenSpeaking: () -> Unit,
     onRefreshStats: () -> Unit,
     highlight: String?,
     onDismissHighlight: () -> Unit,
@@ -821,6 +822,7 @@ private fun ModeTabs(
                 bottomPadding = bottomPadding,
                 viewModel = speakingViewModel,
                 onExitListeningMode = onExitSpeaking,
+                onOpenSession = onOpenSpeaking,
             )
             else -> ConversationThemesSection(
                 scrollState = themesScroll,
@@ -1164,6 +1166,7 @@ fun VocabularyRoute(
         onOpenTheme = { theme -> navController.navigate("conversation_theme/${theme.id}") },
         speakingViewModel = speakingViewModel,
         onExitSpeaking = { onSelectTab(LearnTab.VOCABULARY) },
+        onOpenSpeaking = { navController.navigate("vocabulary/speaking/session") },
         onRefreshStats = { flashcardViewModel.refreshStats() },
         highlight = highlight.value,
         onDismissHighlight = { highlight.value = null },
@@ -1250,6 +1253,7 @@ private fun SpeakingPracticeSection(
     bottomPadding: Dp,
     viewModel: SpeakingPracticeViewModel,
     onExitListeningMode: () -> Unit,
+    onOpenSession: () -> Unit,
 ) {
     val layoutDirection = LocalLayoutDirection.current
     // Start and end padding go before verticalScroll, so the scroll region itself is inset. The
@@ -1271,7 +1275,7 @@ private fun SpeakingPracticeSection(
             .padding(bottom = contentBottom),
         verticalArrangement = Arrangement.spacedBy(24.dp, Alignment.Top),
     ) {
-        SpeakingPracticeContent(viewModel, onExitListeningMode)
+        SpeakingPracticeContent(viewModel, onExitListeningMode, onOpenSession)
     }
 }
 

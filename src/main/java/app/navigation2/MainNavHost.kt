@@ -92,7 +92,7 @@ class AppNavGraph(
         with(builder) {
             for (route in listOf(
                 "vocabulary/saved",
-                "settings/learning-pace", "collections", "vocabulary/speaking/session",
+                "settings/learning-pace", "collections",
                 "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
@@ -126,6 +126,10 @@ class AppNavGraph(
                     val learnEntry = remember(entry) { navController.getBackStackEntry("learn") }
                     vocabulary.ReviewRoute(navController, learnEntry, PaddingValues(0.dp))
                 }
+            }
+            composable("vocabulary/speaking/session") { entry ->
+                val learnEntry = remember(entry) { runCatching { navController.getBackStackEntry("learn") }.getOrDefault(entry) }
+                app.learner.data.SpeakingPracticeScreen(navController, learnEntry, PaddingValues(0.dp))
             }
             composable(
                 "resources/collection/{collectionId}",

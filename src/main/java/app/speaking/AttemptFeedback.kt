@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.playback.PlayPauseButton
+import app.playback.AudioPlayButton
 import app.learner.data.ScoreBanner
 
 /**
@@ -67,14 +67,14 @@ fun AttemptFeedback(
                 // Shown only when attemptText has non-whitespace content. The text is passed as
                 // tts together with speakingRate. Otherwise a 36 dp spacer keeps the trailing
                 // slot, and so the row height, the same.
-                PlayPauseButton(
-                    tts = attemptText,
+                AudioPlayButton(
+                    audioUrl = attemptText,
                     modifier = Modifier.size(36.dp).padding(start = 8.dp),
-                    description = "Play my attempt",
-                    stopDescription = "Stop my attempt",
-                    source = "SpeakingAttempt",
+                    contentDescriptionPlay = "Play my attempt",
+                    contentDescriptionStop = "Stop my attempt",
+                    logTag = "SpeakingAttempt",
                     icon = Icons.Filled.MusicNote,
-                    speakingRate = speakingRate
+                    playbackSpeed = speakingRate
                 )
             } else {
                 // Placeholder of the play button's size

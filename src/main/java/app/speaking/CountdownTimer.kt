@@ -2,14 +2,15 @@ package app.speaking
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.playback.PlaybackControls
+import app.learner.data.SpeakingPracticeUi
+import app.playback.AudioPlaybackController
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
 class CountdownTimer(
     private val countdownValue: MutableState<Int?>,
     private val countingDown: MutableState<Boolean>,
-    private val playback: PlaybackControls,
+    private val playback: AudioPlaybackController,
     private val context: Context,
     private val currentState: SpeakingPracticeUiState,
     private val playListenTone: (Int) -> Unit,

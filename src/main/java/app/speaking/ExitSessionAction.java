@@ -1,18 +1,24 @@
 package app.speaking;
 
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 import com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPracticeViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Leaves the session and calls p() on the controller. Variant 0 picks the view model call by
  * phase. Any other variant first sets state to false and always calls leaveSession.
  */
-public final class ExitSessionAction implements te.a_2 {
+public final class ExitSessionAction implements Function0<Object> {
     public final int variant;
-    public final androidx.navigation.f0_2 navController;
+    public final NavController navController;
     public final SpeakingPracticeViewModel viewModel;
-    public final s0.s0_2 state;
+    public final MutableState state;
 
-    public ExitSessionAction(androidx.navigation.f0_2 navController, SpeakingPracticeViewModel viewModel, s0.s0_2 state, int variant) {
+    public ExitSessionAction(NavController navController, SpeakingPracticeViewModel viewModel, MutableState state, int variant) {
         this.variant = variant;
         this.navController = navController;
         this.viewModel = viewModel;
@@ -23,43 +29,43 @@ public final class ExitSessionAction implements te.a_2 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                androidx.navigation.f0_2 navController = this.navController;
-                androidx.navigation.k_2 previousBackStackEntry = navController.k();
+                NavController navController = this.navController;
+                NavBackStackEntry previousBackStackEntry = navController.getPreviousBackStackEntry();
                 // This step runs only when k() returns an entry and its e() is non-null. A missing
                 // entry skips it and does not stop the exit.
                 if (previousBackStackEntry != null) {
-                    androidx.lifecycle.s0_2 savedStateHandle = previousBackStackEntry.e();
+                    SavedStateHandle savedStateHandle = previousBackStackEntry.getSavedStateHandle();
                     if (savedStateHandle != null) {
-                        savedStateHandle.d("SPEAKING", "learn_target_tab");
+                        savedStateHandle.set("learn_target_tab", "SPEAKING");
                     }
                 }
                 // A COMPLETED phase ends through onSummaryDone. Every other phase goes through
                 // leaveSession.
-                if (((SpeakingPracticeUiState) this.state.getValue()).phase == SpeakingPhase.COMPLETED) {
+                if (((SpeakingPracticeUiState) this.state.getValue()).getPhase() == SpeakingPhase.COMPLETED) {
                     this.viewModel.onSummaryDone();
                 } else {
                     this.viewModel.leaveSession();
                 }
                 // The view model is told before p() runs, in both variants.
-                navController.p();
+                navController.popBackStack();
                 break;
             default:
                 // Here state must hold a Boolean. Variant 0 casts the same field to
                 // SpeakingPracticeUiState, so each instance needs the state type that matches its
                 // variant.
                 this.state.setValue(Boolean.FALSE);
-                androidx.navigation.f0_2 navController2 = this.navController;
-                androidx.navigation.k_2 previousBackStackEntry2 = navController2.k();
+                NavController navController2 = this.navController;
+                NavBackStackEntry previousBackStackEntry2 = navController2.getPreviousBackStackEntry();
                 if (previousBackStackEntry2 != null) {
-                    androidx.lifecycle.s0_2 savedStateHandle2 = previousBackStackEntry2.e();
+                    SavedStateHandle savedStateHandle2 = previousBackStackEntry2.getSavedStateHandle();
                     if (savedStateHandle2 != null) {
-                        savedStateHandle2.d("SPEAKING", "learn_target_tab");
+                        savedStateHandle2.set("learn_target_tab", "SPEAKING");
                     }
                 }
                 this.viewModel.leaveSession();
-                navController2.p();
+                navController2.popBackStack();
                 break;
         }
-        return ge.p_2.a;
+        return Unit.INSTANCE;
     }
 }

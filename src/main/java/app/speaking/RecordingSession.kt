@@ -3,7 +3,9 @@ package app.speaking
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.playback.PlaybackControls
+import app.learner.data.SpeakingPracticeUi
+import app.playback.AudioPlaybackController
+import speaking.practice.SpeakingSentence
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -27,7 +29,7 @@ class RecordingSession(
     private val recordingElapsed: MutableState<Int?>,
     private val autoRecord: MutableState<Boolean>,
     private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
-    private val playback: PlaybackControls,
+    private val playback: AudioPlaybackController,
     private val countingDown: MutableState<Boolean>,
     private val countdownValue: MutableState<Int?>,
     private val listeningJob: MutableState<Job?>,

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /** Colored result text blocks. */
-private sealed class ResultText {
+internal sealed class ResultText {
     /**
      * Phrase blocks pad wider than Word blocks (12 by 6 dp against 8 by 4 dp). Both fade secondary
      * text to 0.8 alpha.
@@ -50,7 +50,7 @@ private sealed class ResultText {
             ) {
                 // Word always shown in full color
                 Text(
-                    text = token.text,
+                    text = token.token,
                     color = color,
                     style = MaterialTheme.typography.bodyLarge
                 )

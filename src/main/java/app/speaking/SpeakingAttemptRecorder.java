@@ -8,17 +8,24 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import app.coroutines2.BackgroundTaskContinuation;
-import app.playback.ActionDispatcher;
-
-import coroutines.a2;
-import coroutines.b2_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
 import kotlin.Unit;
 
 /**
@@ -27,34 +34,40 @@ import kotlin.Unit;
  */
 public final class SpeakingAttemptRecorder {
     public AudioRecord audioRecord;
-    public a2 writeJob;
+    public Job writeJob;
     public File outputFile;
     public FileOutputStream outputStream;
     public long bytesWritten;
     public boolean recording;
     public SilenceDetectionConfig silenceConfig;
     public boolean silenceDetected;
-    public StartSessionAction silenceDetector;
+    public Function0<?> silenceDetector;
     public NoiseSuppressor noiseSuppressor;
     public AcousticEchoCanceler echoCanceler;
     public int recordedSamples;
     public int lastVoicedSample;
     public final File cacheDir;
-    public final hf.c_2 scope;
+    public final CoroutineScope scope;
     public final Handler mainHandler;
     public int sampleRate;
     public final Lazy recordingsDir;
 
     public SpeakingAttemptRecorder(File cacheDir) {
         this.cacheDir = cacheDir;
-        b2_2 job = cf.g0_2.d();
-        kf.e_2 dispatcher = cf.o0_2.a;
-        scope = cf.g0_2.b(ve.a_2.z(job, kf.d_2.c));
+        CompletableJob job = JobKt.Job(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        scope = CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
         mainHandler = new Handler(Looper.getMainLooper());
         // This default of 16000 matches the first entries of RecordingConfigs. It also sets the
         // trim tail in stopRecording.
         sampleRate = 16000;
-        recordingsDir = u9.b_2.R(new ActionDispatcher(this, 14));
+        recordingsDir = LazyKt.lazy(() -> {
+            File attemptsDir = new File(cacheDir, "speaking_attempts");
+            if (!attemptsDir.exists()) {
+                attemptsDir.mkdirs();
+            }
+            return attemptsDir;
+        });
     }
 
     /**
@@ -78,7 +91,7 @@ public final class SpeakingAttemptRecorder {
                     try {
                         file.delete();
                     } catch (Throwable e) {
-                        v1.c_2.G(e);
+                        kotlin.ResultKt.createFailure(e);
                     }
                 }
             }
@@ -96,19 +109,23 @@ public final class SpeakingAttemptRecorder {
         AudioRecord record = audioRecord;
         String path = null;
         audioRecord = null;
-        a2 job = writeJob;
+        Job job = writeJob;
         writeJob = null;
         if (record != null) {
             try {
                 // A failing stop() is only reported, and release() still runs after it.
                 record.stop();
             } catch (Throwable e) {
-                v1.c_2.G(e);
+                kotlin.ResultKt.createFailure(e);
             }
             record.release();
         }
         if (job != null) {
-            cf.g0_2.z(new BackgroundTaskContinuation(job, null, 14));
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> JobKt.cancelAndJoin(job, continuation));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         FileOutputStream stream = outputStream;
         outputStream = null;
@@ -118,14 +135,14 @@ public final class SpeakingAttemptRecorder {
             try {
                 stream.flush();
             } catch (Throwable e) {
-                v1.c_2.G(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         if (stream != null) {
             try {
                 stream.close();
             } catch (Throwable e) {
-                v1.c_2.G(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         silenceConfig = null;
@@ -174,15 +191,15 @@ public final class SpeakingAttemptRecorder {
                         // 44-byte WAV header followed by the PCM data
                         raf.setLength(44L + keptLength);
                     } catch (Throwable e) {
-                        eb.b_2.R(raf, e);
+                        kotlin.io.CloseableKt.closeFinally(raf, e);
                         throw e;
                     }
                     raf.close();
                     trimResult = result;
                 } catch (Throwable e) {
-                    trimResult = v1.c_2.G(e);
+                    trimResult = kotlin.ResultKt.createFailure(e);
                 }
-                Throwable trimError = ge.l_2.a(trimResult);
+                Throwable trimError = trimResult instanceof Result.Failure ? ((Result.Failure) trimResult).exception : null;
                 if (trimError != null) {
                     Log.w("SpeakingAttemptRecorder", "Failed to trim WAV data", trimError);
                 }
@@ -204,14 +221,14 @@ public final class SpeakingAttemptRecorder {
                     raf.seek(40L);
                     raf.write(toLittleEndianBytes((int) dataSize));
                 } catch (Throwable e) {
-                    eb.b_2.R(raf, e);
+                    kotlin.io.CloseableKt.closeFinally(raf, e);
                     throw e;
                 }
                 raf.close();
             } catch (Throwable e) {
-                result = v1.c_2.G(e);
+                result = kotlin.ResultKt.createFailure(e);
             }
-            Throwable headerError = ge.l_2.a(result);
+            Throwable headerError = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (headerError != null) {
                 Log.w("SpeakingAttemptRecorder", "Failed to finalize WAV header", headerError);
             }
@@ -222,7 +239,7 @@ public final class SpeakingAttemptRecorder {
             try {
                 file.delete();
             } catch (Throwable e) {
-                v1.c_2.G(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         return path;

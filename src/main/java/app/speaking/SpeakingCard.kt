@@ -25,6 +25,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.learner.data.SpeakingPracticeUi
+import speaking.practice.SpeakingSentence
 
 /**
  * The top section shows the sentence or its feedback. The bottom row holds the controls, with the
@@ -136,7 +138,7 @@ fun SpeakingCard(
                                 } else {
                                     Icon(
                                         imageVector = if (sentenceFocusColor) Icons.Rounded.Stop else Icons.Rounded.PlayArrow,
-                                        contentDescription = null
+                                        contentDescription = if (sentenceFocusColor) "Stop audio" else "Play sentence audio"
                                     )
                                 }
                             }
@@ -154,7 +156,7 @@ fun SpeakingCard(
                     ) {
                         Icon(
                             imageVector = if (isRecording) Icons.Rounded.Stop else Icons.Rounded.Mic,
-                            contentDescription = null
+                            contentDescription = if (isRecording) "Stop recording" else "Start recording"
                         )
                     }
                     if (!isRecording && !canRecord) {
@@ -165,7 +167,7 @@ fun SpeakingCard(
                         ) {
                             Icon(
                                 imageVector = Icons.Rounded.ArrowForward,
-                                contentDescription = null
+                                contentDescription = "Next sentence"
                             )
                         }
                     } else {
