@@ -1,8 +1,9 @@
 // Part of the stand-in for the app's PHP backend, which can't be had: speaking practice (sentences
 // from ../data/sentences.tsv chosen by difficulty and focus from the user's attempts, stored attempts)
 // and audio. No speech synthesis or recognition: served audio is a WAV tone per word, and
-// transcription returns the sentence the request names (its sentence_tokens) when the uploaded
-// recording holds sound, and an empty transcript for silence.
+// transcription hears the words of the sentence the request names (its sentence_tokens) from the
+// uploaded recording: split evenly across the words, each word whose share holds sound is heard;
+// a silent recording gives an empty transcript.
 package backend;
 
 import static backend.Backend.*;
@@ -92,15 +93,21 @@ final class Speaking {
         String raw = p.containsKey("sentence_tokens") ? new String(p.get("sentence_tokens"), StandardCharsets.UTF_8).trim() : "";
         try { JsonParser.parseString(raw).getAsJsonArray().forEach(t -> tokens.add(t.getAsString())); }
         catch (RuntimeException notJson) { tokens.addAll(words(raw)); }
-        int[] info = inspect(audio); // {sound, duration ms, sample rate}
+        int[] info = inspect(audio); // {sound, duration ms, sample rate, PCM data start, end, bits}
         boolean sound = info[0] == 1;
-        String transcript = sound ? String.join(" ", tokens) : "";
         List<Object> words = new ArrayList<>();
+        List<String> heard = new ArrayList<>();
         long span = info[1] > 0 ? info[1] : 400L * tokens.size();
-        for (int i = 0; sound && i < tokens.size(); i++) words.add(m("text", tokens.get(i), "confidence", 0.9, "start_time_ms", span * i / tokens.size(), "end_time_ms", span * (i + 1) / tokens.size()));
+        for (int i = 0, n = tokens.size(), step = Math.max(1, info[5] / 8), count = (info[4] - info[3]) / step; sound && i < n; i++) {
+            // Other formats (FLAC...) can't be read here: any sound counts for every word.
+            if (info[5] > 0 && !loud(audio, info[3] + step * (int) ((long) count * i / n), info[3] + step * (int) ((long) count * (i + 1) / n), info[5])) continue;
+            heard.add(tokens.get(i));
+            words.add(m("text", tokens.get(i), "confidence", 0.9, "start_time_ms", span * i / n, "end_time_ms", span * (i + 1) / n));
+        }
+        String transcript = String.join(" ", heard);
         Map<String, Object> resp = m("status", sound ? "success" : "no_speech", "request_id", id, "cached", false, "user_id", u.uid, "transcription",
                 m("transcript", transcript, "overall_confidence", sound ? 0.9 : 0.0, "alternatives", sound ? List.of(m("transcript", transcript, "confidence", 0.9, "words", words)) : List.of(),
-                        "duration_ms", info[1] > 0 ? info[1] : null, "words_per_minute", sound && info[1] > 0 ? tokens.size() * 60000.0 / info[1] : null,
+                        "duration_ms", info[1] > 0 ? info[1] : null, "words_per_minute", sound && info[1] > 0 ? heard.size() * 60000.0 / info[1] : null,
                         "encoding", info[2] > 0 ? "LINEAR16" : "ENCODING_UNSPECIFIED", "sample_rate_hz", info[2] > 0 ? info[2] : null, "audio_bytes", audio.length, "received_tokens", tokens));
         u.transcriptions.put(id, resp);
         return new Resp(200, resp);
@@ -117,13 +124,20 @@ final class Speaking {
                 String id = new String(f, pos, 4);
                 if (id.equals("fmt ")) { ch = b.getShort(pos + 10); rate = b.getInt(pos + 12); bits = b.getShort(pos + 22); }
                 if (!id.equals("data")) continue;
-                int end = Math.min(f.length, pos + 8 + b.getInt(pos + 4)), sound = 0;
-                for (int i = pos + 8; i + 1 < end && sound == 0; i += bits / 8) sound = (bits == 8 ? Math.abs((f[i] & 0xff) - 128) * 256 : Math.abs(b.getShort(i))) > 500 ? 1 : 0;
-                return new int[] {sound, (int) ((end - pos - 8) * 1000L / Math.max(1, rate * ch * bits / 8)), rate};
+                int end = Math.min(f.length, pos + 8 + b.getInt(pos + 4));
+                return new int[] {loud(f, pos + 8, end, bits) ? 1 : 0, (int) ((end - pos - 8) * 1000L / Math.max(1, rate * ch * bits / 8)), rate, pos + 8, end, bits};
             }
         BitSet seen = new BitSet();
         for (int i = Math.min(f.length, 256); i < f.length; i++) seen.set(f[i] & 0xff);
-        return new int[] {seen.cardinality() > 48 ? 1 : 0, 0, 0};
+        return new int[] {seen.cardinality() > 48 ? 1 : 0, 0, 0, 0, 0, 0};
+    }
+
+    /** Whether a PCM sample in f[from, to) exceeds about -36 dBFS. */
+    static boolean loud(byte[] f, int from, int to, int bits) {
+        ByteBuffer b = ByteBuffer.wrap(f).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = from; i + 1 < to; i += bits / 8)
+            if ((bits == 8 ? Math.abs((f[i] & 0xff) - 128) * 256 : Math.abs(b.getShort(i))) > 500) return true;
+        return false;
     }
 
     static final int RATE = 8000;

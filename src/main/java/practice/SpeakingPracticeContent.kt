@@ -12,13 +12,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.speaking.SpeakingPracticeStartAction
 import com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPracticeViewModel
 
 /**
  * The Learn hub's speaking page: today's goal and streak, then the session — start (or resume a
  * left one), the sentence to say with its position, and leave (which keeps the session resumable
- * and hands back to the hub through [onExit]). Start and resume open the speaking session screen
- * through [onOpenSession], which configures, records and scores.
+ * and hands back to the hub through [onExit]). Start (a new session with the configured defaults)
+ * and resume open the speaking session screen through [onOpenSession], which records and scores.
  */
 @Composable
 fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> Unit, onOpenSession: () -> Unit) {
@@ -47,9 +48,9 @@ fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> 
             }
             else -> {
                 if (state.resumeAvailable) {
-                    Button(onClick = { viewModel.resumeSession(); onOpenSession() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Resume session") }
+                    Button(onClick = { SpeakingPracticeStartAction(viewModel, onOpenSession, 0).invoke() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Resume session") }
                 }
-                Button(onClick = onOpenSession, modifier = Modifier.fillMaxWidth()) { Text(text = "Start speaking practice") }
+                Button(onClick = { SpeakingPracticeStartAction(viewModel, onOpenSession, 1).invoke() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Start speaking practice") }
             }
         }
     }

@@ -124,6 +124,13 @@ object SpeakingPracticeUi {
         onDone: () -> Unit,
         padding: PaddingValues,
     ) {
+        val context = LocalContext.current
+        val attemptRecorder = remember { SpeakingAttemptRecorder(context.cacheDir) }
+        // A session's recordings go at its first sentence's start, and when it completes or fails.
+        LaunchedEffect(state.phase, state.currentIndex, state.attemptsForCurrent) {
+            if (state.phase == SpeakingPhase.LISTENING && state.currentIndex == 0 && state.attemptsForCurrent == 0) attemptRecorder.deleteRecordings()
+            if (state.phase == SpeakingPhase.COMPLETED || state.phase == SpeakingPhase.ERROR) attemptRecorder.deleteRecordings()
+        }
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -143,7 +150,7 @@ object SpeakingPracticeUi {
                     Text(state.errorMessage.orEmpty(), color = MaterialTheme.colorScheme.error)
                     Button(onClick = { viewModel.startSession() }) { Text("Start session") }
                 }
-                sentence != null && !state.resumeAvailable -> SessionBody(state, sentence, viewModel)
+                sentence != null && !state.resumeAvailable -> SessionBody(state, sentence, viewModel, attemptRecorder)
                 else -> Configure(state, viewModel)
             }
         }
@@ -191,10 +198,9 @@ object SpeakingPracticeUi {
      * score, retry (the microphone again) or next.
      */
     @Composable
-    private fun SessionBody(state: SpeakingPracticeUiState, sentence: SpeakingSentence, viewModel: SpeakingPracticeViewModel) {
+    private fun SessionBody(state: SpeakingPracticeUiState, sentence: SpeakingSentence, viewModel: SpeakingPracticeViewModel, attemptRecorder: SpeakingAttemptRecorder) {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val attemptRecorder = remember { SpeakingAttemptRecorder(context.cacheDir) }
         val playback = rememberAudioPlayer(sentence.audioUrl, "SpeakingSentence", state.playbackSpeed)
         val recordingStartMillis = remember { mutableStateOf<Long?>(null) }
         val isRecording = remember { mutableStateOf(false) }
@@ -282,7 +288,8 @@ object SpeakingPracticeUi {
             highlightNotes = state.attemptAudioPaths[sentence.id],
             showFeedback = state.selfPlaybackEnabled,
             feedbackElevation = state.playbackSpeed,
-            listenEnabled = state.isProcessingAttempt,
+            // Waiting for the transcription (the view model keeps the flag set while feedback shows).
+            listenEnabled = state.isProcessingAttempt && state.evaluation == null,
             canRecord = state.autoAdvancePending,
             hasRecording = countingDown.value,
             onToggleRecording = {

@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
  * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
- * `--click 'label'` (clicks the control whose texts or content descriptions include label). Quote values that hold spaces.
+ * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
+ * pass). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +55,9 @@ class StartScreen {
             val view = semanticsRoot(activity.window.decorView)!!
             view.measureAndLayoutForTest()
             val root = view.semanticsOwner.unmergedRootSemanticsNode
-            if (step == "--click") {
+            if (step == "--wait") {
+                repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+            } else if (step == "--click") {
                 node(root, value, SemanticsActions.OnClick).action!!.invoke()
             } else {
                 val (label, text) = value.split('=', limit = 2)
@@ -119,7 +122,8 @@ class StartScreen {
             val value = words[i + 1]
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
-                "--click", "--type" -> steps += words[i] to value
+                "--click", "--type", "--wait" -> steps += words[i] to value
+                "--mic" -> Microphone.use(value)
                 "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
                 "--extra" -> {
                     val (key, raw) = value.split('=', limit = 2)
