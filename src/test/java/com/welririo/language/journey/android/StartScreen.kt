@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
  * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
  * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
- * pass). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
+ * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +53,13 @@ class StartScreen {
         var activity = follow(intent!!)
         for ((step, value) in steps) {
             println("== $step $value")
-            val view = semanticsRoot(activity.window.decorView)!!
-            view.measureAndLayoutForTest()
-            val root = view.semanticsOwner.unmergedRootSemanticsNode
-            if (step == "--wait") {
+            // The screen's nodes, then those of a dialog that shows.
+            val views = listOfNotNull(activity.window, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window).mapNotNull { semanticsRoot(it.decorView) }
+            views.forEach { it.measureAndLayoutForTest() }
+            val root = views.map { it.semanticsOwner.unmergedRootSemanticsNode }.let { roots -> roots.firstOrNull { r -> nodes(r).any { value.substringBefore('=') in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } ?: roots.first() }
+            if (step == "--back") {
+                (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+            } else if (step == "--wait") {
                 repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
             } else if (step == "--click") {
                 node(root, value, SemanticsActions.OnClick).action!!.invoke()
@@ -118,8 +122,9 @@ class StartScreen {
     private fun applyArgs(intent: Intent, args: String) {
         val words = Regex("'([^']*)'|(\\S+)").findAll(args).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
         var i = 0
-        while (i < words.size - 1) {
-            val value = words[i + 1]
+        while (i < words.size) {
+            if (words[i] == "--back") { steps += "--back" to ""; i++; continue }
+            val value = words.getOrElse(i + 1) { "" }
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
                 "--click", "--type", "--wait" -> steps += words[i] to value
