@@ -12,16 +12,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.speaking.SpeakingPracticeStartAction
 import com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPracticeViewModel
 
 /**
  * The Learn hub's speaking page: today's goal and streak, then the session — start (or resume a
  * left one), the sentence to say with its position, and leave (which keeps the session resumable
- * and hands back to the hub through [onExit]). The recording and feedback controls belong to the
- * speaking session screen, which is not in the build yet.
+ * and hands back to the hub through [onExit]). Start (a new session with the configured defaults)
+ * and resume open the speaking session screen through [onOpenSession], which records and scores.
  */
 @Composable
-fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> Unit) {
+fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> Unit, onOpenSession: () -> Unit) {
     val state = viewModel.uiState.collectAsState().value
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text(text = "Speaking practice", style = MaterialTheme.typography.titleMedium)
@@ -47,9 +48,9 @@ fun SpeakingPracticeContent(viewModel: SpeakingPracticeViewModel, onExit: () -> 
             }
             else -> {
                 if (state.resumeAvailable) {
-                    Button(onClick = { viewModel.resumeSession() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Resume session") }
+                    Button(onClick = { SpeakingPracticeStartAction(viewModel, onOpenSession, 0).invoke() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Resume session") }
                 }
-                Button(onClick = { viewModel.startSession() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Start speaking practice") }
+                Button(onClick = { SpeakingPracticeStartAction(viewModel, onOpenSession, 1).invoke() }, modifier = Modifier.fillMaxWidth()) { Text(text = "Start speaking practice") }
             }
         }
     }

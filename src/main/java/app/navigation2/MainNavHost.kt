@@ -94,7 +94,7 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "collections", "vocabulary/speaking/session",
+                "collections",
                 "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
@@ -137,6 +137,10 @@ class AppNavGraph(
                     val learnEntry = remember(entry) { navController.getBackStackEntry("learn") }
                     vocabulary.ReviewRoute(navController, learnEntry, PaddingValues(0.dp))
                 }
+            }
+            composable("vocabulary/speaking/session") { entry ->
+                val learnEntry = remember(entry) { runCatching { navController.getBackStackEntry("learn") }.getOrDefault(entry) }
+                app.learner.data.SpeakingPracticeScreen(navController, learnEntry, PaddingValues(0.dp))
             }
             composable(
                 "resources/collection/{collectionId}",
