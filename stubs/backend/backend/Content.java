@@ -112,7 +112,7 @@ final class Content {
         return m("level_cefr", l, "level_score", (l.charAt(0) - 'A') * 2.0 + (l.charAt(1) - '0'), "level_confidence", "medium");
     }
 
-    /** Chapters with heading level and path, and the table of contents nested by heading level. */
+    /** Chapters (numbered from 1, as the reader counts them) with heading level and path, and the table of contents nested by heading level. */
     private Map<String, Object> bookDetail(JsonObject b) {
         String[] ch = chapters(b);
         List<Object> summaries = new ArrayList<>(), toc = new ArrayList<>();
@@ -123,8 +123,8 @@ final class Content {
             List<Object> path = new ArrayList<>();
             open.descendingIterator().forEachRemaining(n -> path.add(n.get("title")));
             path.add(h[1]);
-            summaries.add(m("chapter_idx", i, "title", h[1], "heading_level", h[0], "toc_path", path));
-            Map<String, Object> node = m("title", h[1], "level", h[0], "chapter_index", i, "children", new ArrayList<>());
+            summaries.add(m("chapter_idx", i + 1, "title", h[1], "heading_level", h[0], "toc_path", path));
+            Map<String, Object> node = m("title", h[1], "level", h[0], "chapter_index", i + 1, "children", new ArrayList<>());
             ((List<Object>) (open.isEmpty() ? toc : open.peek().get("children"))).add(node);
             open.push(node);
         }
@@ -140,8 +140,8 @@ final class Content {
 
     private Map<String, Object> chapter(Req r, JsonObject b, int idx) {
         String[] ch = chapters(b);
-        if (idx < 0 || idx >= ch.length) throw new Http(404, "chapter not found: " + idx);
-        String md = ch[idx];
+        if (idx < 1 || idx > ch.length) throw new Http(404, "chapter not found: " + idx);
+        String md = ch[idx - 1];
         // Paragraphs: the blocks between blank lines that are not headings, with their offsets in content_md.
         List<Object> manifest = new ArrayList<>();
         StringBuilder sums = new StringBuilder();
@@ -151,7 +151,7 @@ final class Content {
             sums.append(h);
             manifest.add(m("idx", manifest.size(), "hash", h, "excerpt", p.group().substring(0, Math.min(60, p.group().length())), "char_count", p.group().length(), "start_offset", p.start()));
         }
-        Map<String, Object> sum = (Map<String, Object>) ((List<?>) bookDetail(b).get("chapters")).get(idx);
+        Map<String, Object> sum = (Map<String, Object>) ((List<?>) bookDetail(b).get("chapters")).get(idx - 1);
         return m("chapter_idx", idx, "title", sum.get("title"), "content_md", md, "content_format", "markdown", "paragraph_manifest", manifest,
                 "paragraph_count", manifest.size(), "content_hash", sha256(md), "paragraph_checksum", sha256(sums.toString()), "normalization_profile", "markdown-paragraphs",
                 "media", m("type", "audio", "url", r.base + BASE + "audio_stream.php?book_id=" + str(b, "id") + "&chapter_idx=" + idx, "source", "generated",
@@ -247,7 +247,7 @@ final class Content {
         } else if ((id = r.q("book_id")) != null) {
             String[] ch = chapters(book(id));
             int i = r.qi("chapter_idx", 0);
-            if (i >= 0 && i < ch.length) text = text(ch[i]);
+            if (i >= 1 && i <= ch.length) text = text(ch[i - 1]);
         }
         if (text == null) throw new Http(404, "no audio for this request");
         return new Resp(200, null, Speaking.wav(text), "audio/wav");

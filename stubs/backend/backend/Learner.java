@@ -61,7 +61,7 @@ final class Learner {
                 JsonObject o = r.obj();
                 String id = need(o, "book_id");
                 int ch = Objects.requireNonNullElse(integer(o, "chapter"), 0), para = Objects.requireNonNullElse(integer(o, "paragraph_idx"), 0);
-                if (ch < 0 || ch >= Content.chapters(app.content.book(id)).length || para < 0) throw new Http(400, "chapter or paragraph out of range");
+                if (ch < 1 || ch > Content.chapters(app.content.book(id)).length || para < 0) throw new Http(400, "chapter or paragraph out of range");
                 progress.remove(id); // the last one set comes last
                 progress.put(id, m("book_id", id, "chapter", ch, "paragraph_idx", para, "updated_at", now()));
                 return new Resp(200, m("status", "saved"));
@@ -69,10 +69,11 @@ final class Learner {
             case "comments_add.php": {
                 JsonObject o = r.obj();
                 String book = need(o, "book_id"), text = need(o, "comment"), sel = str(o, "selected_text");
-                int idx = must(o, "chapter_idx"), base = Objects.requireNonNullElse(integer(o, "index_base"), 0);
+                // index_base is the base of the chapter_idx sent (the reader sends 0-based "legacy" indexes); chapters are kept from 1.
+                int idx = must(o, "chapter_idx") + 1 - Objects.requireNonNullElse(integer(o, "index_base"), 0);
                 String md = chapter(book, idx);
-                // Offsets come counted from index_base, are kept from 0 and must lie within the chapter.
-                int start = must(o, "start_offset") - base, end = must(o, "end_offset") - base;
+                // Offsets count from 0 and must lie within the chapter.
+                int start = must(o, "start_offset"), end = must(o, "end_offset");
                 if (start < 0 || end < start || end > md.length()) throw new Http(400, "offsets outside the chapter");
                 comments.add(m("id", IDS.incrementAndGet(), "book_id", book, "chapter_idx", idx, "user_id", uid, "selected_text", sel == null || sel.isEmpty() ? md.substring(start, end) : sel,
                         "comment", text, "start_offset", start, "end_offset", end, "created_at", SQL.format(Instant.now())));
@@ -80,11 +81,11 @@ final class Learner {
             }
             case "comments_list.php": {
                 String book = r.q("book_id");
-                int idx = r.qi("chapter_idx", 0), base = r.qi("index_base", 0);
+                int idx = r.qi("chapter_idx", 0) + 1 - r.qi("index_base", 0);
                 chapter(book, idx);
                 List<Object> out = new ArrayList<>();
                 comments.stream().filter(c -> c.get("book_id").equals(book) && c.get("chapter_idx").equals(idx)).sorted(Comparator.comparingInt(c -> (Integer) c.get("start_offset")))
-                        .forEach(c -> { Map<String, Object> x = new LinkedHashMap<>(c); x.put("start_offset", (Integer) c.get("start_offset") + base); x.put("end_offset", (Integer) c.get("end_offset") + base); out.add(x); });
+                        .forEach(c -> out.add(new LinkedHashMap<>(c)));
                 return new Resp(200, out);
             }
             case "comments_update.php": case "comments_delete.php": {
@@ -105,7 +106,7 @@ final class Learner {
                     if (book != null && !book.equals(c.get("book_id")) || search != null && !fold(c.get("comment") + " " + c.get("selected_text")).contains(fold(search))) continue;
                     JsonObject b = app.content.book((String) c.get("book_id"));
                     c.put("book_name", str(b, "title"));
-                    c.put("chapter_title", Content.heading(Content.chapters(b)[(Integer) c.get("chapter_idx")])[1]);
+                    c.put("chapter_title", Content.heading(Content.chapters(b)[(Integer) c.get("chapter_idx") - 1])[1]);
                     all.add(c);
                 }
                 return new Resp(200, m("comments", slice(all, page, per), "pagination", page(page, per, all.size())));
@@ -174,8 +175,8 @@ final class Learner {
 
     private String chapter(String book, int idx) {
         String[] ch = Content.chapters(app.content.book(book));
-        if (idx < 0 || idx >= ch.length) throw new Http(404, "chapter not found: " + idx);
-        return ch[idx];
+        if (idx < 1 || idx > ch.length) throw new Http(404, "chapter not found: " + idx);
+        return ch[idx - 1];
     }
 
     Map<String, Object> settings() {

@@ -117,7 +117,7 @@ object LibraryComposables {
                     Text(details, Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
                     val lastRead = book.lastRead
                     if (onContinue != null && lastRead != null) {
-                        TextButton(onClick = onContinue) { Text("Continue \u00b7 chapter ${(lastRead.chapterIdx ?: 0) + 1}") }
+                        TextButton(onClick = onContinue) { Text("Continue \u00b7 chapter ${lastRead.chapterIdx ?: 1}") }
                     }
                 }
             }

@@ -13,6 +13,6 @@ class OpenReaderCallback(
 
     override fun invoke(book: Book) {
         val lastRead = book.lastRead
-        onOpenReader(book.id, lastRead?.chapterIdx ?: 0, lastRead?.paragraphIdx)
+        onOpenReader(book.id, lastRead?.chapterIdx ?: 1, lastRead?.paragraphIdx)
     }
 }

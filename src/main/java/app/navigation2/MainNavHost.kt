@@ -150,7 +150,22 @@ class AppNavGraph(
                     navArgument("paragraphIndex") { type = NavType.IntType },
                     navArgument("commentId") { type = NavType.StringType; nullable = true; defaultValue = null },
                 ),
-            ) { RoutePlaceholder(READER_ROUTE, padding) }
+            ) { entry ->
+                // ComposableRoutes' reader branch (4): its other branches' screens are not built.
+                val bookId = entry.arguments?.getString("bookId")
+                if (bookId != null) {
+                    val chapterIndex = entry.arguments?.getInt("chapterIndex") ?: 1
+                    val paragraphIndex = entry.arguments?.getInt("paragraphIndex") ?: -1
+                    val commentId = entry.arguments?.getString("commentId")?.let { it.toIntOrNull() }
+                    val onNavigate = remember(navController, bookId) { app.actions.NavigateWithArgAction(9, navController, bookId) }
+                    val onBack = remember(navController) { NavigateRouteAction(navController, 13) }
+                    val onNavigateResult = remember(navController) { NavResultCallback(navController, 2) }
+                    app.reader2.launchReaderFromDeepLink(
+                        bookId, chapterIndex, paragraphIndex.takeIf { it >= 0 }, commentId, PaddingValues(0.dp),
+                        onNavigate, onBack, onNavigateResult,
+                    )
+                }
+            }
         }
     }
 }

@@ -30,22 +30,17 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.welririo.language.journey.android.ui.chapter.ProgressViewModel
-import app.reader.g_2
-import app.reader.r_2
-import z2.b_2
+import androidx.compose.ui.unit.Density
+import app.reader2.ChapterReaderState
+import app.reader2.CommentsState
+import app.reader2.ReaderFontOption
+import app.reader2.renderMarkdown
 
 /**
  * Builds a density from the context's display metrics and font scale, falling back to a
  * linear font scale converter when no predefined converter exists for the scale.
  */
-fun densityOf(context: Context): g_2 {
-    val fontScale = context.resources.configuration.fontScale
-    return g_2(
-        context.resources.displayMetrics.density,
-        fontScale,
-        b_2.a(fontScale) ?: r_2(fontScale),
-    )
-}
+fun densityOf(context: Context): Density = Density(context)
 
 @Composable
 fun renderChapter(
@@ -57,8 +52,8 @@ fun renderChapter(
     lineHeight: Float,
     readerFontOption: ReaderFontOption,
     onToggleControls: () -> Unit,
-    onTextSelection: (Int, Int, String) -> Unit,
-    onHighlightClick: (String) -> Unit,
+    onTextSelection: (Int, Int, String, android.graphics.Rect?, () -> Unit) -> Unit,
+    onHighlightClick: (Int) -> Unit,
     onParagraphVisible: (Int) -> Unit,
     onJumpHandled: ((Int) -> Unit)?,
     jumpTarget: Int?,
@@ -97,7 +92,7 @@ fun renderChapter(
             // Runs onDispose when chapter id or index changes or the screen leaves composition,
             // saving the last reported paragraph for the chapter captured when the effect started.
             // Nothing is saved if no paragraph was reported.
-            DisposableEffect(chapter.id, chapter.index) {
+            DisposableEffect(chapter.bookId, chapter.chapterIndex) {
                 onDispose {
                     lastVisibleParagraph?.let { progressVm.saveProgress(chapter, it) }
                 }
@@ -116,7 +111,7 @@ fun renderChapter(
                         .fillMaxSize()
                         .verticalScroll(scrollState)
                         .padding(16.dp)
-                        .pointerInput(chapter.index) {
+                        .pointerInput(chapter.chapterIndex) {
                             // Any tap on the text column toggles the reader controls.
                             detectTapGestures { onToggleControls() }
                         },
@@ -133,11 +128,11 @@ fun renderChapter(
                     val markdown = chapter.contentMarkdown
                     val format = chapter.contentFormat
                     val html = chapter.contentHtml
-                    val commentItems = comments.items
-                    val commentSelection = comments.selected
-                    val commentsExpanded = comments.expanded
-                    val commentsEditable = comments.editable
-                    val commentsVisible = comments.visible
+                    val commentItems = comments.comments
+                    val commentSelection = comments.activeComment
+                    val commentsExpanded = comments.preventSelectionClearing
+                    val commentsEditable = comments.selectionPreserved
+                    val commentsVisible = comments.composerVisible
                     // Remembers the last paragraph seen so progress can be stored when the chapter is left.
                     val trackParagraphVisible: (Int) -> Unit = { paragraph ->
                         lastVisibleParagraph = paragraph

@@ -1,7 +1,7 @@
 package app.reader2;
 
 import java.util.Comparator;
-import parcels.ParcelReader;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ByNumericComparator implements Comparator {
 
@@ -17,11 +17,11 @@ public final class ByNumericComparator implements Comparator {
         // ParagraphManifest by idx. Other element types throw ClassCastException.
         switch (this.sortOrder) {
             case 0:
-                return ParcelReader.compareValues(((ChapterSummaryUi) obj).chapterIndex,
-                        ((ChapterSummaryUi) obj2).chapterIndex);
+                return ComparisonsKt.compareValues(((ChapterSummaryUi) obj).getChapterIndex(),
+                        ((ChapterSummaryUi) obj2).getChapterIndex());
             default:
-                return ParcelReader.compareValues(((ParagraphManifest) obj).idx,
-                        ((ParagraphManifest) obj2).idx);
+                return ComparisonsKt.compareValues(((ParagraphManifest) obj).getIdx(),
+                        ((ParagraphManifest) obj2).getIdx());
         }
     }
 }

@@ -7,9 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.FutureUtils
-import app.dispatch.PlayerScreens
-import app.toc.ReaderComposables
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import app.toc.showTocButton
+import app.toc.showTocEntry
 
 @Composable
 fun ChapterNavButtons(
@@ -32,13 +34,13 @@ fun ChapterNavButtons(
     ) {
         // Prev and Next are enabled only when a chapter exists that way and audioReady is true;
         // the trailing true is passed for Prev only.
-        ReaderComposables.showTocEntry(
-            "Prev", FutureUtils.getArrowBackIcon(), hasPreviousChapter && audioReady, onPreviousChapter,
+        showTocEntry(
+            "Prev", Icons.AutoMirrored.Filled.ArrowBack, hasPreviousChapter && audioReady, onPreviousChapter,
             Modifier.align(Alignment.CenterStart), showTabletLayout, true
         )
-        ReaderComposables.showTocButton(audioReady, onTogglePlay, showTabletLayout, Modifier.align(Alignment.Center))
-        ReaderComposables.showTocEntry(
-            "Next", PlayerScreens.getArrowForwardIcon(), hasNextChapter && audioReady, onNextChapter,
+        showTocButton(audioReady, onTogglePlay, showTabletLayout, Modifier.align(Alignment.Center))
+        showTocEntry(
+            "Next", Icons.AutoMirrored.Filled.ArrowForward, hasNextChapter && audioReady, onNextChapter,
             Modifier.align(Alignment.CenterEnd), showTabletLayout
         )
     }

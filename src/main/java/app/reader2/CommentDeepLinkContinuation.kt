@@ -31,34 +31,3 @@ internal suspend fun CommentsViewModel.deepLinkCommentAction(
         updateStateWithError(CommentRequestError(null), action)
     }
 }
-
-// Navigation for comment deep link: prefer smooth scroll, fallback to scrollTo, never throw.
-internal suspend fun scrollToComment(
-    listState: ScrollState,
-    commentId: Int,
-    targetIndex: Int,
-    onScrolled: ((Int) -> Unit)?,
-    target: CommentTarget,
-) {
-    try {
-        Log.d("CommentDeepLink", "calling animateScrollTo commentId=$commentId target=$targetIndex")
-        // targetIndex goes to ScrollState as a pixel position, while onScrolled receives
-        // target.index.
-        listState.animateScrollTo(targetIndex)
-        Log.d("CommentDeepLink", "animateScrollTo success commentId=$commentId target=$targetIndex")
-        onScrolled?.invoke(target.index)
-        return
-    } catch (primary: Exception) {
-        Log.w("CommentDeepLink", "animateScrollTo failed commentId=$commentId", primary)
-    }
-    // Reached only when the animated scroll threw; if this also fails, it is only logged and
-    // onScrolled is never called.
-    try {
-        listState.scrollTo(targetIndex)
-        Log.d("CommentDeepLink", "scrollTo fallback success commentId=$commentId target=$targetIndex")
-        onScrolled?.invoke(target.index)
-        return
-    } catch (fallback: Exception) {
-        Log.w("CommentDeepLink", "scrollTo fallback failed commentId=$commentId", fallback)
-    }
-}

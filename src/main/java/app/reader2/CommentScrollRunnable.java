@@ -3,13 +3,15 @@ package app.reader2;
 import android.graphics.Rect;
 import android.text.Layout;
 import android.util.Log;
-import anchors.CommentAnchors;
-import app.chars.HighlightSpan;
-import app.coroutine2.DragState;
-import app.toc.ClampUtils;
-import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
-import functions.Function1;
+import androidx.compose.foundation.ScrollState;
+import app.ui.action.HighlightFinder;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Scrolls a SelectionHighlightView to a comment once its text layout exists. kind 0 does the
@@ -21,7 +23,7 @@ public final class CommentScrollRunnable implements Runnable {
     public final int commentId;
     public final CommentUi offset;
     public final Function1 onScrolled;
-    public final DragState range;
+    public final ScrollState range;
     public final int retryCount;
     public final SelectionHighlightView view;
     public final CoroutineScope scope;
@@ -30,7 +32,7 @@ public final class CommentScrollRunnable implements Runnable {
      * For kind 0, retryCount is how many more layout checks may follow while the layout is still
      * null.
      */
-    public CommentScrollRunnable(SelectionHighlightView view, CommentUi offset, int commentId, DragState range, CoroutineScope scope, int retryCount, Function1 memoryPath) {
+    public CommentScrollRunnable(SelectionHighlightView view, CommentUi offset, int commentId, ScrollState range, CoroutineScope scope, int retryCount, Function1 memoryPath) {
         this.kind = 0;
         this.view = view;
         this.offset = offset;
@@ -44,7 +46,7 @@ public final class CommentScrollRunnable implements Runnable {
     /**
      * Used only for the retry hop that kind 0 posts with a delay.
      */
-    public CommentScrollRunnable(int i, SelectionHighlightView view, CommentUi CommentUi, int i2, DragState range, CoroutineScope coroutineScope, Function1 function1) {
+    public CommentScrollRunnable(int i, SelectionHighlightView view, CommentUi CommentUi, int i2, ScrollState range, CoroutineScope coroutineScope, Function1 function1) {
         this.kind = 1;
         this.commentId = i;
         this.view = view;
@@ -77,15 +79,15 @@ public final class CommentScrollRunnable implements Runnable {
                 if (layout != null) {
                     try {
                         CommentUi CommentUi = this.offset;
-                        k = CommentUi.startOffset;
+                        k = CommentUi.getStartOffset();
                         // A negative start offset is clamped to 0 before use.
                         if (k < 0) {
                             k = 0;
                         }
                         int length = layout.getText().length();
-                        Log.d("CommentDeepLink", "layout ready commentId=" + this.commentId + " textLength=" + length + " rawOffset=" + CommentUi.startOffset);
+                        Log.d("CommentDeepLink", "layout ready commentId=" + this.commentId + " textLength=" + length + " rawOffset=" + CommentUi.getStartOffset());
                         if (length > 0) {
-                            HighlightSpan span = null;
+                            IntRange span = null;
                             try {
                                 SelectionHighlightView selectionHighlightView2 = this.view;
                                 textBody = selectionHighlightView2.getText();
@@ -100,18 +102,18 @@ public final class CommentScrollRunnable implements Runnable {
                                 if (sText == null) {
                                     sText = "";
                                 }
-                                span = CommentAnchors.findRange(sText, this.offset);
+                                span = HighlightFinder.INSTANCE.findRange(sText, this.offset);
                             } catch (Throwable e2) {
                                 span = null;
                             }
                             if (span != null) {
-                                rawOffset = span.start;
+                                rawOffset = span.getFirst();
                             } else {
                                 rawOffset = k;
                             }
                             // length is at least 1 here, so the index is always valid. For
                             // example, length 500 with rawOffset 800 gives 499.
-                            int charIndex = ClampUtils.clamp(rawOffset, 0, length - 1);
+                            int charIndex = RangesKt.coerceIn(rawOffset, 0, length - 1);
                             int line = layout.getLineForOffset(charIndex);
                             int lineTop = layout.getLineTop(line);
                             // Keep 100px of context above the target line.
@@ -123,14 +125,14 @@ public final class CommentScrollRunnable implements Runnable {
                             } else {
                                 iClamped = 0;
                             }
-                            int iClamped2 = ClampUtils.clamp(iClamped, 0, this.range.maxValue.getIntValue());
+                            int iClamped2 = RangesKt.coerceIn(iClamped, 0, this.range.getMaxValue());
                             int lineBottom = layout.getLineBottom(line);
                             // The rectangle is in view coordinates and covers the whole target
                             // line; true asks for an immediate scroll.
                             selectionHighlightView.requestRectangleOnScreen(new Rect(0, lineTop, selectionHighlightView.getWidth(), lineBottom), true);
                             // The clamped target goes to CommentDeepLinkContinuation in scope, and
                             // run returns without waiting for it.
-                            BuildersKt.launch(this.scope, null, new CommentDeepLinkContinuation(this.commentId, iClamped2, this.range, this.onScrolled, CommentUi, null), 3);
+                            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommentDeepLinkContinuation(this.commentId, iClamped2, this.range, this.onScrolled, CommentUi, null));
                             return;
                         }
                         Log.w("CommentDeepLink", "layout textLength=0 commentId=" + this.commentId);

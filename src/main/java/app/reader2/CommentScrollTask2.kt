@@ -13,7 +13,7 @@ class CommentScrollTask2(
     val viewState: MutableState<SelectionHighlightView?>,
     val isLoading: MutableState<Boolean>,
     val scope: CoroutineScope,
-    val onScrollDone: te.c_2
+    val onScrollDone: ((Int) -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // A null commentId ends the task at once, without scrolling and without calling

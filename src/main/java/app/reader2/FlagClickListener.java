@@ -1,8 +1,8 @@
 package app.reader2;
 
 import android.view.View;
-import functions.Function0;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 public final class FlagClickListener implements View.OnClickListener {
 

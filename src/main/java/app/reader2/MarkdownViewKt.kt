@@ -17,8 +17,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import common.StateCallbacks
-import common.StateEffects
 import io.noties.markwon.Markwon
 import io.noties.markwon.SoftBreakAddsNewLinePlugin
 import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
@@ -26,14 +24,14 @@ import io.noties.markwon.ext.tables.TablePlugin
 import io.noties.markwon.ext.tasklist.TaskListPlugin
 import io.noties.markwon.html.HtmlPlugin
 import io.noties.markwon.image.coil.CoilImagesPlugin
-import scrolling.ParagraphScrollEffect
-import theme.isDarkTheme
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.snapshotFlow
 import java.util.LinkedHashMap
 
 @Composable
 fun renderMarkdown(
     markdown: String,
-    kind: NotificationRules,
+    kind: ContentFormat,
     label: String?,
     modifier: Modifier,
     onToggle: () -> Unit,
@@ -41,7 +39,7 @@ fun renderMarkdown(
     lineSpacingRatio: Float,
     fontOption: ReaderFontOption,
     highlights: List<CommentUi>,
-    onSelection: (Int, Int, String) -> Unit,
+    onSelection: (Int, Int, String, android.graphics.Rect?, () -> Unit) -> Unit,
     onHighlightClick: (Int) -> Unit,
     highlightColor: Int,
     activeHighlightColor: Int,
@@ -52,7 +50,7 @@ fun renderMarkdown(
     onParagraphVisible: (Int) -> Unit,
     selectable: Boolean = false,
     commentsState: CommentUi? = null,
-    onSelect: ((String) -> Unit)? = null,
+    onSelect: ((Int) -> Unit)? = null,
     fontLabel: Int? = null,
     enabled: Boolean = false,
     isPreview: Boolean = false
@@ -67,12 +65,12 @@ fun renderMarkdown(
     // continue from the previous one by their length.
     val paragraphAnchors = remember(paragraphs) {
         if (paragraphs != null && paragraphs.isNotEmpty()) {
-            val sorted = paragraphs.sortedWith(ParagraphComparator(1))
-            val map = LinkedHashMap<String, Int>(sorted.size)
+            val sorted = paragraphs.sortedWith(ByNumericComparator(1))
+            val map = LinkedHashMap<Int, Int>(sorted.size)
             var offset: Int? = null
             for (paragraph in sorted) {
-                var next = paragraph.index
-                val length = paragraph.length
+                var next = paragraph.startOffset
+                val length = paragraph.charCount
                 var start = offset
                 if (next != null) {
                     start = next
@@ -86,13 +84,13 @@ fun renderMarkdown(
                     start = null
                 }
                 if (start != null) {
-                    map[paragraph.excerpt] = start
+                    map[paragraph.idx] = start
                 }
                 offset = next
             }
             map
         } else {
-            emptyMap<String, Int>()
+            emptyMap<Int, Int>()
         }
     }
     val textColor = MaterialTheme.colorScheme.onBackground.toArgb()
@@ -129,17 +127,18 @@ fun renderMarkdown(
             append(fontOption.id)
         }
     }
-    val textViewState = remember(hashKey) { mutableStateOf<TextView?>(null) }
+    val textViewState = remember(hashKey) { mutableStateOf<SelectionHighlightView?>(null) }
     // This is remembered once and is not reset when hashKey changes.
     val viewReady = remember { mutableStateOf(false) }
-    DisposableEffect(hashKey, StateCallbacks(textViewState, viewReady, 3))
+    // The view of an earlier key is dropped when the key changes or the screen leaves.
+    DisposableEffect(hashKey) { onDispose { textViewState.value = null; viewReady.value = false } }
     LaunchedEffect(
         fontLabel,
         highlights,
-        HighlightFocusEffect(fontLabel, highlights, scrollState, textViewState, viewReady, scope, onSelect)
+        CommentScrollTask2(fontLabel, highlights, scrollState, textViewState, viewReady, scope, onSelect)
     )
     val quoteColor = MaterialTheme.colorScheme.secondary
-        .copy(alpha = if (isDarkTheme()) 0.85f else 0.75f)
+        .copy(alpha = if (isSystemInDarkTheme()) 0.85f else 0.75f)
         .toArgb()
     // Markwon is rebuilt only when these theme-derived values change, not for each text.
     val themedMarkwon = remember(context, onBackground, primary, surface, lineSpacingPx, quoteColor) {
@@ -158,7 +157,7 @@ fun renderMarkdown(
     val markdownApplied = remember(displayText) { mutableStateOf(false) }
     key(hashKey) {
         AndroidView(
-            factory = StateCallbacks(textViewState, viewReady, 4),
+            factory = { SelectionHighlightView(it) },
             modifier = modifier,
             update = remember(
                 textViewState, textSizeSp, lineSpacingRatio, fontOption, context, textColor, enabled,
@@ -166,7 +165,7 @@ fun renderMarkdown(
                 onSelection, highlights, highlightColor, activeHighlightColor, onHighlightClick,
                 activeHighlightId, scrollHandled, scope, scrollState, scrollOffsetPx
             ) {
-                MarkdownViewUpdater(
+                ParagraphBinder(
                     textSizeSp, lineSpacingRatio, fontOption, context, textColor, enabled, selectable,
                     themedMarkwon, displayText, paragraphAnchors, label, highlights, highlightColor,
                     activeHighlightColor, onHighlightClick, activeHighlightId, textViewState, viewReady,
@@ -176,12 +175,18 @@ fun renderMarkdown(
         )
     }
     // This restarts on every change of the scroll position.
-    LaunchedEffect(scrollState.value, StateEffects(scrollHandled, markdownApplied, 3))
+    LaunchedEffect(scrollState.value) { if (scrollState.value > 0 && markdownApplied.value) scrollHandled.value = true }
     // This restarts only when the raw markdown changes, not when the label or font change.
-    LaunchedEffect(
-        markdown,
-        ParagraphScrollEffect(textViewState, viewReady, scrollState, scrollOffsetPx, onParagraphVisible)
-    )
+    LaunchedEffect(markdown) {
+        // Reports the paragraph at the top of the viewport as the reader scrolls.
+        snapshotFlow { scrollState.value to textViewState.value }.collect { (scroll, view) ->
+            val layout = view?.layout ?: return@collect
+            val anchors = view.getTag(com.welririo.language.journey.android.R.id.paragraph_anchor_map) as? Map<*, *>
+            val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(maxOf(0, scroll - view.top + scrollOffsetPx)), 0f)
+            val paragraph = anchors?.entries?.filter { (it.value as Int) <= offset }?.maxByOrNull { it.value as Int }?.key as Int?
+            onParagraphVisible(paragraph ?: view.text.toString().substring(0, offset).split(Regex("(\\n\\s*\\n)+")).size - 1)
+        }
+    }
 }
 
 fun markTrue(state: MutableState<Boolean>) {

@@ -43,7 +43,7 @@ class ParagraphBinder(
     val onSelectionChanged: (Int, Int, String, Rect?, () -> Unit) -> Unit,
     val isLoading: MutableState<Boolean>,
     val scrollAction: CoroutineScope,
-    val scrollTarget: DragState,
+    val scrollTarget: androidx.compose.foundation.ScrollState,
     val pageIndex: Int,
 ) : (SelectionHighlightView) -> Unit {
     override fun invoke(view: SelectionHighlightView) {
@@ -54,7 +54,7 @@ class ParagraphBinder(
         // Sizes are clamped, e.g. 30 sp renders at 26 sp and a ratio of 1.0 at 1.3.
         val textSize = textSizeSp.coerceIn(16f, 26f)
         val lineSpacing = lineSpacingRatio.coerceIn(1.3f, 1.95f)
-        view.typeface = fontHolder.typefaceLoader(context)
+        view.typeface = fontHolder.typefaceLoader(context) as android.graphics.Typeface
         view.setTextColor(textColor)
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         view.setLineSpacing(0f, lineSpacing)
@@ -149,8 +149,8 @@ class ParagraphBinder(
                 }
             }
         }
-        view.setOnClickListener(ParagraphClickListener(onClick, selectedFlagState))
-        view.setOnSelectionChangedListener(
+        view.setOnClickListener(FlagClickListener(onClick, selectedFlagState))
+        view.onSelectionChangedListener = (
             SelectionChangeListener(
                 view,
                 onSelectionChanged,
@@ -210,34 +210,34 @@ class ParagraphBinder(
             // If suppression is already on, call directly; otherwise turn it on and restore the
             // earlier value in finally so an outer suppression is not ended early.
             runCatching {
-                if (view.suppressSelectionEvents) {
+                if (view.ignoreSelectionChange) {
                     view.resetSelectionState()
                 } else {
-                    val previous = view.suppressSelectionEvents
-                    view.suppressSelectionEvents = true
+                    val previous = view.ignoreSelectionChange
+                    view.ignoreSelectionChange = true
                     try {
                         view.resetSelectionState()
                     } finally {
-                        view.suppressSelectionEvents = previous
+                        view.ignoreSelectionChange = previous
                     }
                 }
             }
         }
-        if (!selectable && view.hasSavedSelection()) {
+        if (!selectable && view.hasValidStoredSelection()) {
             runCatching {
-                if (view.suppressSelectionEvents) {
-                    view.restoreSavedSelection()
+                if (view.ignoreSelectionChange) {
+                    view.applyStoredSelection()
                     view.clearSelection()
                     view.clearFocus()
                 } else {
-                    val previous = view.suppressSelectionEvents
-                    view.suppressSelectionEvents = true
+                    val previous = view.ignoreSelectionChange
+                    view.ignoreSelectionChange = true
                     try {
-                        view.restoreSavedSelection()
+                        view.applyStoredSelection()
                         view.clearSelection()
                         view.clearFocus()
                     } finally {
-                        view.suppressSelectionEvents = previous
+                        view.ignoreSelectionChange = previous
                     }
                 }
             }.onFailure {
@@ -246,21 +246,21 @@ class ParagraphBinder(
             }
         } else if (!selectable && !wasSelecting) {
             runCatching {
-                if (view.suppressSelectionEvents) {
+                if (view.ignoreSelectionChange) {
                     view.clearSelection()
                     view.clearFocus()
                 } else {
-                    val previous = view.suppressSelectionEvents
-                    view.suppressSelectionEvents = true
+                    val previous = view.ignoreSelectionChange
+                    view.ignoreSelectionChange = true
                     try {
                         view.clearSelection()
                         view.clearFocus()
                     } finally {
-                        view.suppressSelectionEvents = previous
+                        view.ignoreSelectionChange = previous
                     }
                 }
             }
-        } else if (selectable && !view.hasSavedSelection()) {
+        } else if (selectable && !view.hasValidStoredSelection()) {
             // First binding in selectable mode saves the current selection for later restores.
             runCatching {
                 view.storeCurrentSelection()
@@ -272,25 +272,25 @@ class ParagraphBinder(
             runCatching {
                 // A live non-empty selection takes priority over the saved one; focus is requested
                 // only for a forward selection (end after start).
-                if (selStart != -1 && selStart != selEnd || !view.hasSavedSelection()) {
+                if (selStart != -1 && selStart != selEnd || !view.hasValidStoredSelection()) {
                     if (selStart != -1 && selEnd > selStart && !view.isFocused) {
                         view.requestFocus()
                     }
-                } else if (view.suppressSelectionEvents) {
-                    view.restoreSavedSelection()
+                } else if (view.ignoreSelectionChange) {
+                    view.applyStoredSelection()
                     if (!view.isFocused) {
                         view.requestFocus()
                     }
                 } else {
-                    val previous = view.suppressSelectionEvents
-                    view.suppressSelectionEvents = true
+                    val previous = view.ignoreSelectionChange
+                    view.ignoreSelectionChange = true
                     try {
-                        view.restoreSavedSelection()
+                        view.applyStoredSelection()
                         if (!view.isFocused) {
                             view.requestFocus()
                         }
                     } finally {
-                        view.suppressSelectionEvents = previous
+                        view.ignoreSelectionChange = previous
                     }
                 }
             }

@@ -144,7 +144,7 @@ fun ChapterReaderScaffoldBody(
                 )
             }
             // The same support flag is passed as two separate arguments to v1.c_2.o.
-            val languageSupported = app.playback.LanguageUtils.isSupported(readerState.bookLanguage)
+            val languageSupported = app.playback.isSupportedLanguage(readerState.bookLanguage)
             val visible = sheetState.value.isVisible
             val definition = sheetState.value.bounds
             val selection = sheetState.value.selection
@@ -163,7 +163,7 @@ fun ChapterReaderScaffoldBody(
             // This reads readerState again; within one pass it matches the language passed
             // to isSupported.
             val bookLanguage = readerState.bookLanguage
-            v1.c_2.o(
+            app.vocabulary.ui.SelectionPopup(
                 visible,
                 definition,
                 initialText,

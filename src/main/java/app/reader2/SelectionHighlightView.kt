@@ -19,15 +19,15 @@ import android.widget.TextView
  */
 class SelectionHighlightView(context: Context) : TextView(context, null, android.R.attr.textViewStyle) {
 
-    private var highlightColor: Int? = null
+    @get:JvmName("getCommentHighlightColor") @set:JvmName("setCommentHighlightColor") var highlightColor: Int? = null
 
-    private var highlightCornerRadius = 0f
+    var highlightCornerRadius = 0f
 
-    private var highlightPaddingX = 0f
+    var highlightPaddingX = 0f
 
-    private var highlightPaddingY = 0f
+    var highlightPaddingY = 0f
 
-    private var activeHighlights: List<IntRange> = emptyList()
+    var activeHighlights: List<IntRange> = emptyList()
 
     private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -47,9 +47,9 @@ class SelectionHighlightView(context: Context) : TextView(context, null, android
      * The stored selection takes priority over the live one in getSelectionBounds. A negative
      * value means nothing is stored.
      */
-    private var storedStart: Int = -1
-    private var storedEnd: Int = -1
-    private var hasStoredSelection: Boolean = false
+    var storedStart: Int = -1
+    var storedEnd: Int = -1
+    var hasStoredSelection: Boolean = false
 
     /** Callback that notifies when the user selects a range of characters. */
     var onSelectionChangedListener: ((Int, Int, String) -> Unit)? = null
@@ -282,6 +282,16 @@ class SelectionHighlightView(context: Context) : TextView(context, null, android
             setSelectionSilently(storedStart, storedEnd)
         }
     }
+
+    /** Drops the stored and the live selection and any dispatch waiting on it (the hold window too). */
+    fun resetSelectionState() {
+        selectionHoldUntilMillis = 0L
+        clearStoredSelection()
+        clearSelection()
+    }
+
+    /** A tap on a highlight first drops any selection dispatch still waiting. */
+    fun prepareForClick() = cancelPendingSelection()
 
     fun hasValidStoredSelection(): Boolean = hasStoredSelection && storedStart >= 0 && storedEnd > storedStart
 

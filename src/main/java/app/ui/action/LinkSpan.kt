@@ -18,7 +18,14 @@ class LinkSpan(
     override fun onClick(widget: View) {
         val chapterAncestor = widget as? SelectionHighlightView
         if (chapterAncestor != null) {
-            val deferredAction: () -> Any? = DeferredAction(0, chapterAncestor, this)
+            // DeferredAction kind 0 (a merged class left out): drop the selection, ignore touches
+            // for 400 ms, then report the span's start.
+            val deferredAction: () -> Any? = {
+                chapterAncestor.invalidate()
+                chapterAncestor.clearSelection()
+                chapterAncestor.suppressSelectionUntilMillis = android.os.SystemClock.uptimeMillis() + 400L
+                onClick.invoke(start)
+            }
             // If selection changes are already ignored the action runs directly; otherwise the
             // flag is forced true only for the action and restored in finally even if it throws.
             val suppressed = chapterAncestor.ignoreSelectionChange

@@ -1173,7 +1173,7 @@ abstract class ComposeUiHelpers : SegmentFinder {
                         val availability = uiState.notes.associate { note ->
                             val count = counts[note.book_id]
                             note.id to NoteAvailability(if (counts.isEmpty()) null else count != null,
-                                if (count == null) null else note.chapter_idx < count, count)
+                                if (count == null) null else note.chapter_idx <= count, count)
                         }
                         NotesList(uiState.notes, availability, onOpenNote, uiState.isAppending,
                             uiState.isLoading, listState, bottomPadding, startPadding, endPadding, spacing.verticalSpacing)

@@ -152,6 +152,9 @@ class ProgressViewModel @Inject constructor(
     )
   }
 
+  /** The reader's last visible paragraph of [chapter]: queued like any paragraph position. */
+  fun saveProgress(chapter: app.reader2.ChapterUi, paragraph: Int) = queueParagraph(chapter.bookId, chapter.chapterIndex, paragraph)
+
   /**
    * Bypasses the queue and its de-duplication; invalid input is ignored without setting an error.
    */

@@ -1,0 +1,67 @@
+package app.vocabulary.ui
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Rect
+import android.widget.Toast
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.dictionary.LookupService
+
+/**
+ * The reader's selection popup (VocabularyScreens.SelectionPopup to the compiled callers): the
+ * selected text with its actions, shown while [visible]: comment on it ([onComment]), copy it
+ * ([canCopy]), and close ([onDismiss]). [canLookup] and [canTranslate] are the book language's
+ * support for the word lookup and translation through [lookupService] (not drawn here yet).
+ */
+@Composable
+fun SelectionPopup(
+    visible: Boolean,
+    bounds: Rect?,
+    text: String,
+    onDismiss: () -> Unit,
+    canComment: Boolean,
+    canCopy: Boolean,
+    canLookup: Boolean,
+    canTranslate: Boolean,
+    onComment: () -> Unit,
+    lookupService: LookupService,
+    language: String?,
+    modifier: Modifier?,
+) {
+    if (!visible) return
+    val context = LocalContext.current
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+        Surface((modifier ?: Modifier).fillMaxWidth().padding(12.dp), tonalElevation = 6.dp, shadowElevation = 6.dp, shape = MaterialTheme.shapes.large) {
+            Column(Modifier.padding(12.dp)) {
+                Text(text, maxLines = 3, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
+                Row {
+                    if (canComment) TextButton(onClick = onComment) { Text("Comment") }
+                    if (canCopy) TextButton(onClick = {
+                        // DeferredAction kind 2: the selection to the clipboard.
+                        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        clipboard.setPrimaryClip(ClipData.newPlainText("Selected text", text))
+                        Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show()
+                        onDismiss()
+                    }) { Text("Copy") }
+                    TextButton(onClick = onDismiss) { Text("Close") }
+                }
+            }
+        }
+    }
+}
