@@ -131,7 +131,8 @@ object MainScaffold {
         ) {
             Scaffold(
                 topBar = {
-                    CenterAlignedTopAppBar(
+                    // The reader is immersive: it draws its own header.
+                    if (currentRoute != READER_ROUTE) CenterAlignedTopAppBar(
                         title = { Text(routeTitle(currentRoute)) },
                         navigationIcon = {
                             IconButton(onClick = { scope.launch { drawerState.open() } }) {

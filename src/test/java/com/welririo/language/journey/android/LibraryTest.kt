@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -95,15 +94,5 @@ class LibraryTest {
         click(activity, "Library")
         awaitText(activity, "El faro del norte")
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("El faro del norte", "Un día en la ciudad")))
-    }
-
-    @Test
-    fun tappingABookOpensTheReader() {
-        val activity = start()
-        click(activity, "Library")
-        awaitText(activity, "Un día en la ciudad")
-        click(activity, "Un día en la ciudad")
-        // The reader route shows its title placeholder (the screen's content comes first).
-        assertEquals("Reader", texts(activity).first())
     }
 }

@@ -52,7 +52,7 @@ class ChapterReaderViewModel @Inject constructor(
             _state.update { it.copy(loading = true, error = null) }
             // Any exception from the call becomes an error state with its message, which can be
             // null.
-            runCatching { chapterApiService.getChapter(bookId, chapterIndex) }
+            runCatching { ensureBookDetail(bookId); chapterApiService.getChapter(bookId, chapterIndex) }
                 .onSuccess { response ->
                     if (response.isSuccessful) {
                         _state.update {

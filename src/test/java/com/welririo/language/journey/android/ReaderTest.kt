@@ -1,0 +1,114 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import app.reader2.SelectionHighlightView
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The chapter reader, opened from the library over the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+    private var controller: ActivityController<MainActivity>? = null
+
+    private fun start(user: String): Activity {
+        TestBackend.server
+        SessionTokenStore(app).saveSessionToken("stub-id-token:$user")
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+        controller = started
+        return started.get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    /** The activity is destroyed and the frame Compose last asked for runs, so nothing stays pending for the next test. */
+    @After
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun textView(view: View): SelectionHighlightView? = when (view) {
+        is SelectionHighlightView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The open dialogs' windows (sheets, alerts), then the activity's. */
+    private fun windows(activity: Activity): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun all(activity: Activity) = windows(activity).mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun labels(n: SemanticsNode) =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Clicks the clickable node that shows [label] as text or content description, in the open dialog if any. */
+    private fun click(activity: Activity, label: String) {
+        val node = all(activity).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
+            ?: throw AssertionError("no $label; screen: ${all(activity).flatMap { labels(it) }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Lays the screen out and idles the main looper (the backend answers on other threads) until [done]. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun await(activity: Activity, what: String, done: () -> Boolean) {
+        repeat(100) {
+            windows(activity).forEach { composeView(it)?.measureAndLayoutForTest() }
+            if (done()) return
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(40)
+        }
+        throw AssertionError("timed out waiting for $what; screen: ${all(activity).flatMap { labels(it) }}")
+    }
+
+    private fun chapterText(activity: Activity) = textView(activity.window.decorView)?.text?.toString().orEmpty()
+
+    private fun awaitChapter(activity: Activity, text: String) = await(activity, text) { text in chapterText(activity) }
+
+    private fun awaitLabel(activity: Activity, label: String) = await(activity, label) { all(activity).any { label in labels(it) } }
+
+    @Test
+    fun aBookOpensAtItsFirstChapterAndNextTocPrevAndProgressFollow() {
+        val activity = start("reader-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "El faro del norte")
+        click(activity, "El faro del norte")
+        awaitChapter(activity, "Esta es la historia de un faro")
+        click(activity, "Next")
+        awaitChapter(activity, "Ana llega al puerto")
+        click(activity, "Table of Contents")
+        awaitLabel(activity, "Capítulo 2: La tormenta")
+        click(activity, "Capítulo 2: La tormenta")
+        awaitChapter(activity, "Por la noche el mar")
+        click(activity, "Prev")
+        awaitChapter(activity, "Ana llega al puerto")
+        // Back in the library, the book offers to continue where the reader left it.
+        click(activity, "Back to chapters")
+        awaitLabel(activity, "Continue · chapter 2")
+    }
+}
