@@ -157,7 +157,7 @@ fun renderMarkdown(
     val markdownApplied = remember(displayText) { mutableStateOf(false) }
     key(hashKey) {
         AndroidView(
-            factory = { SelectionHighlightView(it) },
+            factory = { SelectionHighlightView(it).apply { setTextIsSelectable(true) } },
             modifier = modifier,
             update = remember(
                 textViewState, textSizeSp, lineSpacingRatio, fontOption, context, textColor, enabled,

@@ -81,9 +81,10 @@ fun ChapterReaderScaffoldBody(
             }
             val commentsHandler = remember(commentsViewModel) { { id: Int -> commentsViewModel.showComment(id) } }
             // Only scope and commentsViewModel are checked; commentIdState is captured but not
-            // compared.
+            // compared. Called once the text has scrolled to the pending comment: the comment's
+            // popup then shows.
             val commentIdHandler = remember(scope, commentsViewModel) {
-                { _: Int -> scope.launch { commentIdState.value = null; commentsViewModel.dismissActiveComment() }; Unit }
+                { _: Int -> scope.launch { commentIdState.value = null }; Unit }
             }
             // The pending deep-link id is read on every pass and passed straight to ReaderLayout.
             val commentId = commentIdState.value
@@ -156,7 +157,7 @@ fun ChapterReaderScaffoldBody(
             val lookupAction = remember(commentsViewModel) {
                 {
                     val range = sheetState.value.selection?.first
-                    if (range != null) commentsViewModel.beginSelection(initialText, range.first, range.last + 1)
+                    if (range != null) commentsViewModel.beginSelection(sheetState.value.selection?.second ?: "", range.first, range.last + 1)
                     sheetState.value = SelectionState.EMPTY
                 }
             }

@@ -10,8 +10,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
+import android.text.Selection
+import android.text.Spannable
+import androidx.compose.ui.text.AnnotatedString
 import app.reader2.SelectionHighlightView
+import app.ui.action.LinkSpan
+import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,13 +70,21 @@ class ReaderTest {
     private fun all(activity: Activity) = windows(activity).mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun labels(n: SemanticsNode) =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
     /** Clicks the clickable node that shows [label] as text or content description, in the open dialog if any. */
     private fun click(activity: Activity, label: String) {
         val node = all(activity).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
             ?: throw AssertionError("no $label; screen: ${all(activity).flatMap { labels(it) }}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Types [text] into the field labelled [label]. */
+    private fun type(activity: Activity, label: String, text: String) {
+        all(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null && nodes(it).any { n -> label in labels(n) } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         ShadowLooper.idleMainLooper()
     }
 
@@ -110,5 +124,41 @@ class ReaderTest {
         // Back in the library, the book offers to continue where the reader left it.
         click(activity, "Back to chapters")
         awaitLabel(activity, "Continue · chapter 2")
+    }
+
+    private fun highlights(activity: Activity): List<LinkSpan> =
+        (textView(activity.window.decorView)?.text as? Spannable)?.let { it.getSpans(0, it.length, LinkSpan::class.java).toList() }.orEmpty()
+
+    @Test
+    fun aSelectedSentenceGetsACommentThatIsHighlightedEditedAndDeleted() {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter-${System.nanoTime()}@example.com", "secret-1").result.user!!
+        val activity = start(user.uid)
+        click(activity, "Library")
+        awaitLabel(activity, "El faro del norte")
+        click(activity, "El faro del norte")
+        awaitChapter(activity, "una luz blanca")
+        val view = textView(activity.window.decorView)!!
+        val start = view.text.indexOf("una luz blanca")
+        Selection.setSelection(view.text as Spannable, start, start + "una luz blanca".length)
+        awaitLabel(activity, "una luz blanca")
+        click(activity, "Comment")
+        awaitLabel(activity, "Add comment")
+        type(activity, "Comment", "Una imagen bonita")
+        click(activity, "Save")
+        await(activity, "the highlight") { highlights(activity).size == 1 }
+        val span = highlights(activity).single()
+        assertEquals("una luz blanca", view.text.substring(view.text.let { (it as Spannable).getSpanStart(span) }, (view.text as Spannable).getSpanEnd(span)))
+        // A tap on the highlight opens the comment; it is edited, then deleted.
+        span.onClick(view)
+        awaitLabel(activity, "Una imagen bonita")
+        type(activity, "Comment", "Una luz en la noche")
+        click(activity, "Save")
+        await(activity, "the edit") { !all(activity).any { "Delete" in labels(it) } }
+        highlights(activity).single().onClick(view)
+        awaitLabel(activity, "Una luz en la noche")
+        click(activity, "Delete")
+        awaitLabel(activity, "Delete comment?")
+        click(activity, "Delete")
+        await(activity, "the highlight to go") { highlights(activity).isEmpty() }
     }
 }

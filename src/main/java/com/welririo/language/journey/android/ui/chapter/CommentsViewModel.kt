@@ -144,8 +144,9 @@ class CommentsViewModel @Inject constructor(
                             retryAction
                         )
                     } else {
-                        throttledStateUpdate {
-                            copy(
+                        // Not throttled: a load that answers within 100 ms of the last update would lose its comments.
+                        _state.update {
+                            it.copy(
                                 loading = false,
                                 comments = comments,
                                 pendingSelection = null,
