@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /** The chapter reader, opened from the library over the backend stand-in. */
@@ -160,5 +162,26 @@ class ReaderTest {
         awaitLabel(activity, "Delete comment?")
         click(activity, "Delete")
         await(activity, "the highlight to go") { highlights(activity).isEmpty() }
+    }
+
+    @Test
+    fun aNotesLinkReopensTheReaderAtItsComment() {
+        val user = "noter-${System.nanoTime()}"
+        TestBackend.server
+        // The reader's comment on the second chapter (the legacy 0-based index 1), as the reader sends it.
+        val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer stub-id-token:$user")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"book_id":"el-faro","chapter_idx":1,"index_base":0,"comment":"Tomás cuida el faro","selected_text":"Tomás","start_offset":0,"end_offset":5}""".toByteArray()) }
+        connection.inputStream.use { it.readBytes() }
+        val activity = start(user)
+        click(activity, "Menu")
+        click(activity, "Notes")
+        awaitLabel(activity, "Tomás cuida el faro")
+        click(activity, "Tomás cuida el faro")
+        awaitChapter(activity, "Ana llega al puerto")
+        // The linked comment's popup opens once the text has scrolled to it.
+        await(activity, "the comment's popup") { all(activity).any { "Tomás cuida el faro" in labels(it) && it.config.getOrNull(SemanticsActions.SetText) != null } }
     }
 }
