@@ -184,4 +184,25 @@ class ReaderTest {
         // The linked comment's popup opens once the text has scrolled to it.
         await(activity, "the comment's popup") { all(activity).any { "Tomás cuida el faro" in labels(it) && it.config.getOrNull(SemanticsActions.SetText) != null } }
     }
+
+    @Test
+    fun theFontSheetChangesTheText() {
+        val activity = start("fonts-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "El faro del norte")
+        click(activity, "El faro del norte")
+        awaitChapter(activity, "Esta es la historia")
+        val view = textView(activity.window.decorView)!!
+        val before = view.textSize
+        click(activity, "Reader settings")
+        awaitLabel(activity, "Reading Settings")
+        // The first slider is the font size: 20 sp.
+        all(activity).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(20f)
+        ShadowLooper.idleMainLooper()
+        await(activity, "the larger text") { textView(activity.window.decorView)!!.textSize > before }
+        click(activity, "Serif")
+        await(activity, "the serif font") { textView(activity.window.decorView)!!.typeface == android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL) }
+        click(activity, "Reset")
+        await(activity, "the reset size") { textView(activity.window.decorView)!!.textSize == before }
+    }
 }
