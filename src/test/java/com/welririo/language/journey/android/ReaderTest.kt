@@ -205,4 +205,18 @@ class ReaderTest {
         click(activity, "Reset")
         await(activity, "the reset size") { textView(activity.window.decorView)!!.textSize == before }
     }
+
+    @Test
+    fun theChapterAudioPlays() {
+        val activity = start("listener-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "Un día en la ciudad")
+        click(activity, "Un día en la ciudad")
+        // The chapter has audio and the "chapter media player" setting is on by default.
+        awaitLabel(activity, "Play chapter audio")
+        click(activity, "Play chapter audio")
+        awaitLabel(activity, "Pause chapter audio")
+        click(activity, "Pause chapter audio")
+        awaitLabel(activity, "Play chapter audio")
+    }
 }
