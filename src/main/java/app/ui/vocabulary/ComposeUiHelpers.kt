@@ -118,6 +118,7 @@ import java.util.ArrayList
 import java.util.Arrays
 import java.util.Locale
 import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.launch
 import librarycomponents.BookProgressEffect
 import librarycomponents.LibraryQuery
 import app.book.SettingsDefaultProvider as SimpleLambdas
@@ -940,8 +941,16 @@ abstract class ComposeUiHelpers : SegmentFinder {
             val onRefresh = remember(libraryViewModel) { FetchBooksAction(libraryViewModel, 0) as () -> Unit }
             val onRetry = remember(libraryViewModel) { FetchBooksAction(libraryViewModel, 1) as () -> Unit }
             // onBookClick fills two parameter slots.
-            LibraryComposables.LibraryContent(bookList, isLoading, errorMessage, currentQuery, onQueryChange,
-                onBookClick, onBookClick, onRefresh, onRetry, contentPadding, listState)
+            // The Books and Stories tabs (AnimatedContentLambda's pages 0 and 1).
+            val pagerState = androidx.compose.foundation.pager.rememberPagerState { 2 }
+            val storyScroll = androidx.compose.foundation.rememberScrollState()
+            val tabScope = androidx.compose.runtime.rememberCoroutineScope()
+            app.playback.TabbedScreenScaffold(pagerState, listOf(app.playback.TabPage("Books", listState), app.playback.TabPage("Stories", scrollState = storyScroll)),
+                contentPadding, onTabSelected = { page -> tabScope.launch { pagerState.animateScrollToPage(page) }; Unit }) { page, pagePadding ->
+                if (page == 0) LibraryComposables.LibraryContent(bookList, isLoading, errorMessage, currentQuery, onQueryChange,
+                    onBookClick, onBookClick, onRefresh, onRetry, pagePadding, listState)
+                else app.util3.StoriesScreen(pagePadding, null, storyScroll, 0.dp)
+            }
         }
 
         @JvmStatic

@@ -39,7 +39,7 @@ fun SelectionPopup(
     canCopy: Boolean,
     canLookup: Boolean,
     canTranslate: Boolean,
-    onComment: () -> Unit,
+    onComment: (() -> Unit)?,
     lookupService: LookupService,
     language: String?,
     modifier: Modifier?,
@@ -51,7 +51,7 @@ fun SelectionPopup(
             Column(Modifier.padding(12.dp)) {
                 Text(text, maxLines = 3, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
                 Row {
-                    if (canComment) TextButton(onClick = onComment) { Text("Comment") }
+                    if (canComment && onComment != null) TextButton(onClick = onComment) { Text("Comment") }
                     if (canCopy) TextButton(onClick = {
                         // DeferredAction kind 2: the selection to the clipboard.
                         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -218,5 +219,21 @@ class ReaderTest {
         awaitLabel(activity, "Pause chapter audio")
         click(activity, "Pause chapter audio")
         awaitLabel(activity, "Play chapter audio")
+    }
+
+    @Test
+    fun theDailyStoryLoadsAndPlaysItsAudio() {
+        // Robolectric's MediaPlayer plays any source as two seconds of media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val activity = start("stories-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "Stories")
+        click(activity, "Stories")
+        await(activity, "the story") { chapterText(activity).isNotBlank() }
+        val play = all(activity).flatMap { labels(it) }.first { it.startsWith("Play ") }
+        val title = play.removePrefix("Play ")
+        assertTrue(title in all(activity).flatMap { labels(it) })
+        click(activity, play)
+        awaitLabel(activity, "Stop $title")
     }
 }
