@@ -81,9 +81,10 @@ fun ChapterReaderScaffoldBody(
             }
             val commentsHandler = remember(commentsViewModel) { { id: Int -> commentsViewModel.showComment(id) } }
             // Only scope and commentsViewModel are checked; commentIdState is captured but not
-            // compared.
+            // compared. Called once the text has scrolled to the pending comment: the comment's
+            // popup then shows.
             val commentIdHandler = remember(scope, commentsViewModel) {
-                { _: Int -> scope.launch { commentIdState.value = null; commentsViewModel.dismissActiveComment() }; Unit }
+                { _: Int -> scope.launch { commentIdState.value = null }; Unit }
             }
             // The pending deep-link id is read on every pass and passed straight to ReaderLayout.
             val commentId = commentIdState.value
@@ -144,7 +145,7 @@ fun ChapterReaderScaffoldBody(
                 )
             }
             // The same support flag is passed as two separate arguments to v1.c_2.o.
-            val languageSupported = app.playback.LanguageUtils.isSupported(readerState.bookLanguage)
+            val languageSupported = app.playback.isSupportedLanguage(readerState.bookLanguage)
             val visible = sheetState.value.isVisible
             val definition = sheetState.value.bounds
             val selection = sheetState.value.selection
@@ -156,14 +157,14 @@ fun ChapterReaderScaffoldBody(
             val lookupAction = remember(commentsViewModel) {
                 {
                     val range = sheetState.value.selection?.first
-                    if (range != null) commentsViewModel.beginSelection(initialText, range.first, range.last + 1)
+                    if (range != null) commentsViewModel.beginSelection(sheetState.value.selection?.second ?: "", range.first, range.last + 1)
                     sheetState.value = SelectionState.EMPTY
                 }
             }
             // This reads readerState again; within one pass it matches the language passed
             // to isSupported.
             val bookLanguage = readerState.bookLanguage
-            v1.c_2.o(
+            app.vocabulary.ui.SelectionPopup(
                 visible,
                 definition,
                 initialText,

@@ -1,0 +1,239 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.learner.data.SessionTokenStore
+import android.text.Selection
+import android.text.Spannable
+import androidx.compose.ui.text.AnnotatedString
+import app.reader2.SelectionHighlightView
+import app.ui.action.LinkSpan
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** The chapter reader, opened from the library over the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReaderTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+    private var controller: ActivityController<MainActivity>? = null
+
+    private fun start(user: String): Activity {
+        TestBackend.server
+        SessionTokenStore(app).saveSessionToken("stub-id-token:$user")
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+        controller = started
+        return started.get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    /** The activity is destroyed and the frame Compose last asked for runs, so nothing stays pending for the next test. */
+    @After
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun textView(view: View): SelectionHighlightView? = when (view) {
+        is SelectionHighlightView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The open dialogs' windows (sheets, alerts), then the activity's. */
+    private fun windows(activity: Activity): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun all(activity: Activity) = windows(activity).mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun labels(n: SemanticsNode) =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** Clicks the clickable node that shows [label] as text or content description, in the open dialog if any. */
+    private fun click(activity: Activity, label: String) {
+        val node = all(activity).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
+            ?: throw AssertionError("no $label; screen: ${all(activity).flatMap { labels(it) }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Types [text] into the field labelled [label]. */
+    private fun type(activity: Activity, label: String, text: String) {
+        all(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null && nodes(it).any { n -> label in labels(n) } }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Lays the screen out and idles the main looper (the backend answers on other threads) until [done]. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun await(activity: Activity, what: String, done: () -> Boolean) {
+        repeat(100) {
+            windows(activity).forEach { composeView(it)?.measureAndLayoutForTest() }
+            if (done()) return
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(40)
+        }
+        throw AssertionError("timed out waiting for $what; screen: ${all(activity).flatMap { labels(it) }}")
+    }
+
+    private fun chapterText(activity: Activity) = textView(activity.window.decorView)?.text?.toString().orEmpty()
+
+    private fun awaitChapter(activity: Activity, text: String) = await(activity, text) { text in chapterText(activity) }
+
+    private fun awaitLabel(activity: Activity, label: String) = await(activity, label) { all(activity).any { label in labels(it) } }
+
+    @Test
+    fun aBookOpensAtItsFirstChapterAndNextTocPrevAndProgressFollow() {
+        val activity = start("reader-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "El faro del norte")
+        click(activity, "El faro del norte")
+        awaitChapter(activity, "Esta es la historia de un faro")
+        click(activity, "Next")
+        awaitChapter(activity, "Ana llega al puerto")
+        click(activity, "Table of Contents")
+        awaitLabel(activity, "Capítulo 2: La tormenta")
+        click(activity, "Capítulo 2: La tormenta")
+        awaitChapter(activity, "Por la noche el mar")
+        click(activity, "Prev")
+        awaitChapter(activity, "Ana llega al puerto")
+        // Back in the library, the book offers to continue where the reader left it.
+        click(activity, "Back to chapters")
+        awaitLabel(activity, "Continue · chapter 2")
+    }
+
+    private fun highlights(activity: Activity): List<LinkSpan> =
+        (textView(activity.window.decorView)?.text as? Spannable)?.let { it.getSpans(0, it.length, LinkSpan::class.java).toList() }.orEmpty()
+
+    @Test
+    fun aSelectedSentenceGetsACommentThatIsHighlightedEditedAndDeleted() {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter-${System.nanoTime()}@example.com", "secret-1").result.user!!
+        val activity = start(user.uid)
+        click(activity, "Library")
+        awaitLabel(activity, "El faro del norte")
+        click(activity, "El faro del norte")
+        awaitChapter(activity, "una luz blanca")
+        val view = textView(activity.window.decorView)!!
+        val start = view.text.indexOf("una luz blanca")
+        Selection.setSelection(view.text as Spannable, start, start + "una luz blanca".length)
+        awaitLabel(activity, "una luz blanca")
+        click(activity, "Comment")
+        awaitLabel(activity, "Add comment")
+        type(activity, "Comment", "Una imagen bonita")
+        click(activity, "Save")
+        await(activity, "the highlight") { highlights(activity).size == 1 }
+        val span = highlights(activity).single()
+        assertEquals("una luz blanca", view.text.substring(view.text.let { (it as Spannable).getSpanStart(span) }, (view.text as Spannable).getSpanEnd(span)))
+        // A tap on the highlight opens the comment; it is edited, then deleted.
+        span.onClick(view)
+        awaitLabel(activity, "Una imagen bonita")
+        type(activity, "Comment", "Una luz en la noche")
+        click(activity, "Save")
+        await(activity, "the edit") { !all(activity).any { "Delete" in labels(it) } }
+        highlights(activity).single().onClick(view)
+        awaitLabel(activity, "Una luz en la noche")
+        click(activity, "Delete")
+        awaitLabel(activity, "Delete comment?")
+        click(activity, "Delete")
+        await(activity, "the highlight to go") { highlights(activity).isEmpty() }
+    }
+
+    @Test
+    fun aNotesLinkReopensTheReaderAtItsComment() {
+        val user = "noter-${System.nanoTime()}"
+        TestBackend.server
+        // The reader's comment on the second chapter (the legacy 0-based index 1), as the reader sends it.
+        val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Authorization", "Bearer stub-id-token:$user")
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.doOutput = true
+        connection.outputStream.use { it.write("""{"book_id":"el-faro","chapter_idx":1,"index_base":0,"comment":"Tomás cuida el faro","selected_text":"Tomás","start_offset":0,"end_offset":5}""".toByteArray()) }
+        connection.inputStream.use { it.readBytes() }
+        val activity = start(user)
+        click(activity, "Menu")
+        click(activity, "Notes")
+        awaitLabel(activity, "Tomás cuida el faro")
+        click(activity, "Tomás cuida el faro")
+        awaitChapter(activity, "Ana llega al puerto")
+        // The linked comment's popup opens once the text has scrolled to it.
+        await(activity, "the comment's popup") { all(activity).any { "Tomás cuida el faro" in labels(it) && it.config.getOrNull(SemanticsActions.SetText) != null } }
+    }
+
+    @Test
+    fun theFontSheetChangesTheText() {
+        val activity = start("fonts-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "El faro del norte")
+        click(activity, "El faro del norte")
+        awaitChapter(activity, "Esta es la historia")
+        val view = textView(activity.window.decorView)!!
+        val before = view.textSize
+        click(activity, "Reader settings")
+        awaitLabel(activity, "Reading Settings")
+        // The first slider is the font size: 20 sp.
+        all(activity).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(20f)
+        ShadowLooper.idleMainLooper()
+        await(activity, "the larger text") { textView(activity.window.decorView)!!.textSize > before }
+        click(activity, "Serif")
+        await(activity, "the serif font") { textView(activity.window.decorView)!!.typeface == android.graphics.Typeface.create("serif", android.graphics.Typeface.NORMAL) }
+        click(activity, "Reset")
+        await(activity, "the reset size") { textView(activity.window.decorView)!!.textSize == before }
+    }
+
+    @Test
+    fun theChapterAudioPlays() {
+        val activity = start("listener-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "Un día en la ciudad")
+        click(activity, "Un día en la ciudad")
+        // The chapter has audio and the "chapter media player" setting is on by default.
+        awaitLabel(activity, "Play chapter audio")
+        click(activity, "Play chapter audio")
+        awaitLabel(activity, "Pause chapter audio")
+        click(activity, "Pause chapter audio")
+        awaitLabel(activity, "Play chapter audio")
+    }
+
+    @Test
+    fun theDailyStoryLoadsAndPlaysItsAudio() {
+        // Robolectric's MediaPlayer plays any source as two seconds of media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val activity = start("stories-${System.nanoTime()}")
+        click(activity, "Library")
+        awaitLabel(activity, "Stories")
+        click(activity, "Stories")
+        await(activity, "the story") { chapterText(activity).isNotBlank() }
+        val play = all(activity).flatMap { labels(it) }.first { it.startsWith("Play ") }
+        val title = play.removePrefix("Play ")
+        assertTrue(title in all(activity).flatMap { labels(it) })
+        click(activity, play)
+        awaitLabel(activity, "Stop $title")
+    }
+}
