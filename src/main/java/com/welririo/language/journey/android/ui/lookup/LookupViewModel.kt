@@ -143,6 +143,9 @@ class LookupViewModel @Inject constructor(
                     }
                 }
             isAddingWord = false
+            // The add's message is cleared three seconds after it appears (LookupEffects kind 0).
+            delay(3000L)
+            clearMessages()
         }
     }
 
