@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowLooper
 class SettingsTest {
     private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
     private val started = mutableListOf<ActivityController<MainActivity>>()
+    /** The NATIVE test runs in its own sandbox, whose stand-in moves the setting: put it back for the other tests. */
+    private val server = System.getProperty("journey.server")
     private val token = "stub-id-token:settings-${System.nanoTime()}".also { TestBackend.server; SessionTokenStore(app).saveSessionToken(it) }
 
     @After
@@ -52,6 +54,7 @@ class SettingsTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         WorkManagerTestInitHelper.closeWorkDatabase()
         WorkManagerImpl.setDelegate(null)
+        server?.let { System.setProperty("journey.server", it) }
     }
 
     private fun call(endpoint: String, body: String? = null): com.google.gson.JsonObject {
