@@ -152,8 +152,7 @@ class SettingsTest {
 
         started.removeAt(0).pause().stop().destroy()
         activity = open("Settings")
-        await(activity) { "English" in it }
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+        await(activity) { "English" in it && clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected) == true && !isOn(activity, "Chapter media player") }
         assertEquals(true, clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected))
         assertEquals(false, isOn(activity, "Chapter media player"))
     }
