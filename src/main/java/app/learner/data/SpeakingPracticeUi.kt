@@ -48,7 +48,6 @@ import androidx.core.content.ContextCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.playback.AudioPlayButton
 import app.playback.AudioPlaybackController
 import app.playback.rememberAudioPlayer
 import app.speaking.AttemptFeedback
