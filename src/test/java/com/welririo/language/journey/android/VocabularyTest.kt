@@ -187,7 +187,7 @@ class VocabularyTest {
         // Newest first, 40 a page: the oldest five come with the second page, asked for at the list's end.
         assertTrue(texts(activity).toString(), "palabra44" in awaitText(activity, "palabra44"))
         scrollTo(activity, 39)
-        until { runCatching { scrollTo(activity, 44) }.isSuccess }
+        until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); runCatching { scrollTo(activity, 44) }.isSuccess }
         assertTrue(texts(activity).toString(), "palabra00" in awaitText(activity, "palabra00"))
 
         // The level and delete calls of VocabularyViewModel reach the stand-in; a pull refreshes the list.
