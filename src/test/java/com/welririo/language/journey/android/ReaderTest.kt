@@ -34,9 +34,9 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
- * The chapter reader, opened from the library over the backend stand-in. The tests run by name: the
- * chapter audio one first, because media3's player under Robolectric did not reach playing after
- * the readers of the book test had released theirs (cause not found).
+ * The chapter reader, opened from the library over the backend stand-in, and the library's daily
+ * story. The tests run by name, the chapter audio one first: media3's player under Robolectric did
+ * not reach playing once other readers in the class had released theirs (cause not found).
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -144,10 +144,8 @@ class ReaderTest {
     private fun highlights(activity: Activity): List<LinkSpan> =
         (textView(activity.window.decorView)?.text as? Spannable)?.let { it.getSpans(0, it.length, LinkSpan::class.java).toList() }.orEmpty()
 
-    @Test
-    fun aSelectedSentenceGetsACommentThatIsHighlightedEditedAndDeleted() {
-        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter-${System.nanoTime()}@example.com", "secret-1").result.user!!
-        val activity = start(user.uid)
+    /** Opens the first chapter, selects "una luz blanca" and writes [comment] in the composer, then saves. */
+    private fun commentOnTheLight(activity: Activity, comment: String): SelectionHighlightView {
         click(activity, "Library")
         awaitLabel(activity, "El faro del norte")
         click(activity, "El faro del norte")
@@ -158,8 +156,16 @@ class ReaderTest {
         awaitLabel(activity, "una luz blanca")
         click(activity, "Comment")
         awaitLabel(activity, "Add comment")
-        type(activity, "Comment", "Una imagen bonita")
+        type(activity, "Comment", comment)
         click(activity, "Save")
+        return view
+    }
+
+    @Test
+    fun aSelectedSentenceGetsACommentThatIsHighlightedEditedAndDeleted() {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter-${System.nanoTime()}@example.com", "secret-1").result.user!!
+        val activity = start(user.uid)
+        val view = commentOnTheLight(activity, "Una imagen bonita")
         await(activity, "the highlight") { highlights(activity).size == 1 }
         val span = highlights(activity).single()
         assertEquals("una luz blanca", view.text.substring(view.text.let { (it as Spannable).getSpanStart(span) }, (view.text as Spannable).getSpanEnd(span)))
@@ -228,8 +234,9 @@ class ReaderTest {
         // The chapter has audio and the "chapter media player" setting is on by default.
         awaitLabel(activity, "Play chapter audio")
         click(activity, "Play chapter audio")
-        // The player fetches the chapter's audio from the stand-in first.
-        await(activity, "Pause chapter audio", 400) { all(activity).any { "Pause chapter audio" in labels(it) } }
+        // The player fetches the chapter's audio from the stand-in first; its thread's clock moves as the main looper idles.
+        repeat(100) { if (all(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS); Thread.sleep(60) } }
+        awaitLabel(activity, "Pause chapter audio")
         click(activity, "Pause chapter audio")
         awaitLabel(activity, "Play chapter audio")
     }
@@ -248,5 +255,14 @@ class ReaderTest {
         assertTrue(title in all(activity).flatMap { labels(it) })
         click(activity, play)
         awaitLabel(activity, "Stop $title")
+    }
+
+    @Test
+    fun aCommentWithoutASignedInUserAsksForSignIn() {
+        FirebaseAuth.getInstance().signOut()
+        val activity = start("signed-out-${System.nanoTime()}")
+        commentOnTheLight(activity, "Sin cuenta")
+        awaitLabel(activity, "Please sign in to add comments")
+        assertTrue(highlights(activity).isEmpty())
     }
 }
