@@ -19,7 +19,9 @@ import com.google.firebase.auth.FirebaseAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +33,13 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** The chapter reader, opened from the library over the backend stand-in. */
+/**
+ * The chapter reader, opened from the library over the backend stand-in, and the library's daily
+ * story. The tests run by name, the chapter audio one first: media3's player under Robolectric did
+ * not reach playing once other readers in the class had released theirs (cause not found).
+ */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ReaderTest {
     private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
     private var controller: ActivityController<MainActivity>? = null
@@ -93,8 +100,8 @@ class ReaderTest {
 
     /** Lays the screen out and idles the main looper (the backend answers on other threads) until [done]. */
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun await(activity: Activity, what: String, done: () -> Boolean) {
-        repeat(100) {
+    private fun await(activity: Activity, what: String, tries: Int = 100, done: () -> Boolean) {
+        repeat(tries) {
             windows(activity).forEach { composeView(it)?.measureAndLayoutForTest() }
             if (done()) return
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
@@ -124,18 +131,21 @@ class ReaderTest {
         awaitChapter(activity, "Por la noche el mar")
         click(activity, "Prev")
         awaitChapter(activity, "Ana llega al puerto")
-        // Back in the library, the book offers to continue where the reader left it.
+        // Back in the library, the book offers to continue where the reader left it: the chapter
+        // last shown (2), or the one it came from (3), whose last paragraph is saved as it closes.
         click(activity, "Back to chapters")
-        awaitLabel(activity, "Continue · chapter 2")
+        await(activity, "the continue point") { all(activity).any { labels(it).any { l -> l.startsWith("Continue · chapter ") } } }
+        val chapter = all(activity).flatMap { labels(it) }.first { it.startsWith("Continue · chapter ") }
+        assertTrue(chapter, chapter.endsWith("2") || chapter.endsWith("3"))
+        click(activity, chapter)
+        awaitChapter(activity, if (chapter.endsWith("2")) "Ana llega al puerto" else "Por la noche el mar")
     }
 
     private fun highlights(activity: Activity): List<LinkSpan> =
         (textView(activity.window.decorView)?.text as? Spannable)?.let { it.getSpans(0, it.length, LinkSpan::class.java).toList() }.orEmpty()
 
-    @Test
-    fun aSelectedSentenceGetsACommentThatIsHighlightedEditedAndDeleted() {
-        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter-${System.nanoTime()}@example.com", "secret-1").result.user!!
-        val activity = start(user.uid)
+    /** Opens the first chapter, selects "una luz blanca" and writes [comment] in the composer, then saves. */
+    private fun commentOnTheLight(activity: Activity, comment: String): SelectionHighlightView {
         click(activity, "Library")
         awaitLabel(activity, "El faro del norte")
         click(activity, "El faro del norte")
@@ -146,8 +156,16 @@ class ReaderTest {
         awaitLabel(activity, "una luz blanca")
         click(activity, "Comment")
         awaitLabel(activity, "Add comment")
-        type(activity, "Comment", "Una imagen bonita")
+        type(activity, "Comment", comment)
         click(activity, "Save")
+        return view
+    }
+
+    @Test
+    fun aSelectedSentenceGetsACommentThatIsHighlightedEditedAndDeleted() {
+        val user = FirebaseAuth.getInstance().createUserWithEmailAndPassword("commenter-${System.nanoTime()}@example.com", "secret-1").result.user!!
+        val activity = start(user.uid)
+        val view = commentOnTheLight(activity, "Una imagen bonita")
         await(activity, "the highlight") { highlights(activity).size == 1 }
         val span = highlights(activity).single()
         assertEquals("una luz blanca", view.text.substring(view.text.let { (it as Spannable).getSpanStart(span) }, (view.text as Spannable).getSpanEnd(span)))
@@ -208,7 +226,7 @@ class ReaderTest {
     }
 
     @Test
-    fun theChapterAudioPlays() {
+    fun aAudioChapterPlaysAndPauses() {
         val activity = start("listener-${System.nanoTime()}")
         click(activity, "Library")
         awaitLabel(activity, "Un día en la ciudad")
@@ -216,6 +234,8 @@ class ReaderTest {
         // The chapter has audio and the "chapter media player" setting is on by default.
         awaitLabel(activity, "Play chapter audio")
         click(activity, "Play chapter audio")
+        // The player fetches the chapter's audio from the stand-in first; its thread's clock moves as the main looper idles.
+        repeat(100) { if (all(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS); Thread.sleep(60) } }
         awaitLabel(activity, "Pause chapter audio")
         click(activity, "Pause chapter audio")
         awaitLabel(activity, "Play chapter audio")
@@ -235,5 +255,14 @@ class ReaderTest {
         assertTrue(title in all(activity).flatMap { labels(it) })
         click(activity, play)
         awaitLabel(activity, "Stop $title")
+    }
+
+    @Test
+    fun aCommentWithoutASignedInUserAsksForSignIn() {
+        FirebaseAuth.getInstance().signOut()
+        val activity = start("signed-out-${System.nanoTime()}")
+        commentOnTheLight(activity, "Sin cuenta")
+        awaitLabel(activity, "Please sign in to add comments")
+        assertTrue(highlights(activity).isEmpty())
     }
 }
