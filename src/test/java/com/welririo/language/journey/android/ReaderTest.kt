@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -35,8 +36,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The chapter reader, opened from the library over the backend stand-in, and the library's daily
- * story. The tests run by name, the chapter audio one first: media3's player under Robolectric did
- * not reach playing once other readers in the class had released theirs (cause not found).
+ * story. The tests run by name, the chapter audio one first (its playing state once went unseen
+ * between two frames; see its wait, which shows it whatever runs before).
  */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -235,7 +236,10 @@ class ReaderTest {
         awaitLabel(activity, "Play chapter audio")
         click(activity, "Play chapter audio")
         // The player fetches the chapter's audio from the stand-in first; its thread's clock moves as the main looper idles.
-        repeat(100) { if (all(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS); Thread.sleep(60) } }
+        // Robolectric's AudioTrack counts each written frame as played, so the 4 s of audio end within 10-30 ms of that
+        // clock, shorter than the 15 ms between frames: frames come each 1 ms, the clock moves 5 ms a check.
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1))
+        repeat(1000) { if (all(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
         awaitLabel(activity, "Pause chapter audio")
         click(activity, "Pause chapter audio")
         awaitLabel(activity, "Play chapter audio")
