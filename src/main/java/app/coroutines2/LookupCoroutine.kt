@@ -70,7 +70,7 @@ class LookupCoroutine(
             vm.setSelectedEntry(selectedResult)
             vm.clearPendingError()
             vm.setErrorText(null)
-            val selectedId = selectedResult?.status
+            val selectedId = selectedResult?.vocabularyId
             vm.setSelectedIndex(selectedId)
             vm.updateSuggestions(query, selectedResult)
 
@@ -99,15 +99,15 @@ class LookupCoroutine(
                     // one keeps its mode and start time.
                     vm.pendingEntry =
                         LookupTelemetrySession(
-                            lookupMode = vm.currentTab,
+                            context = vm.currentTab,
                             startElapsedMs = durationStart,
-                            status = completedEntry.status,
-                            searchedWord = queryWord,
+                            wordId = completedEntry.vocabularyId,
+                            word = queryWord,
                             language = lang,
                         )
                 } else {
-                    pending.status = completedEntry.status
-                    pending.searchedWord = queryWord
+                    pending.wordId = completedEntry.vocabularyId
+                    pending.word = queryWord
                     pending.language = if (lang != null) lang else pending.language
                 }
             }

@@ -22,7 +22,7 @@ class LookupViewModel2(
     private val queryState = mutableStateOf("")
     internal val isBusy = mutableStateOf(false)
     private val pendingError = mutableStateOf<Unit?>(null)
-    private val selectedEntry = mutableStateOf<EnhancedLookupResult?>(null)
+    internal val selectedEntry = mutableStateOf<EnhancedLookupResult?>(null)
     private val errorText = mutableStateOf<String?>(null)
     private val isLoaded = mutableStateOf(false)
         private val suggestion = mutableStateOf<String?>(null)
@@ -66,7 +66,7 @@ class LookupViewModel2(
         lookupStartTime = null
         if (event != null) {
             scope.launch {
-                repository.logTelemetry(event)
+                repository.sendTelemetry(event)
             }
         }
     }
@@ -90,7 +90,7 @@ class LookupViewModel2(
         // Candidate words for related lookups: the entry's word, its searched word and the query
         val candidates =
             buildList {
-                entry?.word?.takeIf { it.isNotBlank() }?.let { add(it) }
+                entry?.normalizedWord?.takeIf { it.isNotBlank() }?.let { add(it) }
                 entry?.searchedWord?.takeIf { it.isNotBlank() }?.let { add(it) }
                 if (query.isNotBlank()) {
                     add(query)
@@ -136,7 +136,7 @@ class LookupViewModel2(
                 LookupMode.VOCABULARY -> "vocabulary"
                 else -> "dictionary"
             }
-        return repository.lookup(query, letter, lookupWord, modeValue)
+        return repository.lookupInScope(query, "compact", modeValue, lookupWord)
     }
 
     companion object {

@@ -509,6 +509,23 @@ class LookupService(
         }
     }
 
+    /** LookupViewModel2.publishResult: the looked-up entry goes to the vocabulary. */
+    suspend fun recordResult(vocabularyId: Int?, entry: EnhancedLookupResult?) {
+        entry?.let { addEnhancedWord(it) }
+    }
+
+    /**
+     * LookupViewModel2's related words, by TranslationBatchJob's rule: suggestions (at most two)
+     * for the first two words, the first non-empty answer.
+     */
+    suspend fun relatedWords(words: List<String>): List<String> {
+        for (word in words.take(2)) {
+            val found = fetchSuggestions(word, "spanish", 2).getOrNull().orEmpty().map { it.word }
+            if (found.isNotEmpty()) return found
+        }
+        return emptyList()
+    }
+
     suspend fun sendTelemetry(event: LookupTelemetryEvent) {
         try {
             val response = lookupApi.logLookupTelemetry(listOf(event))

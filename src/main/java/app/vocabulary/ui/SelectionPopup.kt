@@ -16,18 +16,23 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.coroutines2.LookupViewModel2
 import app.dictionary.LookupService
+import app.dictionary.LookupTab
 
 /**
  * The reader's selection popup (VocabularyScreens.SelectionPopup to the compiled callers): the
  * selected text with its actions, shown while [visible]: comment on it ([onComment]), copy it
  * ([canCopy]), and close ([onDismiss]). [canLookup] and [canTranslate] are the book language's
- * support for the word lookup and translation through [lookupService] (not drawn here yet).
+ * support for the word lookup and translation through [lookupService]: "Look up" searches the
+ * text as SearchCallback kind 0 does (reader tab) and shows the entry found (translation not drawn yet).
  */
 @Composable
 fun SelectionPopup(
@@ -46,10 +51,13 @@ fun SelectionPopup(
 ) {
     if (!visible) return
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val lookup = remember(lookupService) { LookupViewModel2(lookupService, scope) }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
         Surface((modifier ?: Modifier).fillMaxWidth().padding(12.dp), tonalElevation = 6.dp, shadowElevation = 6.dp, shape = MaterialTheme.shapes.large) {
             Column(Modifier.padding(12.dp)) {
                 Text(text, maxLines = 3, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
+                lookup.selectedEntry.value?.let { Text("${it.searchedWord} (${it.language})", style = MaterialTheme.typography.titleMedium) }
                 Row {
                     if (canComment && onComment != null) TextButton(onClick = onComment) { Text("Comment") }
                     if (canCopy) TextButton(onClick = {
@@ -59,6 +67,7 @@ fun SelectionPopup(
                         Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show()
                         onDismiss()
                     }) { Text("Copy") }
+                    if (canLookup) TextButton(onClick = { lookup.search(text, language, false, LookupTab.READER) }) { Text("Look up") }
                     TextButton(onClick = onDismiss) { Text("Close") }
                 }
             }

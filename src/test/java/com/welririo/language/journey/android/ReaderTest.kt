@@ -145,21 +145,35 @@ class ReaderTest {
     private fun highlights(activity: Activity): List<LinkSpan> =
         (textView(activity.window.decorView)?.text as? Spannable)?.let { it.getSpans(0, it.length, LinkSpan::class.java).toList() }.orEmpty()
 
-    /** Opens the first chapter, selects "una luz blanca" and writes [comment] in the composer, then saves. */
-    private fun commentOnTheLight(activity: Activity, comment: String): SelectionHighlightView {
+    /** Opens the first chapter and selects [text]: the selection popup shows it. */
+    private fun selectInTheFirstChapter(activity: Activity, text: String): SelectionHighlightView {
         click(activity, "Library")
         awaitLabel(activity, "El faro del norte")
         click(activity, "El faro del norte")
         awaitChapter(activity, "una luz blanca")
         val view = textView(activity.window.decorView)!!
-        val start = view.text.indexOf("una luz blanca")
-        Selection.setSelection(view.text as Spannable, start, start + "una luz blanca".length)
-        awaitLabel(activity, "una luz blanca")
+        val start = view.text.indexOf(text)
+        Selection.setSelection(view.text as Spannable, start, start + text.length)
+        awaitLabel(activity, text)
+        return view
+    }
+
+    /** Opens the first chapter, selects "una luz blanca" and writes [comment] in the composer, then saves. */
+    private fun commentOnTheLight(activity: Activity, comment: String): SelectionHighlightView {
+        val view = selectInTheFirstChapter(activity, "una luz blanca")
         click(activity, "Comment")
         awaitLabel(activity, "Add comment")
         type(activity, "Comment", comment)
         click(activity, "Save")
         return view
+    }
+
+    @Test
+    fun theSelectionPopupLooksTheWordUp() {
+        val activity = start("reader-lookup-${System.nanoTime()}")
+        selectInTheFirstChapter(activity, "luz")
+        click(activity, "Look up")
+        awaitLabel(activity, "luz (spanish)")
     }
 
     @Test
