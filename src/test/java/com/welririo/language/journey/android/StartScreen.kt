@@ -1,6 +1,7 @@
 package com.welririo.language.journey.android
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,7 +16,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.learner.data.SessionTokenStore
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -39,6 +43,8 @@ import org.robolectric.shadows.ShadowLooper
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
  * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
  * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
+ * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
+ * prints the notifications posted and opens the newest one's link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +56,10 @@ class StartScreen {
         val context = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
         var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         applyArgs(intent!!, System.getProperty("start.args").orEmpty())
+        // What the system does at process start: the manifest's androidx.startup provider (the process lifecycle,
+        // whose start schedules the reminders). WorkManager's test scheduler holds the work as the system's does.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, context.workManagerConfiguration)
         var activity = follow(intent!!)
         for ((step, value) in steps) {
             println("== $step $value")
@@ -61,6 +71,8 @@ class StartScreen {
                 (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             } else if (step == "--wait") {
                 repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+            } else if (step == "--run-work") {
+                activity = runWork(value) ?: activity
             } else if (step == "--click") {
                 node(root, value, SemanticsActions.OnClick).action!!.invoke()
             } else {
@@ -107,6 +119,25 @@ class StartScreen {
         return activity!!
     }
 
+    /** Runs the unique work held under name, prints the notifications posted, and opens the newest one's link. */
+    private fun runWork(name: String): Activity? {
+        val context = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+        val work = WorkManager.getInstance(context)
+        // All the work held, then the named one run.
+        work.getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.entries)).get().forEach { println("== work ${it.state} ${it.periodicityInfo ?: "once"} ${it.tags}") }
+        for (info in work.getWorkInfosForUniqueWork(name).get()) {
+            WorkManagerTestInitHelper.getTestDriver(context)!!.run { setInitialDelayMet(info.id); setAllConstraintsMet(info.id); if (info.periodicityInfo != null) setPeriodDelayMet(info.id) }
+            // A one-time work ends finished; a periodic one is held again for its next period (then this waits 5 s).
+            repeat(100) { if (!work.getWorkInfoById(info.id).get()!!.state.isFinished) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) } }
+            println("== work $name ${work.getWorkInfoById(info.id).get()!!.state}")
+        }
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        posted.forEach { println("== notification: ${shadowOf(it).contentTitle} / ${shadowOf(it).contentText}") }
+        val link = posted.maxByOrNull { it.`when` }?.contentIntent?.let { shadowOf(it).savedIntent } ?: return null
+        link.component = link.component ?: link.resolveActivity(context.packageManager)
+        return follow(link)
+    }
+
     private fun semanticsRoot(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { semanticsRoot(view.getChildAt(it)) }
@@ -129,6 +160,8 @@ class StartScreen {
                 "--data" -> intent.data = Uri.parse(value)
                 "--click", "--type", "--wait" -> steps += words[i] to value
                 "--mic" -> Microphone.use(value)
+                "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
+                "--run-work" -> steps += words[i] to value
                 "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
                 "--extra" -> {
                     val (key, raw) = value.split('=', limit = 2)
