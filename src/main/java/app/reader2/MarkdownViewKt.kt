@@ -179,7 +179,8 @@ fun renderMarkdown(
     // This restarts only when the raw markdown changes, not when the label or font change.
     LaunchedEffect(markdown) {
         // Reports the paragraph at the top of the viewport as the reader scrolls.
-        snapshotFlow { scrollState.value to textViewState.value }.collect { (scroll, view) ->
+        // The view counts once measured (maxValue leaves Int.MAX_VALUE), so a new chapter reports its first paragraph.
+        snapshotFlow { scrollState.value to textViewState.value?.takeIf { scrollState.maxValue < Int.MAX_VALUE } }.collect { (scroll, view) ->
             val layout = view?.layout ?: return@collect
             val anchors = view.getTag(com.welririo.language.journey.android.R.id.paragraph_anchor_map) as? Map<*, *>
             val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(maxOf(0, scroll - view.top + scrollOffsetPx)), 0f)

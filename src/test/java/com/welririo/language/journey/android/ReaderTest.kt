@@ -132,14 +132,13 @@ class ReaderTest {
         awaitChapter(activity, "Por la noche el mar")
         click(activity, "Prev")
         awaitChapter(activity, "Ana llega al puerto")
-        // Back in the library, the book offers to continue where the reader left it: the chapter
-        // last shown (2), or the one it came from (3), whose last paragraph is saved as it closes.
+        // Back in the library, the book offers to continue at the chapter last shown (2), not the
+        // one it came from (3).
         click(activity, "Back to chapters")
         await(activity, "the continue point") { all(activity).any { labels(it).any { l -> l.startsWith("Continue · chapter ") } } }
-        val chapter = all(activity).flatMap { labels(it) }.first { it.startsWith("Continue · chapter ") }
-        assertTrue(chapter, chapter.endsWith("2") || chapter.endsWith("3"))
-        click(activity, chapter)
-        awaitChapter(activity, if (chapter.endsWith("2")) "Ana llega al puerto" else "Por la noche el mar")
+        assertEquals("Continue · chapter 2", all(activity).flatMap { labels(it) }.first { it.startsWith("Continue · chapter ") })
+        click(activity, "Continue · chapter 2")
+        awaitChapter(activity, "Ana llega al puerto")
     }
 
     private fun highlights(activity: Activity): List<LinkSpan> =
