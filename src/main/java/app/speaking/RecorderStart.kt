@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The recorder's start path, which the tree lacks beside stopRecording: the first RecordingConfigs
  * entry that AudioRecord opens, a WAV file in speaking_attempts whose 44-byte header stopRecording
  * patches, NoiseSuppressor and AcousticEchoCanceler where the device has them, and the read loop
- * (the last block of app/flow/LaunchedSuspendTask.kt) on the recorder's IO scope. [onSilence] runs
+ * (moved from the last block of app/flow/LaunchedSuspendTask.kt) on the recorder's IO scope. [onSilence] runs
  * on the main thread once voice has been heard and has stopped. Returns the file's path, or null
  * when no configuration opens.
  */
@@ -107,18 +107,32 @@ private fun CoroutineScope.readAudio(speakingAttemptRecorder: SpeakingAttemptRec
             var sampleCount = 0
             var index = 0
             var sumSquares = 0L
+            // Pairs of bytes only; an odd trailing byte is left out of the level.
             while (index + 1 < read) {
-                val sample = ((buffer[index + 1].toInt() shl 8) or (buffer[index].toInt() and 0xff)).coerceIn(-32768, 32767)
+                // The high byte keeps its sign and the low byte is masked to 0..255,
+                // so bytes 0x34, 0x12 give 0x1234 = 4660 and 0x00, 0x80 give -32768;
+                // the result already lies within the coerced range.
+                val sample = ((buffer[index + 1].toInt() shl 8) or (buffer[index].toInt() and 0xff))
+                    .coerceIn(-32768, 32767)
+                // The square is at most 32768 * 32768 = 1073741824, which still fits
+                // in an Int before widening; the running sum needs the Long.
                 sumSquares += (sample * sample).toLong()
                 sampleCount++
                 index += 2
             }
+            // Integer mean of the squares, then its root; a read of one byte gives no
+            // samples and a level of 0.
             val level = if (sampleCount == 0) 0 else sqrt((sumSquares / sampleCount).toDouble()).toInt()
             if (!speakingAttemptRecorder.silenceDetected && currentConfig != null) {
                 val now = SystemClock.elapsedRealtime()
+                // When there was no silence config at the start, calibrationEnd is 0,
+                // so no calibration happens and the threshold stays 350.
                 if (now <= calibrationEnd) {
                     calibrationLevels.add(level)
                     if (calibrationLevels.size >= 4) {
+                        // After four calibration levels the threshold becomes their
+                        // average plus 250, never below 250; levels 40, 60, 50, 50
+                        // give 300.
                         threshold = max(250, calibrationLevels.average().toInt() + 250)
                     }
                 }
@@ -130,11 +144,14 @@ private fun CoroutineScope.readAudio(speakingAttemptRecorder: SpeakingAttemptRec
                     // Records the sample count up to the end of the latest loud chunk.
                     speakingAttemptRecorder.lastVoicedSample = speakingAttemptRecorder.recordedSamples
                     lastVoiceTime = now
+                    // A loud chunk skips the silence check below.
                     continue
                 }
-                // Stops only after voice has been heard, 500 ms have passed since the last loud
-                // chunk, and voice began at least 300 ms ago.
+                // Stops only after voice has been heard, 500 ms have passed since the
+                // last loud chunk, and voice began at least 300 ms ago.
                 if (voiceStarted && now - lastVoiceTime >= 500L && now - voiceStartTime >= 300L) {
+                    // Set before posting so the stop listener is posted at most once;
+                    // the loop keeps writing audio until recording ends.
                     speakingAttemptRecorder.silenceDetected = true
                     val stopListener = speakingAttemptRecorder.silenceDetector
                     if (stopListener != null) {
@@ -143,6 +160,8 @@ private fun CoroutineScope.readAudio(speakingAttemptRecorder: SpeakingAttemptRec
                 }
             }
         } else if (read < 0) {
+            // A negative read is logged and the loop keeps reading; a zero read does
+            // nothing.
             Log.w("SpeakingAttemptRecorder", "AudioRecord read error: " + read)
         }
     }
