@@ -143,20 +143,26 @@ class SettingsTest {
 
     @Test
     fun theLanguageAndTheChapterMediaSwitchReachTheBackendAndStayAfterARestart() {
-        var activity = openSynced()
-        await(activity) { "English" in it }
-        click(activity, "English")
-        if (isOn(activity, "Chapter media player")) click(activity, "Chapter media player")
-        val end = System.currentTimeMillis() + 10_000
-        while (call("user_settings.php").get("media_player_enabled").asBoolean && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        // The start-up sync applies the language last: once English is chosen, a click can't be undone by it.
+        call("user_settings_set.php", """{"preferred_language":"en","media_player_enabled":true}""")
+        var activity = open("Settings")
+        await(activity) { "English" in it && clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected) == true }
+        fun awaitRemote(done: (com.google.gson.JsonObject) -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done(call("user_settings.php")) && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        }
+        click(activity, "Spanish")
+        awaitRemote { it.get("preferred_language").asString == "es" }
+        click(activity, "Chapter media player")
+        awaitRemote { !it.get("media_player_enabled").asBoolean }
         val remote = call("user_settings.php")
-        assertEquals("en", remote.get("preferred_language").asString)
+        assertEquals("es", remote.get("preferred_language").asString)
         assertEquals(false, remote.get("media_player_enabled").asBoolean)
 
         started.removeAt(0).pause().stop().destroy()
         activity = open("Settings")
-        await(activity) { "English" in it && clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected) == true && !isOn(activity, "Chapter media player") }
-        assertEquals(true, clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected))
+        await(activity) { "Spanish" in it && clickable(activity, "Spanish").config.getOrNull(SemanticsProperties.Selected) == true && !isOn(activity, "Chapter media player") }
+        assertEquals(true, clickable(activity, "Spanish").config.getOrNull(SemanticsProperties.Selected))
         assertEquals(false, isOn(activity, "Chapter media player"))
     }
 
