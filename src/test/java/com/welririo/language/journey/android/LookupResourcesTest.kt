@@ -2,11 +2,7 @@ package com.welririo.language.journey.android
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -62,24 +58,12 @@ class LookupResourcesTest {
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    private fun view(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { view(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun texts(activity: Activity) =
-        nodes(view(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
     /** Settles the UI until [expected] shows (the stand-in answers on its own thread), or 10 s pass. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun awaitText(activity: Activity, expected: String): List<String> {
         repeat(100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            view(activity.window.decorView)?.measureAndLayoutForTest()
+            composeView(activity.window.decorView)?.measureAndLayoutForTest()
             val shown = texts(activity)
             if (expected in shown) return shown
             Thread.sleep(100)
@@ -99,7 +83,7 @@ class LookupResourcesTest {
     fun theResourcesTabShowsTheStandInsPlaylists() {
         val activity = start(launcher())
         ShadowLooper.idleMainLooper()
-        val tab = nodes(view(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode).first {
+        val tab = nodes(activity).first {
             it.config.getOrNull(SemanticsActions.OnClick) != null &&
                 nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == "Resources" } }
         }

@@ -1,12 +1,7 @@
 package com.welririo.language.journey.android
 
 import android.app.Activity
-import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -17,8 +12,6 @@ import app.navigation2.AppComponent2
 import app.prefs.settings.LookupCache
 import app.prefs.settings.StoredWordOfDay
 import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -46,18 +39,7 @@ class LookupTest {
         SessionTokenStore(app).saveSessionToken(token)
     }
 
-    private fun call(endpoint: String, body: String? = null): String {
-        val connection = URL(TestBackend.server.baseUrl() + endpoint).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.bufferedReader().use { it.readText() }
-    }
-
-    private fun savedWords() = JsonParser.parseString(call("vocabulary_list.php")).asJsonArray.map { it.asJsonObject.get("word").asString }
+    private fun savedWords() = JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.map { it.asJsonObject.get("word").asString }
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
 
@@ -74,18 +56,6 @@ class LookupTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun nodes(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: Activity) = nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
     /** Runs frames until [shown] holds for the screen's texts (the stand-in answers on its own threads), or 10 s pass. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun await(activity: Activity, shown: (List<String>) -> Boolean): List<String> {
@@ -96,17 +66,6 @@ class LookupTest {
             Thread.sleep(100)
         }
         return texts(activity)
-    }
-
-    /** Clicks the innermost control that shows [label] as text or description (the search field holds its clear button). */
-    private fun click(activity: Activity, label: String) {
-        val shows = { node: SemanticsNode ->
-            node.config.getOrNull(SemanticsActions.OnClick) != null && nodes(node).any { n ->
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
-                    label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            }
-        }
-        nodes(nodes(activity).first(shows)).last(shows).config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -163,11 +122,11 @@ class LookupTest {
         runBlocking { LookupCache(app).saveWordOfDay("2000-01-01", StoredWordOfDay(99, "ayer", null, null, null, null, null, null, emptyList())) }
         val ids = java.io.File("stubs/backend/data/words.tsv").readText()
             .lines().filter { it.isNotBlank() && !it.startsWith("#") }
-            .associate { it.split('\t')[1] to JsonParser.parseString(call("vocabulary_add.php", """{"word":"${it.split('\t')[1]}"}""")).asJsonObject.get("id").asInt }
+            .associate { it.split('\t')[1] to JsonParser.parseString(call("vocabulary_add.php", token, """{"word":"${it.split('\t')[1]}"}""")).asJsonObject.get("id").asInt }
         val activity = lookup()
         val none = await(activity) { "Retry" in it }
         assertTrue(none.toString(), "No word available for today" in none && "ayer" !in none)
-        call("vocabulary_delete.php", """{"id":${ids.getValue("faro")}}""")
+        call("vocabulary_delete.php", token, """{"id":${ids.getValue("faro")}}""")
         click(activity, "Retry")
         assertTrue(await(activity) { "faro" in it }.containsAll(listOf("Word of the day", "faro", "lighthouse")))
     }
@@ -206,7 +165,7 @@ class LookupTest {
         var lookups = JsonParser.parseString("{}").asJsonObject
         for (attempt in 1..50) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            lookups = JsonParser.parseString(call("ai_analysis_request.php")).asJsonObject.getAsJsonObject("snapshot").getAsJsonObject("lookup")
+            lookups = JsonParser.parseString(call("ai_analysis_request.php", token)).asJsonObject.getAsJsonObject("snapshot").getAsJsonObject("lookup")
             if (lookups.get("total_lookups").asInt > 0) break
             Thread.sleep(100)
         }
@@ -216,7 +175,7 @@ class LookupTest {
 
     @Test
     fun removeWordDeletesTheSavedWord() {
-        val id = JsonParser.parseString(call("vocabulary_add.php", """{"word":"agua"}""")).asJsonObject.get("id").asInt
+        val id = JsonParser.parseString(call("vocabulary_add.php", token, """{"word":"agua"}""")).asJsonObject.get("id").asInt
         val service = (app.componentManager.generatedComponent() as AppComponent2).lookupRepository.get() as LookupService
         assertEquals("deleted", runBlocking { service.removeWord(id) }.getOrThrow())
         assertEquals(emptyList<String>(), savedWords())

@@ -1,17 +1,8 @@
 package com.welririo.language.journey.android
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -31,14 +22,7 @@ class NotesTest {
     private fun readerWhoNoted(comment: String) {
         val token = "stub-id-token:notes-${System.nanoTime()}"
         SessionTokenStore(app).saveSessionToken(token)
-        val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.doOutput = true
-        connection.outputStream.use {
-            it.write("""{"book_id":"el-faro","chapter_idx":0,"comment":"$comment","start_offset":0,"end_offset":5}""".toByteArray())
-        }
-        connection.inputStream.use { it.readBytes() }
+        call("comments_add.php", token, """{"book_id":"el-faro","chapter_idx":0,"comment":"$comment","start_offset":0,"end_offset":5}""")
     }
 
     private var controller: ActivityController<MainActivity>? = null
@@ -48,30 +32,6 @@ class NotesTest {
     fun finish() {
         controller?.pause()?.stop()?.destroy()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-    }
-
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun all(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: Activity) = all(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
-    /** Clicks the clickable node that shows [label] as text or content description. */
-    private fun click(activity: Activity, label: String) {
-        val node = all(activity).first {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n ->
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
-                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
-            }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
     }
 
     /** The notes are fetched off the main thread: lay the screen out and idle the main looper until [text] shows. */

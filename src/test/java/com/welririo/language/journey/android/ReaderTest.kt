@@ -3,16 +3,13 @@ package com.welririo.language.journey.android
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
 import android.text.Selection
 import android.text.Spannable
-import androidx.compose.ui.text.AnnotatedString
 import app.reader2.SelectionHighlightView
 import app.ui.action.LinkSpan
 import com.google.firebase.auth.FirebaseAuth
@@ -27,11 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 /**
@@ -60,43 +54,10 @@ class ReaderTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
     private fun textView(view: View): SelectionHighlightView? = when (view) {
         is SelectionHighlightView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it)) }
         else -> null
-    }
-
-    /** The open dialogs' windows (sheets, alerts), then the activity's. */
-    private fun windows(activity: Activity): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun all(activity: Activity) = windows(activity).mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun labels(n: SemanticsNode) =
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
-            listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
-
-    /** Clicks the clickable node that shows [label] as text or content description, in the open dialog if any. */
-    private fun click(activity: Activity, label: String) {
-        val node = all(activity).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
-            ?: throw AssertionError("no $label; screen: ${all(activity).flatMap { labels(it) }}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Types [text] into the field labelled [label]. */
-    private fun type(activity: Activity, label: String, text: String) {
-        all(activity).first { it.config.getOrNull(SemanticsActions.SetText) != null && nodes(it).any { n -> label in labels(n) } }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        ShadowLooper.idleMainLooper()
     }
 
     /** Lays the screen out and idles the main looper (the backend answers on other threads) until [done]. */
@@ -108,14 +69,14 @@ class ReaderTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(40)
         }
-        throw AssertionError("timed out waiting for $what; screen: ${all(activity).flatMap { labels(it) }}")
+        throw AssertionError("timed out waiting for $what; screen: ${texts(activity)}")
     }
 
     private fun chapterText(activity: Activity) = textView(activity.window.decorView)?.text?.toString().orEmpty()
 
     private fun awaitChapter(activity: Activity, text: String) = await(activity, text) { text in chapterText(activity) }
 
-    private fun awaitLabel(activity: Activity, label: String) = await(activity, label) { all(activity).any { label in labels(it) } }
+    private fun awaitLabel(activity: Activity, label: String) = await(activity, label) { label in texts(activity) }
 
     @Test
     fun aBookOpensAtItsFirstChapterAndNextTocPrevAndProgressFollow() {
@@ -135,8 +96,8 @@ class ReaderTest {
         // Back in the library, the book offers to continue at the chapter last shown (2), not the
         // one it came from (3).
         click(activity, "Back to chapters")
-        await(activity, "the continue point") { all(activity).any { labels(it).any { l -> l.startsWith("Continue · chapter ") } } }
-        assertEquals("Continue · chapter 2", all(activity).flatMap { labels(it) }.first { it.startsWith("Continue · chapter ") })
+        await(activity, "the continue point") { nodes(activity).any { labels(it).any { l -> l.startsWith("Continue · chapter ") } } }
+        assertEquals("Continue · chapter 2", texts(activity).first { it.startsWith("Continue · chapter ") })
         click(activity, "Continue · chapter 2")
         awaitChapter(activity, "Ana llega al puerto")
     }
@@ -188,7 +149,7 @@ class ReaderTest {
         awaitLabel(activity, "Una imagen bonita")
         type(activity, "Comment", "Una luz en la noche")
         click(activity, "Save")
-        await(activity, "the edit") { !all(activity).any { "Delete" in labels(it) } }
+        await(activity, "the edit") { !nodes(activity).any { "Delete" in labels(it) } }
         highlights(activity).single().onClick(view)
         awaitLabel(activity, "Una luz en la noche")
         click(activity, "Delete")
@@ -200,14 +161,8 @@ class ReaderTest {
     @Test
     fun aNotesLinkReopensTheReaderAtItsComment() {
         val user = "noter-${System.nanoTime()}"
-        TestBackend.server
         // The reader's comment on the second chapter (the legacy 0-based index 1), as the reader sends it.
-        val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer stub-id-token:$user")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"book_id":"el-faro","chapter_idx":1,"index_base":0,"comment":"Tomás cuida el faro","selected_text":"Tomás","start_offset":0,"end_offset":5}""".toByteArray()) }
-        connection.inputStream.use { it.readBytes() }
+        call("comments_add.php", "stub-id-token:$user", """{"book_id":"el-faro","chapter_idx":1,"index_base":0,"comment":"Tomás cuida el faro","selected_text":"Tomás","start_offset":0,"end_offset":5}""")
         val activity = start(user)
         click(activity, "Menu")
         click(activity, "Notes")
@@ -215,7 +170,7 @@ class ReaderTest {
         click(activity, "Tomás cuida el faro")
         awaitChapter(activity, "Ana llega al puerto")
         // The linked comment's popup opens once the text has scrolled to it.
-        await(activity, "the comment's popup") { all(activity).any { "Tomás cuida el faro" in labels(it) && it.config.getOrNull(SemanticsActions.SetText) != null } }
+        await(activity, "the comment's popup") { nodes(activity).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Tomás cuida el faro" } }
     }
 
     @Test
@@ -230,7 +185,7 @@ class ReaderTest {
         click(activity, "Reader settings")
         awaitLabel(activity, "Reading Settings")
         // The first slider is the font size: 20 sp.
-        all(activity).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(20f)
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(20f)
         ShadowLooper.idleMainLooper()
         await(activity, "the larger text") { textView(activity.window.decorView)!!.textSize > before }
         click(activity, "Serif")
@@ -252,7 +207,7 @@ class ReaderTest {
         // Robolectric's AudioTrack counts each written frame as played, so the 4 s of audio end within 10-30 ms of that
         // clock, shorter than the 15 ms between frames: frames come each 1 ms, the clock moves 5 ms a check.
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1))
-        repeat(1000) { if (all(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+        repeat(1000) { if (nodes(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
         awaitLabel(activity, "Pause chapter audio")
         click(activity, "Pause chapter audio")
         awaitLabel(activity, "Play chapter audio")
@@ -267,9 +222,9 @@ class ReaderTest {
         awaitLabel(activity, "Stories")
         click(activity, "Stories")
         await(activity, "the story") { chapterText(activity).isNotBlank() }
-        val play = all(activity).flatMap { labels(it) }.first { it.startsWith("Play ") }
+        val play = texts(activity).first { it.startsWith("Play ") }
         val title = play.removePrefix("Play ")
-        assertTrue(title in all(activity).flatMap { labels(it) })
+        assertTrue(title in texts(activity))
         click(activity, play)
         awaitLabel(activity, "Stop $title")
     }

@@ -3,12 +3,6 @@ package com.welririo.language.journey.android
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -53,19 +47,8 @@ class ReminderTest {
         repeat(200) { if (condition()) return; ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(50) }
     }
 
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun texts(activity: Activity) = nodes(composeView(activity.window.decorView)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
-        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
     @Test
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun withRemindersOnBothReviewsAreScheduledAndTheWorkersNotificationOpensTheDueCard() {
         TestBackend.server
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
@@ -98,7 +81,7 @@ class ReminderTest {
 
         // Its link (flashcard://review) opens the review session on the due card.
         val review = start(shadowOf(posted.contentIntent).savedIntent)
-        until { "agua" in texts(review) }
+        until { composeView(review.window.decorView)!!.measureAndLayoutForTest(); "agua" in texts(review) }
         assertTrue(texts(review).toString(), "agua" in texts(review) && "Reveal meaning" in texts(review))
     }
 

@@ -4,11 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
@@ -20,8 +15,6 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.learner.data.SessionTokenStore
 import app.prefs.tuning.NotificationPreferencesStore
 import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -57,15 +50,8 @@ class SettingsTest {
         server?.let { System.setProperty("journey.server", it) }
     }
 
-    private fun call(endpoint: String, body: String? = null): com.google.gson.JsonObject {
-        val connection = URL(TestBackend.server.baseUrl() + endpoint).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            connection.doOutput = true
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return JsonParser.parseString(connection.inputStream.bufferedReader().use { it.readText() }).asJsonObject
-    }
+    /** The user's settings as the stand-in holds them. */
+    private fun remote() = JsonParser.parseString(call("user_settings.php", token)).asJsonObject
 
     /** Starts the app as the launcher does and opens [screen] from the drawer. */
     private fun open(screen: String): Activity {
@@ -79,24 +65,9 @@ class SettingsTest {
 
     /** Opens Settings once its start-up sync has applied a limit set on the stand-in, so the sync can't undo a later change. */
     private fun openSynced(): Activity {
-        call("user_settings_set.php", """{"new_card_limit":50}""")
+        call("user_settings_set.php", token, """{"new_card_limit":50}""")
         return open("Settings").also { activity -> await(activity) { texts -> texts.any { it.startsWith("Daily new cards: 50 ") } } }
     }
-
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun nodes(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun labels(node: SemanticsNode) =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun texts(activity: Activity) = nodes(activity).flatMap { labels(it) }
 
     /** Runs the main looper (the loads run on other threads) until [shown] holds for the texts, or 10 s pass. */
     private fun await(activity: Activity, shown: (List<String>) -> Boolean): List<String> {
@@ -106,14 +77,6 @@ class SettingsTest {
             Thread.sleep(20)
         }
         return texts(activity)
-    }
-
-    private fun clickable(activity: Activity, label: String) =
-        nodes(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
-
-    private fun click(activity: Activity, label: String) {
-        clickable(activity, label).config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
     private fun isOn(activity: Activity, label: String) = clickable(activity, label).config[SemanticsProperties.ToggleableState] == ToggleableState.On
@@ -144,18 +107,18 @@ class SettingsTest {
     @Test
     fun theLanguageAndTheChapterMediaSwitchReachTheBackendAndStayAfterARestart() {
         // The start-up sync applies the language last: once English is chosen, a click can't be undone by it.
-        call("user_settings_set.php", """{"preferred_language":"en","media_player_enabled":true}""")
+        call("user_settings_set.php", token, """{"preferred_language":"en","media_player_enabled":true}""")
         var activity = open("Settings")
         await(activity) { "English" in it && clickable(activity, "English").config.getOrNull(SemanticsProperties.Selected) == true }
         fun awaitRemote(done: (com.google.gson.JsonObject) -> Boolean) {
             val end = System.currentTimeMillis() + 10_000
-            while (!done(call("user_settings.php")) && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            while (!done(remote()) && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         }
         click(activity, "Spanish")
         awaitRemote { it.get("preferred_language").asString == "es" }
         click(activity, "Chapter media player")
         awaitRemote { !it.get("media_player_enabled").asBoolean }
-        val remote = call("user_settings.php")
+        val remote = remote()
         assertEquals("es", remote.get("preferred_language").asString)
         assertEquals(false, remote.get("media_player_enabled").asBoolean)
 
@@ -168,7 +131,7 @@ class SettingsTest {
 
     @Test
     fun aSettingChangedOnTheBackendShowsAfterASync() {
-        call("user_settings_set.php", """{"new_card_limit":50}""")
+        call("user_settings_set.php", token, """{"new_card_limit":50}""")
         val shown = await(open("Settings")) { texts -> texts.any { it.startsWith("Daily new cards: 50 ") } }
         assertTrue(shown.toString(), shown.any { it.startsWith("Daily new cards: 50 ") })
     }
@@ -177,15 +140,15 @@ class SettingsTest {
     fun theLearningPaceCardOpensItsScreenWhoseDailyLimitIsSavedAndPushed() {
         val activity = openSynced()
         // The learning-pace screen syncs too: it has once its chip shows a limit set on the stand-in meanwhile.
-        call("user_settings_set.php", """{"new_card_limit":10}""")
+        call("user_settings_set.php", token, """{"new_card_limit":10}""")
         click(activity, "Tap to adjust learning pace and speaking preferences")
         assertTrue(await(activity) { "Daily new cards" in it }.containsAll(listOf("Daily new cards", "Speaking practice", "Session length", "Difficulty", "Focus")))
         val end = System.currentTimeMillis() + 10_000
         while (clickable(activity, "10").config.getOrNull(SemanticsProperties.Selected) != true && System.currentTimeMillis() < end) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         // The daily chips (10, 20, 30, 50, Off) come before the session-length chips.
         click(activity, "30")
-        while (call("user_settings.php").get("new_card_limit").asInt != 30 && System.currentTimeMillis() < end + 10_000) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-        assertEquals(30, call("user_settings.php").get("new_card_limit").asInt)
+        while (remote().get("new_card_limit").asInt != 30 && System.currentTimeMillis() < end + 10_000) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        assertEquals(30, remote().get("new_card_limit").asInt)
         activity.onBackPressed()
         val shown = await(activity) { texts -> texts.any { it.startsWith("Daily new cards: 30 ") } }
         assertTrue(shown.toString(), shown.any { it.startsWith("Daily new cards: 30 ") })

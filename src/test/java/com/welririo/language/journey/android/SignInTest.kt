@@ -3,23 +3,15 @@ package com.welririo.language.journey.android
 import android.content.Intent
 import standin.credentials.GoogleAccountCredentialProvider
 import androidx.activity.ComponentActivity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import com.welririo.language.journey.android.click as tap
+import com.welririo.language.journey.android.type as typeInto
 import app.learner.data.SessionTokenStore
-import app.navigation2.AppComponent2
-import app.navigation2.ViewModelFactoryProvider
-import app.navigation2.ViewModelProviderImpl
 import com.google.firebase.auth.FirebaseAuth
 import com.welririo.language.journey.android.auth.LoginActivity
-import com.welririo.language.journey.android.ui.settings.SettingsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,37 +42,13 @@ class SignInTest {
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun settle(activity: ComponentActivity) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        view(activity.window.decorView)?.measureAndLayoutForTest()
+        composeView(activity.window.decorView)?.measureAndLayoutForTest()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
-    private fun view(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { view(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun click(activity: ComponentActivity, label: String) = settle(activity.also { tap(it, label) })
 
-    private fun root(view: View): SemanticsNode? = view(view)?.semanticsOwner?.unmergedRootSemanticsNode
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun texts(node: SemanticsNode) = nodes(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
-    private fun texts(activity: ComponentActivity) = texts(root(activity.window.decorView)!!)
-
-    /** The first node with the action whose texts include label. */
-    private fun <T> node(activity: ComponentActivity, label: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>) =
-        nodes(root(activity.window.decorView)!!).first { it.config.getOrNull(action) != null && label in texts(it) }.config[action]
-
-    private fun click(activity: ComponentActivity, label: String) {
-        node(activity, label, SemanticsActions.OnClick).action!!.invoke()
-        settle(activity)
-    }
-
-    private fun type(activity: ComponentActivity, label: String, text: String) {
-        node(activity, label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
-        settle(activity)
-    }
+    private fun type(activity: ComponentActivity, label: String, text: String) = settle(activity.also { typeInto(it, label, text) })
 
     private fun signIn(activity: ComponentActivity, email: String, password: String) {
         type(activity, "Email", email)
@@ -146,7 +114,7 @@ class SignInTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launcher()).setup().get()
         settle(activity)
         // The top bar's menu button opens the drawer, whose last item is Settings.
-        nodes(root(activity.window.decorView)!!).first {
+        nodes(activity).first {
             it.config.getOrNull(SemanticsActions.OnClick) != null &&
                 nodes(it).any { n -> "Menu" in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         }.config[SemanticsActions.OnClick].action!!.invoke()

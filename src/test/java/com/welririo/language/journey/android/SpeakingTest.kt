@@ -3,15 +3,9 @@ package com.welririo.language.journey.android
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaFormat
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.welririo.language.journey.android.click as tap
 import app.learner.data.SessionTokenStore
 import app.navigation2.AppComponent2
 import app.speaking.SilenceDetectionConfig
@@ -22,8 +16,6 @@ import com.welririo.language.journey.android.data.speaking.SpeakingPracticeAttem
 import com.welririo.language.journey.android.data.speaking.SpeakingPracticeDatabase
 import com.welririo.language.journey.android.data.speaking.SpeakingPracticeSentenceEntity
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.concurrent.TimeUnit
@@ -67,26 +59,11 @@ class SpeakingTest {
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
+    /** Lays the screens out and runs the main looper (the clock with it) until [text] shows, for at most [seconds]. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun all(activity: Activity) = listOfNotNull(activity.window, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window)
-        .mapNotNull { composeView(it.decorView) }.flatMap { nodes(it.also { v -> v.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode) }
-
-    private fun labels(node: SemanticsNode) =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-
-    private fun texts(activity: Activity) = all(activity).flatMap { labels(it) }
-
-    /** Runs the main looper (the clock with it) until [text] shows, for at most [seconds]. */
     private fun await(activity: Activity, text: String, seconds: Int = 10): List<String> {
         repeat(seconds * 10) {
+            windows(activity).forEach { composeView(it)?.measureAndLayoutForTest() }
             if (texts(activity).any { text in it }) return texts(activity)
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -94,18 +71,13 @@ class SpeakingTest {
         return texts(activity)
     }
 
+    /** Clicks [label] once it shows. */
     private fun click(activity: Activity, label: String) {
         await(activity, label)
-        all(activity).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        tap(activity, label)
     }
 
-    private fun analysis(): com.google.gson.JsonObject {
-        val connection = URL(TestBackend.server.baseUrl() + "ai_analysis_request.php").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        return JsonParser.parseString(connection.inputStream.bufferedReader().use { it.readText() }).asJsonObject.getAsJsonObject("snapshot")
-    }
+    private fun analysis() = JsonParser.parseString(call("ai_analysis_request.php", token)).asJsonObject.getAsJsonObject("snapshot")
 
     @Test
     fun aSpokenSentenceIsScoredSubmittedAndMeetsTheDailyGoal() {

@@ -64,7 +64,7 @@ class StartScreen {
         for ((step, value) in steps) {
             println("== $step $value")
             // The screen's nodes, then those of a dialog that shows.
-            val views = listOfNotNull(activity.window, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window).mapNotNull { semanticsRoot(it.decorView) }
+            val views = listOfNotNull(activity.window, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window).mapNotNull { composeView(it.decorView) }
             views.forEach { it.measureAndLayoutForTest() }
             val root = views.map { it.semanticsOwner.unmergedRootSemanticsNode }.let { roots -> roots.firstOrNull { r -> nodes(r).any { value.substringBefore('=') in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } ?: roots.first() }
             if (step == "--back") {
@@ -87,7 +87,7 @@ class StartScreen {
         repeat(10) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            semanticsRoot(activity.window.decorView)?.measureAndLayoutForTest()
+            composeView(activity.window.decorView)?.measureAndLayoutForTest()
         }
         val root = activity.window.decorView
         printView(root, "")
@@ -138,17 +138,9 @@ class StartScreen {
         return follow(link)
     }
 
-    private fun semanticsRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { semanticsRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
     /** The action of the first node that has it and whose texts or descriptions (or its children's) include label. */
     private fun <T> node(root: SemanticsNode, label: String, action: SemanticsPropertyKey<T>): T =
-        nodes(root).first { n -> n.config.getOrNull(action) != null && nodes(n).any { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } }.config[action]
+        nodes(root).first { n -> n.config.getOrNull(action) != null && nodes(n).any { label in labels(it) } }.config[action]
 
     private fun applyArgs(intent: Intent, args: String) {
         val words = Regex("'([^']*)'|(\\S+)").findAll(args).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()

@@ -10,17 +10,12 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.welririo.language.journey.android.ui.vocabulary.VocabularyViewModel
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
 import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import app.prefs.tuning.NotificationPreferencesStore
 import kotlinx.coroutines.flow.first
@@ -47,17 +41,6 @@ class VocabularyTest {
         SessionTokenStore(app).saveSessionToken(token)
         words.forEach { call("vocabulary_add.php", token, """{"word":"$it","language":"spanish"}""") }
         return token
-    }
-
-    private fun call(endpoint: String, token: String, body: String? = null): String {
-        val connection = URL(TestBackend.server.baseUrl() + endpoint).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        if (body != null) {
-            connection.doOutput = true
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return connection.inputStream.bufferedReader().use { it.readText() }
     }
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
@@ -77,15 +60,8 @@ class VocabularyTest {
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Lays the screen out first: the rating buttons are composed at measure time (BoxWithConstraints). */
-    private fun root(view: View): SemanticsNode? =
-        composeView(view)?.also { layOut(it.view) }?.semanticsOwner?.unmergedRootSemanticsNode
+    /** Lays the screens out first: the rating buttons are composed at measure time (BoxWithConstraints). */
+    private fun laidOut(activity: Activity) = activity.also { windows(it).forEach { view -> composeView(view)?.let { root -> layOut(root.view) } } }
 
     /** A measure and layout pass at the view's size (the compose view measures its nodes in onMeasure). */
     private fun layOut(view: View) {
@@ -94,29 +70,14 @@ class VocabularyTest {
         view.layout(view.left, view.top, view.right, view.bottom)
     }
 
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun texts(activity: Activity) =
-        nodes(root(activity.window.decorView)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
     /** The calls run off the main thread: run the main looper's frames until [text] shows (or give up after 5 s). */
     private fun awaitText(activity: Activity, text: String): List<String> {
         repeat(100) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            if (text in texts(activity)) return texts(activity)
+            if (text in texts(laidOut(activity))) return texts(laidOut(activity))
             Thread.sleep(50)
         }
-        return texts(activity)
-    }
-
-    private fun click(activity: Activity, label: String) {
-        val node = nodes(root(activity.window.decorView)!!).first {
-            it.config.getOrNull(SemanticsActions.OnClick) != null &&
-                nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
-                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label) }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        return texts(laidOut(activity))
     }
 
     @Test
@@ -132,12 +93,12 @@ class VocabularyTest {
         val token = learnerWith("agua", "casa")
         val activity = start(launcher().putExtra("shortcut_memorize", true))
         // The oldest new card comes first.
-        assertTrue(texts(activity).toString(), "agua" in awaitText(activity, "agua"))
-        click(activity, "Reveal meaning")
+        assertTrue(texts(laidOut(activity)).toString(), "agua" in awaitText(activity, "agua"))
+        click(laidOut(activity), "Reveal meaning")
         awaitText(activity, "Good")
-        click(activity, "Good")
+        click(laidOut(activity), "Good")
         // The grade is stored (a review logged today) and the next due card follows.
-        assertTrue(texts(activity).toString(), "casa" in awaitText(activity, "casa"))
+        assertTrue(texts(laidOut(activity)).toString(), "casa" in awaitText(activity, "casa"))
         val stats = JsonParser.parseString(call("vocabulary_stats.php", token)).asJsonObject.getAsJsonObject("stats")
         assertEquals(1, stats.get("reviews_today_count").asInt)
         assertEquals("good", JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray
@@ -147,10 +108,10 @@ class VocabularyTest {
     private fun awaitGone(activity: Activity, text: String): List<String> {
         repeat(100) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            if (text !in texts(activity)) return texts(activity)
+            if (text !in texts(laidOut(activity))) return texts(laidOut(activity))
             Thread.sleep(50)
         }
-        return texts(activity)
+        return texts(laidOut(activity))
     }
 
     private fun until(condition: () -> Boolean) {
@@ -159,7 +120,7 @@ class VocabularyTest {
 
     /** Scrolls the lazy list on screen to [index]. */
     private fun scrollTo(activity: Activity, index: Int) {
-        nodes(root(activity.window.decorView)!!).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        nodes(laidOut(activity)).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
             .config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
         ShadowLooper.idleMainLooper()
     }
@@ -182,13 +143,13 @@ class VocabularyTest {
         val words = (0 until 45).map { "palabra%02d".format(it) }
         val token = learnerWith(*words.toTypedArray())
         val activity = start(launcher())
-        click(activity, "Menu")
-        click(activity, "Saved vocabulary")
+        click(laidOut(activity), "Menu")
+        click(laidOut(activity), "Saved vocabulary")
         // Newest first, 40 a page: the oldest five come with the second page, asked for at the list's end.
-        assertTrue(texts(activity).toString(), "palabra44" in awaitText(activity, "palabra44"))
+        assertTrue(texts(laidOut(activity)).toString(), "palabra44" in awaitText(activity, "palabra44"))
         scrollTo(activity, 39)
         until { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); runCatching { scrollTo(activity, 44) }.isSuccess }
-        assertTrue(texts(activity).toString(), "palabra00" in awaitText(activity, "palabra00"))
+        assertTrue(texts(laidOut(activity)).toString(), "palabra00" in awaitText(activity, "palabra00"))
 
         // The level and delete calls of VocabularyViewModel reach the stand-in; a pull refreshes the list.
         val vm = ViewModelProvider(activity as ComponentActivity)[VocabularyViewModel::class.java]
@@ -206,10 +167,10 @@ class VocabularyTest {
         JsonParser.parseString(call("vocabulary_list.php", token)).asJsonArray.map { it.asJsonObject }.first { it.get("word").asString == word }
 
     private fun grade(activity: Activity, word: String, rating: String) {
-        assertTrue(texts(activity).toString(), word in awaitText(activity, word))
-        click(activity, "Reveal meaning")
+        assertTrue(texts(laidOut(activity)).toString(), word in awaitText(activity, word))
+        click(laidOut(activity), "Reveal meaning")
         awaitText(activity, rating)
-        click(activity, rating)
+        click(laidOut(activity), rating)
     }
 
     @Test
@@ -218,8 +179,8 @@ class VocabularyTest {
         val activity = start(launcher().putExtra("shortcut_memorize", true))
         grade(activity, "agua", "Good")
         grade(activity, "casa", "Again")
-        assertTrue(texts(activity).toString(), "perro" in awaitText(activity, "perro"))
-        click(activity, "Show answer")
+        assertTrue(texts(laidOut(activity)).toString(), "perro" in awaitText(activity, "perro"))
+        click(laidOut(activity), "Show answer")
         // Nothing is due any more (204): the session closes and the hub says so.
         val shown = awaitText(activity, "Nothing due right now")
         assertTrue(shown.toString(), "Nothing due right now" in shown)
@@ -229,18 +190,6 @@ class VocabularyTest {
         // "Show answer" puts the card back about ten minutes on.
         val due = java.time.Instant.parse(card(token, "perro").get("next_due_at").asString)
         assertTrue(due.toString(), java.time.Duration.between(java.time.Instant.now(), due).toMinutes() in 8..10)
-    }
-
-    private fun dialogTexts(): List<String> {
-        val view = ShadowDialog.getLatestDialog()?.window?.decorView ?: return emptyList()
-        return nodes(root(view)!!).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-    }
-
-    private fun clickInDialog(label: String) {
-        val root = root(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!
-        nodes(root).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
     }
 
     private fun pendingFailed() = runBlocking { NotificationPreferencesStore(app).repository.first().failedCardPendingCount }
@@ -253,27 +202,27 @@ class VocabularyTest {
         awaitText(activity, "casa")
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
-        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("1 struggled words", "Review 1", "Not now")))
-        clickInDialog("Not now")
+        assertTrue(texts(laidOut(activity)).toString(), texts(laidOut(activity)).containsAll(listOf("1 struggled words", "Review 1", "Not now")))
+        click(laidOut(activity), "Not now")
         // Skipped: one card left pending for the follow-up reminder, and back on the hub.
-        assertTrue(texts(activity).toString(), "Start review" in awaitText(activity, "Start review"))
+        assertTrue(texts(laidOut(activity)).toString(), "Start review" in awaitText(activity, "Start review"))
         assertEquals(1, pendingFailed())
 
-        click(activity, "Start review")
+        click(laidOut(activity), "Start review")
         grade(activity, "casa", "Again")
         awaitText(activity, "perro")
         (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
-        clickInDialog("Review 1")
+        click(laidOut(activity), "Review 1")
         // The replay shows the failed card again; grading it completes the session.
-        assertTrue(texts(activity).toString(), "Reviewing struggled words (1)" in awaitText(activity, "Reviewing struggled words (1)"))
+        assertTrue(texts(laidOut(activity)).toString(), "Reviewing struggled words (1)" in awaitText(activity, "Reviewing struggled words (1)"))
         grade(activity, "casa", "Good")
         awaitText(activity, "perro")
         until { pendingFailed() == null }
         assertEquals(null, pendingFailed())
     }
 
-    private fun selectedTab(activity: Activity) = nodes(root(activity.window.decorView)!!)
+    private fun selectedTab(activity: Activity) = nodes(laidOut(activity))
         .filter { it.config.getOrNull(SemanticsProperties.Selected) == true }
         .flatMap { n -> nodes(n).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() } }.map { it.text }
 
@@ -283,8 +232,8 @@ class VocabularyTest {
         call("vocabulary_update.php", token, """{"id":${card(token, "agua").get("id")},"interval_days":21}""")
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("flashcard://stats?highlight=milestone")))
         val banner = "You've mastered 1 words. Celebrate the progress!"
-        assertTrue(texts(activity).toString(), banner in awaitText(activity, banner))
-        click(activity, "Dismiss")
+        assertTrue(texts(laidOut(activity)).toString(), banner in awaitText(activity, banner))
+        click(laidOut(activity), "Dismiss")
         assertTrue(banner !in awaitGone(activity, banner))
 
         // The speaking shortcut leaves "SPEAKING" in learn_target_tab under its session: back on the hub, that tab shows.
