@@ -1,6 +1,8 @@
 package app.reader
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -47,7 +49,11 @@ object ReaderPages {
             onOpenLearningPace,
             viewModel::onNotificationsToggle,
             viewModel::onStreakRemindersChanged,
-            {},
+            {
+                // The community card: ActionDispatcher kind 8 (app/playback, left out), the Telegram app, else its web link.
+                try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=examplechannel"))) }
+                catch (e: ActivityNotFoundException) { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/examplechannel"))) }
+            },
             viewModel::onLogout,
             uiState.themeMode,
             viewModel::onThemeModeSelected,

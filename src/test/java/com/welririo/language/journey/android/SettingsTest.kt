@@ -1,6 +1,10 @@
 package com.welririo.language.journey.android
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -35,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -224,5 +229,19 @@ class SettingsTest {
         awaitWork("vocabulary_daily_review") { it == null || it == WorkInfo.State.CANCELLED }
         assertTrue(daily()?.state != WorkInfo.State.ENQUEUED)
         assertEquals(false, NotificationPreferencesStore(app).repository.first().notificationsEnabled)
+    }
+
+    @Test
+    fun theCommunityCardOpensTheTelegramAppElseItsWebLink() {
+        val activity = open("Settings")
+        await(activity) { "Join our Telegram group" in it }
+        click(activity, "Join our Telegram group")
+        assertEquals("tg://resolve?domain=examplechannel", shadowOf(activity).nextStartedActivity.dataString)
+        // Without the Telegram app (nothing resolves tg:), a browser opens the web link.
+        shadowOf(app).checkActivities(true)
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/examplechannel"))
+        shadowOf(app.packageManager).addResolveInfoForIntent(web, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        click(activity, "Join our Telegram group")
+        assertEquals(web.dataString, shadowOf(activity).nextStartedActivity.dataString)
     }
 }
