@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.text.Selection
+import android.text.Spannable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,7 +43,8 @@ import org.robolectric.shadows.ShadowLooper
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
  * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
- * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
+ * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--select 'text'` (selects
+ * that text in the TextView showing it, the reader's chapter), `--wait S` (lets S seconds
  * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
  * prints the notifications posted and opens the newest one's link.
@@ -73,6 +76,11 @@ class StartScreen {
                 repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
             } else if (step == "--run-work") {
                 activity = runWork(value) ?: activity
+            } else if (step == "--select") {
+                // Selects that text in the TextView that shows it (the reader's chapter), as a long press and drag do.
+                val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, value, View.FIND_VIEWS_WITH_TEXT) }
+                val text = (found.first() as TextView).text as Spannable
+                text.indexOf(value, ignoreCase = true).let { Selection.setSelection(text, it, it + value.length) }
             } else if (step == "--click") {
                 node(root, value, SemanticsActions.OnClick).action!!.invoke()
             } else {
@@ -158,7 +166,7 @@ class StartScreen {
             val value = words.getOrElse(i + 1) { "" }
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
-                "--click", "--type", "--wait" -> steps += words[i] to value
+                "--click", "--type", "--wait", "--select" -> steps += words[i] to value
                 "--mic" -> Microphone.use(value)
                 "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
                 "--run-work" -> steps += words[i] to value
