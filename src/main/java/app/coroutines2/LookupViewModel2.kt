@@ -14,29 +14,29 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class LookupViewModel2(
-    private val repository: LookupService,
-    private val scope: CoroutineScope,
+    internal val repository: LookupService,
+    internal val scope: CoroutineScope,
 ) {
-    private val isVocabularyMode = mutableStateOf(false)
+    internal val isVocabularyMode = mutableStateOf(false)
     private val isDictionaryMode = mutableStateOf(false)
-    private val queryState = mutableStateOf("")
+    internal val queryState = mutableStateOf("")
     internal val isBusy = mutableStateOf(false)
     private val pendingError = mutableStateOf<Unit?>(null)
     internal val selectedEntry = mutableStateOf<EnhancedLookupResult?>(null)
-    private val errorText = mutableStateOf<String?>(null)
+    internal val errorText = mutableStateOf<String?>(null)
     private val isLoaded = mutableStateOf(false)
         private val suggestion = mutableStateOf<String?>(null)
     private val selectedIndex = mutableStateOf<Int?>(null)
-    private val lookupLanguage = mutableStateOf<String?>(null)
+    internal val lookupLanguage = mutableStateOf<String?>(null)
     private val entriesByWord = mutableStateOf<Map<String, EnhancedLookupResult>>(emptyMap())
     private val selectedWord = mutableStateOf<String?>(null)
         private val historyList = mutableStateOf(emptyList<String>())
-    private var lookupJob: Job? = null
-    private var lookupMode = LookupMode.VOCABULARY
+    internal var lookupJob: Job? = null
+    internal var lookupMode = LookupMode.VOCABULARY
     internal var pendingEntry: LookupTelemetrySession? = null
     internal var lookupStartTime: Long? = null
     internal var currentTab = LookupTab.LOOKUP_TAB
-    private val translation = mutableStateOf<TranslationResponse?>(null)
+    internal val translation = mutableStateOf<TranslationResponse?>(null)
     private val searchType = mutableStateOf<LookupMode2?>(null)
 
     val query: String
@@ -247,6 +247,16 @@ class LookupViewModel2(
                 language,
             ).invoke()
         }
+    }
+
+    /** SearchCallback's translation starts with it: the last lookup's telemetry session ends, as search() ends it first. */
+    fun reset() {
+        flushPendingEntry()
+    }
+
+    /** SearchCallback's translation: TranslationRequestJob's translation mode for [text]. */
+    internal suspend fun fetchTranslation(text: String) {
+        TranslationRequestJob(this, text, 1).invoke(scope)
     }
 
     fun setEntries(entries: Map<String, EnhancedLookupResult>) {

@@ -20,7 +20,7 @@ class SearchCallback(
                 val viewModel = this.viewModel
                 viewModel.lookupMode = mode
                 viewModel.setTranslation(null)
-                viewModel.onSearch(text, query, false, tab)
+                viewModel.search(text, query, false, tab)
             }
             else -> {
                 val trimmedQuery = text.trim()
@@ -33,27 +33,27 @@ class SearchCallback(
                     lookupStartTime = null
                     pendingEntry = null
                     currentTab = LookupTab.LOOKUP_TAB
-                    queryState.setValue(trimmedQuery)
-                    isVocabularyMode.setValue(false)
+                    queryState.value = trimmedQuery
+                    isVocabularyMode.value = false
                     setDictionaryMode(true)
                     setSearchType(LookupMode2.TRANSLATION)
                     setErrorText(null)
                     clearPendingError()
-                    selectedEntry = null
+                    setSelectedEntry(null)
                     setTranslation(null)
                     setSuggestion(null)
                     setSelectedIndex(null)
-                    setEntries(he.w_2.a)
+                    setEntries(emptyMap())
                     setSelectedWord(null)
                     val job = lookupJob
                     // The previous lookup is cancelled before the new fetch is launched.
                     job?.cancel(null)
-                    setHistory(he.v_2.a)
+                    setHistory(emptyList())
 
                     // The root locale keeps lowercasing free of locale rules such as the Turkish
                     // dotted i. A null query gives a null language.
                     val language = this@SearchCallback.query?.lowercase(Locale.ROOT)
-                    lookupLanguage.setValue(language)
+                    lookupLanguage.value = language
                     scope.launch { fetchTranslation(trimmedQuery) }
                 }
             }

@@ -514,6 +514,10 @@ class LookupService(
         entry?.let { addEnhancedWord(it) }
     }
 
+    /** TranslationRequestJob's suggestion mode: the words suggested for [text] in [source] ("spa" or a name). */
+    suspend fun fetchSuggestionsFor(text: String, source: String, target: String, limit: Int): Result<List<String>> =
+        fetchSuggestions(text, normalizeLanguage(source) ?: source, limit).map { found -> found.map { it.word } }
+
     /**
      * LookupViewModel2's related words, by TranslationBatchJob's rule: suggestions (at most two)
      * for the first two words, the first non-empty answer.

@@ -24,15 +24,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.coroutines2.LookupViewModel2
+import app.coroutines2.SearchCallback
 import app.dictionary.LookupService
-import app.dictionary.LookupTab
+import app.ui.vocabulary.ComposeUiHelpers
 
 /**
  * The reader's selection popup (VocabularyScreens.SelectionPopup to the compiled callers): the
  * selected text with its actions, shown while [visible]: comment on it ([onComment]), copy it
  * ([canCopy]), and close ([onDismiss]). [canLookup] and [canTranslate] are the book language's
  * support for the word lookup and translation through [lookupService]: "Look up" searches the
- * text as SearchCallback kind 0 does (reader tab) and shows the entry found (translation not drawn yet).
+ * text through SearchCallback kind 0 (reader tab) and shows the entry found; "Translate" runs SearchCallback's
+ * translation (kind 1) and shows the answer as the dictionary screen does (ComposeUiHelpers.TranslationSection).
  */
 @Composable
 fun SelectionPopup(
@@ -58,6 +60,8 @@ fun SelectionPopup(
             Column(Modifier.padding(12.dp)) {
                 Text(text, maxLines = 3, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyMedium)
                 lookup.selectedEntry.value?.let { Text("${it.searchedWord} (${it.language})", style = MaterialTheme.typography.titleMedium) }
+                lookup.translation.value?.let { ComposeUiHelpers.TranslationSection(it, text) }
+                lookup.errorText.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 Row {
                     if (canComment && onComment != null) TextButton(onClick = onComment) { Text("Comment") }
                     if (canCopy) TextButton(onClick = {
@@ -67,7 +71,8 @@ fun SelectionPopup(
                         Toast.makeText(context, "Copied to clipboard", Toast.LENGTH_SHORT).show()
                         onDismiss()
                     }) { Text("Copy") }
-                    if (canLookup) TextButton(onClick = { lookup.search(text, language, false, LookupTab.READER) }) { Text("Look up") }
+                    if (canLookup) TextButton(onClick = { SearchCallback(lookup, language, 0).invoke(text) }) { Text("Look up") }
+                    if (canTranslate) TextButton(onClick = { SearchCallback(lookup, language, 1).invoke(text) }) { Text("Translate") }
                     TextButton(onClick = onDismiss) { Text("Close") }
                 }
             }

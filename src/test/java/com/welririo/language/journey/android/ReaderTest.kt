@@ -168,11 +168,15 @@ class ReaderTest {
     }
 
     @Test
-    fun theSelectionPopupLooksTheWordUp() {
+    fun theSelectionPopupLooksTheWordUpAndTranslatesIt() {
         val activity = start("reader-lookup-${System.nanoTime()}")
         selectInTheFirstChapter(activity, "luz")
         click(activity, "Look up")
         awaitLabel(activity, "luz (spanish)")
+        // The translation (the stand-in's lookup_translate.php) takes the entry's place.
+        click(activity, "Translate")
+        awaitLabel(activity, "Powered by MyMemory")
+        assertTrue(all(activity).none { "luz (spanish)" in labels(it) } && "Translation" in all(activity).flatMap { labels(it) })
     }
 
     @Test
