@@ -27,18 +27,20 @@ import org.robolectric.shadows.ShadowLooper
 class NotesTest {
     private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
 
-    /** Signs in as a fresh stand-in user (an ID token the stand-in accepts) who commented [comment] on a book's first chapter. */
-    private fun readerWhoNoted(comment: String) {
+    /** Signs in as a fresh stand-in user (an ID token the stand-in accepts) who commented each of [comments], in order, on a book's first chapter. */
+    private fun readerWhoNoted(comments: List<String>) {
         val token = "stub-id-token:notes-${System.nanoTime()}"
         SessionTokenStore(app).saveSessionToken(token)
-        val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer $token")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.doOutput = true
-        connection.outputStream.use {
-            it.write("""{"book_id":"el-faro","chapter_idx":0,"comment":"$comment","start_offset":0,"end_offset":5}""".toByteArray())
+        for (comment in comments) {
+            val connection = URL(TestBackend.server.baseUrl() + "comments_add.php").openConnection() as HttpURLConnection
+            connection.setRequestProperty("Authorization", "Bearer $token")
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.doOutput = true
+            connection.outputStream.use {
+                it.write("""{"book_id":"el-faro","chapter_idx":0,"comment":"$comment","start_offset":0,"end_offset":5}""".toByteArray())
+            }
+            connection.inputStream.use { it.readBytes() }
         }
-        connection.inputStream.use { it.readBytes() }
     }
 
     private var controller: ActivityController<MainActivity>? = null
@@ -86,15 +88,31 @@ class NotesTest {
         return texts(activity)
     }
 
+    /** Scrolls the notes list to [index], once the list holds it (a later page loads as its end nears). */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun scrollTo(activity: Activity, index: Int) {
+        repeat(100) {
+            val list = all(activity).first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+            if (runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) }.isSuccess) return
+            composeView(activity.window.decorView)!!.measureAndLayoutForTest()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
     @Test
-    fun theDrawersNotesShowTheReadersNote() {
-        readerWhoNoted("Recordar esta palabra")
+    fun theDrawersNotesShowTheReadersNotesAPageAtATime() {
+        // Twelve notes, newest first: the first page holds ten, scrolling to its end loads the other two.
+        readerWhoNoted(listOf("Recordar esta palabra") + (2..12).map { "Nota $it" })
         val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
         controller = started
         val activity = started.get().also { ShadowLooper.idleMainLooper() }
         click(activity, "Menu")
         click(activity, "Notes")
-        val shown = awaitText(activity, "Recordar esta palabra")
-        assertTrue(shown.toString(), shown.containsAll(listOf("Notes", "Recordar esta palabra", "El faro del norte")))
+        val shown = awaitText(activity, "Nota 12")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Notes", "Nota 12", "El faro del norte")))
+        scrollTo(activity, 9)
+        scrollTo(activity, 11)
+        assertTrue("Recordar esta palabra" in awaitText(activity, "Recordar esta palabra"))
     }
 }
