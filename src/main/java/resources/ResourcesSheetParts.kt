@@ -2,6 +2,7 @@ package resources
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import android.support.v4.media.session.AppUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -15,6 +16,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.navigation.NavHostController
+import app.audiobook.ui.CollectionNameConflict
+import app.audiobook.ui.CollectionOperationFailed
 import com.welririo.language.journey.android.ui.resources.AudioBook
 import com.welririo.language.journey.android.ui.resources.AudioBookDetails
 import com.welririo.language.journey.android.ui.resources.ResourcesViewModel
@@ -47,12 +50,12 @@ fun CollectionSummary(collection: AudioBookDetails) {
 
 @Composable
 fun DeleteAudiobookMessage(audiobook: AudioBook) {
-    Text("\"${audiobook.title}\" will be removed from your library. The file itself is not deleted.")
+    Text("This will remove " + audiobook.title + " from your library. The source file is untouched.")
 }
 
 @Composable
 fun DeleteCollectionMessage(collection: AudioBookDetails) {
-    Text("\"${collection.name}\" will be deleted. Its audiobooks stay in your library.")
+    Text("This removes " + collection.name + ". Audiobooks remain in your library.", color = MaterialTheme.colorScheme.onSurfaceVariant)
 }
 
 /** Removes the audiobook, closes the dialog and hides the sheet it was opened from. */
@@ -71,7 +74,7 @@ fun DeleteAudiobookButton(
         deleteAudiobook.value = null
         scope.launch { sheetState.hide() }.invokeOnCompletion { contextAudiobook.value = null }
     }) {
-        Text("Delete", color = MaterialTheme.colorScheme.error)
+        Text("Remove", color = MaterialTheme.colorScheme.error)
     }
 }
 
@@ -130,7 +133,12 @@ fun ResourcesSheetBody(
                 },
                 { close { viewModel.openMetadataEditor(audiobook.id) } },
                 { deleteAudiobook.value = audiobook },
-                { close { createCollectionFor.value = audiobook } }
+                { close { createCollectionFor.value = audiobook } },
+                {
+                    // The reset runs before the sheet hides (AudiobookProgressAction kind 1).
+                    viewModel.resetAudiobookProgress(audiobook.id)
+                    close {}
+                }
             )
         }
         ResourcesSheet.CollectionPicker -> {
@@ -173,6 +181,10 @@ suspend fun collectLauncherRequests(
         when (event) {
             ResourcesEvent.AddAudiobookFolder -> audiobooksPicker.launch(null)
             ResourcesEvent.AddAudiobookFile -> audiobookPicker.launch(arrayOf("audio/*"))
+            // The collection errors as the screen's collector shows them (LaunchedSuspendTask kind 3).
+            is CollectionNameConflict ->
+                Toast.makeText(context, "Collection \"" + event.name + "\" already exists.", Toast.LENGTH_SHORT).show()
+            is CollectionOperationFailed -> Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
         }
     }
 }

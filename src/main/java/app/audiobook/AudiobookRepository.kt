@@ -30,9 +30,9 @@ class AudiobookRepository(
 		saveProgress(id, chapterIndex, positionMs)
 	}
 
-	/** Clears the listening progress of one book. */
+	/** Restarts one book: its first chapter at 0 ms (LoadAudiobookCoroutine's reset branch). */
 	suspend fun resetProgress(id: Long) {
-		withContext(Dispatchers.IO) { dao.updatePlaybackPosition(id, null, null, System.currentTimeMillis()) }
+		saveProgress(id, 0, 0L)
 	}
 
 	/** The library with user overrides applied and titles cleaned. */

@@ -748,7 +748,8 @@ abstract class AppUtils {
             onAddToCollection: () -> Unit,
             onEdit: () -> Unit,
             onDelete: () -> Unit,
-            onCreateCollection: () -> Unit
+            onCreateCollection: () -> Unit,
+            onRestartProgress: () -> Unit
         ) {
             Column(modifier = Modifier.padding(bottom = 12.dp)) {
                 val subtitle = audiobook.subtitle
@@ -775,6 +776,12 @@ abstract class AppUtils {
                     headlineContent = ResourcesSheetItems.editTitle,
                     modifier = actionItemModifier(onEdit),
                     leadingContent = ResourcesSheetItems.editIcon
+                )
+                // The decompiled sheet's "Restart progress" (AudiobookProgressAction kind 1).
+                ListItem(
+                    headlineContent = ResourcesSheetItems.restartTitle,
+                    modifier = actionItemModifier(onRestartProgress),
+                    leadingContent = ResourcesSheetItems.restartIcon
                 )
                 ListItem(
                     headlineContent = ResourcesSheetItems.deleteTitle,

@@ -390,7 +390,12 @@ class ResourcesViewModel @Inject constructor(
         // A blank name is ignored. The trimmed name is what gets stored.
         if (trimmed.isEmpty()) return
         viewModelScope.launch {
-            audiobookCollectionRepository.createCollection(trimmed, initialAudiobookId)
+            // A taken name becomes a conflict event, as rename reports it.
+            try {
+                audiobookCollectionRepository.createCollection(trimmed, initialAudiobookId)
+            } catch (error: app.audiobook.DuplicateCollectionNameException) {
+                _events.emit(app.audiobook.ui.CollectionNameConflict(trimmed))
+            }
         }
     }
 
@@ -398,7 +403,18 @@ class ResourcesViewModel @Inject constructor(
         val trimmed = name.trim()
         if (trimmed.isEmpty()) return
         viewModelScope.launch {
-            audiobookCollectionRepository.renameCollection(collectionId, trimmed)
+            // A duplicate name becomes a conflict event; any other error is logged and reported as
+            // a generic failure (ResourceCoroutine kind 1).
+            try {
+                audiobookCollectionRepository.renameCollection(collectionId, trimmed)
+            } catch (error: Throwable) {
+                if (error is app.audiobook.DuplicateCollectionNameException) {
+                    _events.emit(app.audiobook.ui.CollectionNameConflict(trimmed))
+                } else {
+                    android.util.Log.e("ResourcesViewModel", "Failed to rename collection", error)
+                    _events.emit(app.audiobook.ui.CollectionOperationFailed("Unable to rename collection"))
+                }
+            }
         }
     }
 
