@@ -13,6 +13,16 @@ data class EditableAudiobookMetadata(
     val overrideAuthor: String?,
     val overrideCoverArt: ByteArray?
 ) {
+    /** What Reset and Save do in the editor that shows this book; the editor sets them. */
+    var onRestore: (String, String) -> Unit = { _, _ -> }
+    var onSave: (String, String) -> Unit = { _, _ -> }
+
+    /** Puts the given source title and author back (MetadataEditorScreen's Reset). */
+    fun restore(title: String, author: String) = onRestore(title, author)
+
+    /** Saves the edited title and author (MetadataEditorScreen's Save). */
+    fun save(title: String, author: String) = onSave(title, author)
+
     /**
      * ByteArray fields are compared by content because the generated data class equality would
      * compare array references. hashCode must stay consistent with this.

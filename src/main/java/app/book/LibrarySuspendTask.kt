@@ -32,33 +32,6 @@ class BookProgressResultTask(
     }
 }
 
-class LibrarySuspendTask(
-    private val context: Context,
-    private val uri: Uri,
-    private val target: MutableState<ByteArray?>,
-    private val translation: MutableState<ByteDataVariant?>,
-    private val errorMessage: MutableState<String?>,
-    private val loading: MutableState<Boolean>,
-) {
-    suspend fun run() {
-        // Any exception from opening or reading becomes null, as does a null stream, so every
-        // failure ends in the error message below.
-        val bytes = withContext(Dispatchers.IO) {
-            runCatching {
-                context.contentResolver.openInputStream(uri)?.use { it.readBytes() }
-            }.getOrNull()
-        }
-        if (bytes != null) {
-            target.value = bytes
-            translation.value = ByteDataVariant(bytes)
-        } else {
-            errorMessage.value = "Unable to load selected image"
-        }
-        // Cleared on success and failure alike, so loading never stays on after the attempt.
-        loading.value = false
-    }
-}
-
 class ScrollToTopTask(
     private val scrollToTopEvent: Long?,
     private val tab: ContentTab,

@@ -185,6 +185,24 @@ class AudiobooksTest {
     }
 
     @Test
+    fun theMetadataEditorSavesAndRestores() {
+        openAudiobooks()
+        longClick("Dune")
+        click("Edit details")
+        await("Edit audiobook metadata")
+        type("Dune Messiah")
+        click("Save")
+        assertTrue(await("Dune Messiah").toString(), "Edit audiobook metadata" !in await("Edit audiobook metadata", present = false))
+        assertEquals("Dune Messiah", runBlocking { db.audiobookDao().getAudiobookEntity(dune)!!.overrideTitle })
+        longClick("Dune Messiah")
+        click("Edit details")
+        click("Reset")
+        val texts = await("Dune Messiah", present = false)
+        assertTrue(texts.toString(), "Dune" in texts)
+        assertEquals(null, runBlocking { db.audiobookDao().getAudiobookEntity(dune)!!.overrideTitle })
+    }
+
+    @Test
     fun restartAndDeleteActOnTheRow() {
         openAudiobooks()
         longClick("Dune")

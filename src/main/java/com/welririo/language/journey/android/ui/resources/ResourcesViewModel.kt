@@ -711,13 +711,16 @@ class ResourcesViewModel @Inject constructor(
         navController.navigate("resources/collection/${collection.id}")
     }
 
-    /** Saves the edited title and author; the cover override is kept as it is. */
-    fun saveMetadata(editor: MetadataEditorState, title: String, author: String, narrator: String) {
+    /**
+     * Saves the edited title and author; a value equal to the file's own clears its override. The
+     * cover override is kept unless [cover] replaces or removes it.
+     */
+    fun saveMetadata(editor: MetadataEditorState, title: String, author: String, narrator: String, cover: CoverOverride = app.audiobook.SentinelVariant.first) {
         saveMetadataOverrides(
             editor.bookId,
             title.takeIf { it.isNotBlank() && it != editor.originalTitle },
             author.takeIf { it.isNotBlank() && it != editor.originalAuthor },
-            app.audiobook.SentinelVariant.first
+            cover
         )
     }
 }
