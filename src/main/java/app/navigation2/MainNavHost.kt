@@ -94,7 +94,6 @@ class AppNavGraph(
         val padding = contentPadding
         with(builder) {
             for (route in listOf(
-                "collections",
                 "vocabulary_words", "vocabulary_add_word",
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
@@ -145,7 +144,12 @@ class AppNavGraph(
             composable(
                 "resources/collection/{collectionId}",
                 arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),
-            ) { RoutePlaceholder("resources/collection/{collectionId}", padding) }
+            ) { app.collections.ParcelWriter.collectionScreen(navController, it.arguments?.getLong("collectionId") ?: 0L, padding) }
+            composable("collections") {
+                // ScreenRoutes' collections branch hands NavigateRouteAction 10 (learning pace) as onBack; back pops here.
+                val onBack = remember(navController) { NavigateRouteAction(navController, 3) }
+                app.collections.ParcelWriter.collectionsScreen(padding, onBack)
+            }
             composable("vocabulary/conversation-category/{category}") {
                 RoutePlaceholder("vocabulary/conversation-category/{category}", padding)
             }

@@ -31,55 +31,6 @@ internal class ContentLambda(
     private val kind: Int,
 ) : @Composable (PaddingValues, AppSpacing) -> Unit {
     @Composable
-    private fun renderAudiobookList(
-        innerPadding: PaddingValues,
-        spacing: AppSpacing,
-        provider: RemoteConfigProvider,
-    ) {
-        val layoutDirection = LocalLayoutDirection.current
-        // Start and end are resolved with the layout direction, so right-to-left layouts swap the
-        // sides. Horizontal spacing is added on both sides, and vertical spacing at the bottom.
-        val start = innerPadding.calculateStartPadding(layoutDirection) + spacing.horizontal
-        val end = innerPadding.calculateEndPadding(layoutDirection) + spacing.horizontal
-        val bottom = innerPadding.calculateBottomPadding() + spacing.vertical
-        val list = provider.audiobooks
-        // An empty list shows a centered message instead of an empty LazyColumn.
-        if (list.isEmpty()) {
-            Column(
-                modifier = Modifier.fillMaxSize().padding(start, spacing.vertical, end, bottom),
-                verticalArrangement = Arrangement.Center,
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                Text(
-                    "No audiobooks in this collection yet.",
-                    color = MaterialTheme.colorScheme.s,
-                    style =
-                        MaterialTheme.typography.j,
-                )
-                Spacer(Modifier.height(12.dp))
-                Text(
-                    "Add audiobooks from the library tab.",
-                    color = MaterialTheme.colorScheme.s,
-                    style =
-                        MaterialTheme.typography.l,
-                )
-            }
-        } else {
-            // The sort is keyed on the list, so it reruns only when the provider hands back a
-            // different list.
-            val sorted = remember(list) { list.sortedWith(AudiobookComparator(0)) }
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start, spacing.vertical, end, bottom),
-                verticalArrangement = Arrangement.spacedBy(spacing.vertical),
-                content = remember(sorted, navController) {
-                    AudiobookListContent(sorted, navController, uiState, 5)
-                },
-            )
-        }
-    }
-
-    @Composable
     override fun invoke(
         innerPadding: PaddingValues,
         spacing: AppSpacing,

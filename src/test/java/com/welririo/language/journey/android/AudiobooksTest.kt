@@ -16,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
 import app.navigation2.AppComponent2
 import audiobook.SourceType
+import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionEntity
+import com.welririo.language.journey.android.data.audiobook.AudiobookCollectionMemberEntity
 import com.welririo.language.journey.android.data.audiobook.AudiobookDatabase
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity
 import com.welririo.language.journey.android.data.audiobook.AudiobookSourceEntity
@@ -168,6 +170,30 @@ class AudiobooksTest {
         val texts = await("Classics", present = false)
         assertTrue(texts.toString(), "Classics" !in texts && "Dune" in texts && "Emma" in texts)
         assertEquals(emptyList<Any>(), runBlocking { db.collectionDao().observeCollections().first() })
+    }
+
+    @Test
+    fun theCollectionRoutesShowTheirBooks() {
+        runBlocking {
+            val now = System.currentTimeMillis()
+            val classics = db.collectionDao().insertCollection(AudiobookCollectionEntity(name = "Classics", coverArt = null, createdAt = now, updatedAt = now))
+            db.collectionDao().insertMember(AudiobookCollectionMemberEntity(classics, dune, 0))
+            db.collectionDao().insertCollection(AudiobookCollectionEntity(name = "Empty shelf", coverArt = null, createdAt = now, updatedAt = now))
+        }
+        val activity = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.let {
+            Robolectric.buildActivity(MainActivity::class.java, it).also { c -> controller = c }.setup().get()
+        }
+        click("Resources")
+        click("Audiobooks")
+        click("Empty shelf")
+        assertTrue(await("No audiobooks in this collection yet.").toString(), "Add audiobooks from the library tab." in shown())
+        activity.onBackPressedDispatcher.onBackPressed()
+        click("Classics")
+        assertTrue(await("Frank Herbert").toString(), "Dune" in shown() && "Emma" !in shown())
+        click("Menu")
+        click("Collections")
+        val texts = await("Empty shelf")
+        assertTrue(texts.toString(), "Classics" in texts && "No audiobooks" in texts && "1 audiobook" in texts)
     }
 
     @Test
