@@ -139,7 +139,7 @@ fun ResourcesContent(
                         ) {
                             Column(modifier = Modifier.padding(16.dp)) {
                                 Text(entry.collection.name, fontWeight = FontWeight.SemiBold)
-                                Text("${entry.collection.audiobookCount} audiobooks", style = MaterialTheme.typography.bodySmall)
+                                resources.CollectionSummary(entry.collection)
                             }
                         }
                         is ResourceEntry.AudiobookEntry -> Card(

@@ -34,15 +34,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /**
  * The Resources screen's Audiobooks tab over rows put into the app's own audiobook database: the
- * row's sheet, collections, the metadata editor, restart and delete.
+ * row's sheet, collections, the metadata editor, restart and delete. A tall screen shows every row.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 class AudiobooksTest {
     private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
     private val db by lazy { (app.componentManager.generatedComponent() as AppComponent2).audiobookDatabase.get() as AudiobookDatabase }
@@ -58,6 +60,8 @@ class AudiobooksTest {
             val source = db.sourceDao().upsert(AudiobookSourceEntity(uri = "content://stand.in/books", type = SourceType.FOLDER, displayName = "Books", addedAtEpochMillis = 1L))
             dune = db.audiobookDao().insertAudiobook(book(source, "Dune", "Frank Herbert").copy(lastChapterIndex = 2, lastPositionMs = 30_000L))
             db.audiobookDao().insertAudiobook(book(source, "Emma", "Jane Austen"))
+            // A stored title that is a document id: the list shows the file's name instead.
+            db.audiobookDao().insertAudiobook(book(source, "Foundation", "Isaac Asimov").copy(title = "primary:Books/Foundation.m4b"))
         }
     }
 
@@ -153,7 +157,7 @@ class AudiobooksTest {
         click("Create collection")
         type("Sci-fi")
         click("Create")
-        assertTrue(await("Sci-fi").toString(), "1 audiobooks" in shown())
+        assertTrue(await("Sci-fi").toString(), "1 audiobook" in shown())
         // Emma joins it through the collection picker.
         longClick("Emma")
         click("Add to collection")
@@ -231,6 +235,7 @@ class AudiobooksTest {
     @Test
     fun restartAndDeleteActOnTheRow() {
         openAudiobooks()
+        assertTrue(shown().toString(), "Foundation" in shown() && "primary:Books/Foundation.m4b" !in shown())
         longClick("Dune")
         click("Restart progress")
         repeat(50) { if (runBlocking { db.audiobookDao().getAudiobookEntity(dune)!!.lastPositionMs } != 0L) settle() }

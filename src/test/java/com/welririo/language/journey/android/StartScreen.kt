@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
  * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
- * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
+ * `--click 'label'` (clicks the control whose texts or content descriptions include label; `--long-click 'label'` long-presses), `--wait S` (lets S seconds
  * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
  * prints the notifications posted and opens the newest one's link.
@@ -73,6 +73,8 @@ class StartScreen {
                 repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
             } else if (step == "--run-work") {
                 activity = runWork(value) ?: activity
+            } else if (step == "--long-click") {
+                node(root, value, SemanticsActions.OnLongClick).action!!.invoke()
             } else if (step == "--click") {
                 node(root, value, SemanticsActions.OnClick).action!!.invoke()
             } else {
@@ -158,6 +160,7 @@ class StartScreen {
             val value = words.getOrElse(i + 1) { "" }
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
+                "--long-click" -> steps += words[i] to value
                 "--click", "--type", "--wait" -> steps += words[i] to value
                 "--mic" -> Microphone.use(value)
                 "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
