@@ -75,7 +75,7 @@ class AudiobookFileUtils(
 		get() = ChapterReader { file -> store.handler?.extractChapters(file.uri) }
 
 	/** The cover image embedded in the file's MP4 metadata, when the retriever finds none. */
-	fun readCoverArt(file: DocumentFile): ByteArray? = store.handler?.readCoverArt(file.uri)
+	fun readCoverArt(file: DocumentFile): ByteArray? = android.support.v4.media.session.AppUtils.readUriBytes(context, file)
 
 	fun interface ChapterReader {
 		fun readChapters(file: DocumentFile): List<ChapterMetadata>?

@@ -1,6 +1,6 @@
 package media.mp4;
 
-import he.ListUtils2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -22,27 +22,27 @@ public final class Mp4AtomPath {
         switch (kind) {
             case 1:
                 // chapter list
-                path = ListUtils2.listOf(new String[]{"moov", "udta", "chpl"});
+                path = CollectionsKt.listOf(new String[]{"moov", "udta", "chpl"});
                 return;
             case 2:
                 // media header
-                path = ListUtils2.listOf(new String[]{"moov", "trak", "mdia", "mdhd"});
+                path = CollectionsKt.listOf(new String[]{"moov", "trak", "mdia", "mdhd"});
                 return;
             case 3:
                 // chunk offsets
-                path = ListUtils2.listOf(new String[]{"moov", "trak", "mdia", "minf", "stbl", "stco"});
+                path = CollectionsKt.listOf(new String[]{"moov", "trak", "mdia", "minf", "stbl", "stco"});
                 return;
             case 4:
                 // sample-to-chunk table
-                path = ListUtils2.listOf(new String[]{"moov", "trak", "mdia", "minf", "stbl", "stsc"});
+                path = CollectionsKt.listOf(new String[]{"moov", "trak", "mdia", "minf", "stbl", "stsc"});
                 return;
             case 5:
                 // time-to-sample table
-                path = ListUtils2.listOf(new String[]{"moov", "trak", "mdia", "minf", "stbl", "stts"});
+                path = CollectionsKt.listOf(new String[]{"moov", "trak", "mdia", "minf", "stbl", "stts"});
                 return;
             default:
                 // chapter track reference
-                path = ListUtils2.listOf(new String[]{"moov", "trak", "tref", "chap"});
+                path = CollectionsKt.listOf(new String[]{"moov", "trak", "tref", "chap"});
                 return;
         }
     }
