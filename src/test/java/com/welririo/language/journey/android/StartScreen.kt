@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper
  * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
  * prints the notifications posted and opens the newest one's link. `--m4b DIR` writes the two sample audiobooks (M4bFiles)
- * into DIR; `--pick PATH` answers the next system document picker with that folder or file (DocumentPicker).
+ * into DIR; `--pick PATH` answers the next system document picker with that folder or file (DocumentPicker; each `--pick` one picker, in order).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +83,7 @@ class StartScreen {
             }
             // Some steps end on other threads (DataStore, the backend): give them a moment.
             repeat(20) { if (!activity.isFinishing) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
-            if (pick != null && DocumentPicker.answer(activity, pick!!)) pick = null
+            if (picks.isNotEmpty() && DocumentPicker.answer(activity, picks.first())) picks.removeFirst()
             shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
         }
         // Let the screen's loads finish and lay it out (Robolectric does not draw, which is when Compose lays out).
@@ -102,7 +102,7 @@ class StartScreen {
     }
 
     private val steps = mutableListOf<Pair<String, String>>()
-    private var pick: File? = null
+    private val picks = ArrayDeque<File>()
 
     /** Starts the activity that intent names, and each one it starts as it finishes, as the system does. */
     private fun follow(first: Intent): Activity {
@@ -165,7 +165,7 @@ class StartScreen {
                 "--click", "--type", "--wait" -> steps += words[i] to value
                 "--mic" -> Microphone.use(value)
                 "--m4b" -> M4bFiles.writeSamples(File(value)).forEach { println("== wrote $it") }
-                "--pick" -> pick = File(value)
+                "--pick" -> picks += File(value)
                 "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
                 "--run-work" -> steps += words[i] to value
                 "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
