@@ -914,6 +914,8 @@ abstract class AppUtils {
                     OutlinedTextField(
                         value = name.value,
                         onValueChange = { name.value = it },
+                        // The decompiled dialog's field label.
+                        label = { Text("Collection name") },
                         singleLine = true
                     )
                 }
