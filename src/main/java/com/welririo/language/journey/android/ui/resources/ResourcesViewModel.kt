@@ -420,20 +420,27 @@ class ResourcesViewModel @Inject constructor(
 
     fun deleteCollection(collectionId: Long) {
         viewModelScope.launch {
-            audiobookCollectionRepository.deleteCollection(collectionId)
+            // A failure is logged and reported (ResourcesActionCoroutine variant 0).
+            runCatching { audiobookCollectionRepository.deleteCollection(collectionId) }.onFailure { collectionFailed("Failed to delete collection", "Unable to delete collection", it) }
         }
     }
 
     fun addAudiobookToCollection(collectionId: Long, audiobookId: Long) {
         viewModelScope.launch {
-            audiobookCollectionRepository.addAudiobook(collectionId, audiobookId)
+            // Add and remove failures show one message (AudiobookCollectionUpdate).
+            runCatching { audiobookCollectionRepository.addAudiobook(collectionId, audiobookId) }.onFailure { collectionFailed("Failed to add audiobook to collection", "Unable to update collection", it) }
         }
     }
 
     fun removeAudiobookFromCollection(collectionId: Long, audiobookId: Long) {
         viewModelScope.launch {
-            audiobookCollectionRepository.removeAudiobook(collectionId, audiobookId)
+            runCatching { audiobookCollectionRepository.removeAudiobook(collectionId, audiobookId) }.onFailure { collectionFailed("Failed to remove audiobook from collection", "Unable to update collection", it) }
         }
+    }
+
+    private suspend fun collectionFailed(log: String, message: String, error: Throwable) {
+        android.util.Log.e("ResourcesViewModel", log, error)
+        _events.emit(app.audiobook.ui.CollectionOperationFailed(message))
     }
 
     fun openMetadataEditor(bookId: Long) {
