@@ -1,6 +1,7 @@
 package screens
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -85,13 +86,22 @@ fun ResourcesContent(
                 if (videosState.isLoading && videosState.collections.isEmpty()) {
                     item { CircularProgressIndicator() }
                 }
-                videosState.errorMessage?.let { message ->
+                // An error over an empty list fills the tab (ResourcesPullRefreshContent); over loaded
+                // playlists it is the partial-failure card above them.
+                if (videosState.errorMessage != null && videosState.collections.isEmpty()) {
                     item {
-                        Column {
-                            Text(message, color = MaterialTheme.colorScheme.error)
-                            TextButton(onClick = onRefreshVideos) { Text("Retry") }
+                        Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                            Text(videosState.errorMessage ?: "Unable to load videos", style = MaterialTheme.typography.bodyMedium)
+                            Text(
+                                "Tap to retry",
+                                modifier = Modifier.clickable(onClick = onRefreshVideos),
+                                color = MaterialTheme.colorScheme.primary,
+                                style = MaterialTheme.typography.labelLarge,
+                            )
                         }
                     }
+                } else if (videosState.errorMessage != null) {
+                    item { app.audiobook.ui.PlaylistLoadErrorCard(videosState, onRefreshVideos) }
                 }
                 if (!videosState.isLoading && videosState.errorMessage == null && videosState.collections.isEmpty()) {
                     item { Text("No videos yet.") }

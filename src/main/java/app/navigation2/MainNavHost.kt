@@ -41,7 +41,7 @@ internal val routeTitles: Map<String?, String> = mapOf(
     "resources/collection/{collectionId}" to "Collection",
     "vocabulary/conversation-category/{category}" to "Conversation topics",
     "videoPlaylist/{playlistId}" to "Playlist",
-    "videoPlaylist/{playlistId}/{videoId}" to "Video",
+    "videoPlayer/{playlistId}/{videoId}" to "Video",
     "vocabulary/session" to "Flashcards",
     "vocabulary/speaking/session" to "Speaking practice",
     "vocabulary/conversation/{themeId}" to "Conversation practice",
@@ -149,9 +149,21 @@ class AppNavGraph(
             composable("vocabulary/conversation-category/{category}") {
                 RoutePlaceholder("vocabulary/conversation-category/{category}", padding)
             }
-            composable("videoPlaylist/{playlistId}") { RoutePlaceholder("videoPlaylist/{playlistId}", padding) }
-            composable("videoPlaylist/{playlistId}/{videoId}") {
-                RoutePlaceholder("videoPlaylist/{playlistId}/{videoId}", padding)
+            // ComposableRoutes' playlist (default) and video player (0) branches, under the scaffold's bars.
+            composable("videoPlaylist/{playlistId}") { entry ->
+                val playlistId = entry.arguments?.getString("playlistId")
+                val parentEntry = remember(entry) { navController.getBackStackEntry("resources") }
+                if (playlistId != null) {
+                    Box(Modifier.padding(padding)) { app.dispatch.PlaylistRoute(navController, playlistId, parentEntry) }
+                }
+            }
+            composable("videoPlayer/{playlistId}/{videoId}") { entry ->
+                val playlistId = entry.arguments?.getString("playlistId")
+                val videoId = entry.arguments?.getString("videoId")
+                val parentEntry = remember(entry) { navController.getBackStackEntry("resources") }
+                if (playlistId != null && videoId != null) {
+                    Box(Modifier.padding(padding)) { app.dispatch.PlaybackRoute(navController, playlistId, videoId, parentEntry) }
+                }
             }
             composable("vocabulary/conversation/{themeId}") {
                 RoutePlaceholder("vocabulary/conversation/{themeId}", padding)

@@ -1,18 +1,23 @@
 package app.audiobook.ui;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.LifecycleOwner;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Teardown for the player view, run in a fixed order.
  */
-public final class PlayerDisposeEffect implements s0.c0_2 {
-    public final androidx.lifecycle.v_2 lifecycleOwner;
-    public final xd.l_2 playerView;
+public final class PlayerDisposeEffect implements DisposableEffectResult {
+    public final LifecycleOwner lifecycleOwner;
+    public final YouTubePlayerView playerView;
     public final YouTubePlayerCallbacks closedCaptionsListener;
     public final Function0 onDispose;
-    public final s0.s0_2 playerState;
+    public final MutableState playerState;
 
-    public PlayerDisposeEffect(androidx.lifecycle.v_2 lifecycleOwner, xd.l_2 playerView, YouTubePlayerCallbacks youTubePlayerCallbacks, Function0 function0, s0.s0_2 state) {
+    public PlayerDisposeEffect(LifecycleOwner lifecycleOwner, YouTubePlayerView playerView, YouTubePlayerCallbacks youTubePlayerCallbacks, Function0 function0, MutableState state) {
         this.lifecycleOwner = lifecycleOwner;
         this.playerView = playerView;
         this.closedCaptionsListener = youTubePlayerCallbacks;
@@ -21,16 +26,15 @@ public final class PlayerDisposeEffect implements s0.c0_2 {
     }
 
     @Override
-    public final void a() {
-        this.lifecycleOwner.i().i1(this.playerView);
-        td.b_2 player = (td.b_2) this.playerState.getValue();
+    public final void dispose() {
+        this.lifecycleOwner.getLifecycle().removeObserver(this.playerView);
+        YouTubePlayer player = (YouTubePlayer) this.playerState.getValue();
         if (player != null) {
-            ((xd.h) player).a(((xd.h) player).a, "pauseVideo");
+            player.pause();
         }
-        xd.l_2 playerView = this.playerView;
-        xd.g_2 webViewPlayer = playerView.b.getWebViewYouTubePlayer$core_release();
-        webViewPlayer.b.c.remove(this.closedCaptionsListener);
-        playerView.a();
+        YouTubePlayerView playerView = this.playerView;
+        playerView.removeYouTubePlayerListener(this.closedCaptionsListener);
+        playerView.release();
         this.playerState.setValue(null);
         this.onDispose.invoke();
     }

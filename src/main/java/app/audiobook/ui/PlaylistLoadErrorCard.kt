@@ -34,7 +34,7 @@ import app.video.VideosUiState
             Text(text = "Some playlists failed to load", fontWeight = FontWeight.SemiBold)
             // The detail text is state.collections, shown unchanged below the heading.
             Text(
-                text = state.collections,
+                text = state.errorMessage.orEmpty(),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodySmall,
             )

@@ -4,6 +4,8 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
@@ -11,13 +13,13 @@ class VideoPlayerDisposableEffect(
     private val youTubePlayerView: YouTubePlayerView,
     private val lifecycleOwner: LifecycleOwner,
     private val playerOptions: IFramePlayerOptions,
-    private val playerListener: (Any?) -> Unit,
-    private val isPlayingState: MutableState<Boolean>,
+    private val playerListener: (YouTubePlayer) -> Unit,
+    private val isPlayingState: MutableState<Float>,
     private val videoId: String,
-    private val durationState: MutableState<Float>,
-    private val currentTimeState: MutableState<Float>,
-    private val progressState: MutableState<Float>,
-    private val readyState: MutableState<Boolean>,
+    private val durationState: MutableState<YouTubePlayer?>,
+    private val currentTimeState: MutableState<Boolean>,
+    private val progressState: MutableState<(Float) -> Unit>,
+    private val readyState: MutableState<(PlayerConstants.PlayerState) -> Unit>,
     private val onError: () -> Unit
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(

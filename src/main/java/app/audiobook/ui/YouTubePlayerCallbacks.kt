@@ -1,10 +1,9 @@
 package app.audiobook.ui
 
-import state.StateHolder
-import youtube.listener.PlayerListenerAdapter
-import youtube.player.PlaybackQuality
-import youtube.player.ScopeHandler
-import youtube.view.HandlerList
+import androidx.compose.runtime.MutableState as StateHolder
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as PlayerListenerAdapter
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as ScopeHandler
 
 class YouTubePlayerCallbacks(
     val onPlaybackRateChanged: (ScopeHandler) -> Unit,
@@ -31,13 +30,13 @@ class YouTubePlayerCallbacks(
         // at 0. A player that is not a HandlerList makes the cast throw.
         isEnded.value = (startAt <= 0f)
         if (startAt > 0f) {
-            (player as HandlerList).cueVideo(videoId, startAt)
+            player.cueVideo(videoId, startAt)
         } else {
-            (player as HandlerList).cueVideo(videoId, 0f)
+            player.cueVideo(videoId, 0f)
         }
     }
 
-    override fun onPlaybackQualityChange(youTubePlayer: ScopeHandler, quality: PlaybackQuality) {
+    override fun onStateChange(youTubePlayer: ScopeHandler, quality: PlaybackQuality) {
         onStateCallback.value(quality)
     }
 }
