@@ -33,6 +33,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -276,7 +277,12 @@ fun VideoPlayerScreen(
     val activeIndex = cues.indexOfFirst { positionMs >= it.startMs && positionMs < it.endMs }
     val selectedIndex = remember(videoId) { mutableStateOf<Int?>(null) }
     val lastSeek = remember(videoId) { mutableStateOf<Int?>(null) }
-    LaunchedEffect(activeIndex) { if (activeIndex >= 0) listState.animateScrollToItem(activeIndex) }
+    LaunchedEffect(activeIndex) {
+        if (activeIndex < 0) return@LaunchedEffect
+        // The list is laid out first (a restored position makes a caption current at once).
+        snapshotFlow { listState.layoutInfo.totalItemsCount }.first { it > activeIndex }
+        listState.animateScrollToItem(activeIndex)
+    }
     LaunchedEffect(captionLongPressEnabled, captionHintShown, cues.isEmpty()) {
         if (captionLongPressEnabled && !captionHintShown && cues.isNotEmpty()) {
             delay(2000)
