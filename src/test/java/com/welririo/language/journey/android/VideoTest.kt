@@ -9,6 +9,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.learner.data.SessionTokenStore
 import backend.Backend
 import java.net.ServerSocket
@@ -35,6 +38,9 @@ class VideoTest {
         controller?.pause()?.stop()?.destroy()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         ownServer?.stop()
+        // The test WorkManager is a static delegate: later tests in this sandbox get the app's own again.
+        WorkManagerTestInitHelper.closeWorkDatabase()
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun start(): Activity {
@@ -110,6 +116,7 @@ class VideoTest {
     @Test
     fun theCaptionsFollowThePlayerAndTheProgressIsSavedAndRestored() {
         TestBackend.server
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
         val activity = start()
         click(activity, "Resources")
         await(activity, "Spanish basics")
@@ -124,9 +131,11 @@ class VideoTest {
         click(activity, "Me llamo Ana y vivo en la ciudad.", long = true)
         pass(activity, 2000)
         assertTrue(texts(activity).toString(), "Now · 0:03" in texts(activity) && "0:03 / 0:12" in texts(activity))
-        // Leaving saves the position; the playlist shows it, and the video opens there again.
+        // Leaving saves the position and queues the watch session; the playlist shows the position,
+        // and the video opens there again.
         controller!!.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(await(activity, "Resume at").toString(), "Resume at 0:03" in texts(activity))
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("telemetry-video").get().size == 1)
         click(activity, "Saludos")
         assertTrue(await(activity, "Now · 0:03").toString(), "Now · 0:03" in texts(activity))
     }
