@@ -13,4 +13,7 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 interface ConversationThemesEntryPoint {
     fun conversationThemeRepository(): ConversationCache
+
+    /** The conversation route's phrase session (id 15, held by favoriteRepository). */
+    fun phraseSessionTracker(): app.session.PhraseSessionTracker
 }

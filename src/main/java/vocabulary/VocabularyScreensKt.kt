@@ -1163,7 +1163,7 @@ fun VocabularyRoute(
         onStartSession = { navController.navigate("vocabulary_review") },
         onOpenWordList = { navController.navigate("vocabulary_words") },
         onAddWord = { navController.navigate("vocabulary_add_word") },
-        onOpenTheme = { theme -> navController.navigate("conversation_theme/${theme.id}") },
+        onOpenTheme = { theme -> navController.navigate("vocabulary/conversation/" + android.net.Uri.encode(theme.id)) },
         speakingViewModel = speakingViewModel,
         onExitSpeaking = { onSelectTab(LearnTab.VOCABULARY) },
         onOpenSpeaking = { navController.navigate("vocabulary/speaking/session") },

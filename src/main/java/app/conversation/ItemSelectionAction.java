@@ -1,9 +1,9 @@
 package app.conversation;
 
 import app.session.PhraseSessionTracker;
-import ge.Unit;
-import te.Function0;
-import te.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ItemSelectionAction implements Function0 {
     public final PhraseSessionTracker $sessionListener;

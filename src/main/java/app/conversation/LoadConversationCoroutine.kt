@@ -10,7 +10,7 @@ fun RefreshConversationsCoroutine(
         repository: ConversationCache,
         conversationId: String,
         conversationError: MutableState<String?>,
-        conversations: MutableState<List<ConversationCatalogItem>>,
+        conversations: MutableState<List<ConversationTheme2>>,
 ): suspend CoroutineScope.() -> Unit = {
     loadingConversations.value = true
     try {
@@ -33,7 +33,7 @@ fun LoadConversationCoroutine(
     conversationError.value = null
     loadedConversation.value = null
     try {
-        val catalog = repository.loadCatalog(conversationId)
+        val catalog = repository.findTheme(conversationId)
         // A null catalog is reported as not found, and the conversation stays null.
         if (catalog == null) {
             conversationError.value = "Conversation not found"

@@ -150,6 +150,9 @@ class AppComponent2(appModule: ContextModule) : AppEntryPoint(), conversation.Co
     /** The Learn hub's themes page (ConversationThemesEntryPoint): id 17 builds the ConversationCache. */
     override fun conversationThemeRepository(): app.conversation.ConversationCache =
         conversationRepository.get() as app.conversation.ConversationCache
+
+    override fun phraseSessionTracker(): app.session.PhraseSessionTracker =
+        favoriteRepository.get() as app.session.PhraseSessionTracker
 }
 
 /** The application context the module holds, as Dagger's generated provideContext returns it. */

@@ -49,7 +49,6 @@ internal val routeTitles: Map<String?, String> = mapOf(
     "vocabulary_review" to "Review",
     "vocabulary_words" to "Words",
     "vocabulary_add_word" to "Add word",
-    "conversation_theme/{id}" to "Conversation theme",
 )
 
 /** The navigation host that fills the scaffold's content slot. */
@@ -153,10 +152,11 @@ class AppNavGraph(
             composable("videoPlaylist/{playlistId}/{videoId}") {
                 RoutePlaceholder("videoPlaylist/{playlistId}/{videoId}", padding)
             }
-            composable("vocabulary/conversation/{themeId}") {
-                RoutePlaceholder("vocabulary/conversation/{themeId}", padding)
+            composable("vocabulary/conversation/{themeId}") { entry ->
+                // ComposableRoutes' conversation branch (3): a missing themeId pops back.
+                val themeId = entry.arguments?.getString("themeId")
+                if (themeId != null) app.conversation.ConversationRoute(navController, themeId, padding) else navController.popBackStack()
             }
-            composable("conversation_theme/{id}") { RoutePlaceholder("conversation_theme/{id}", padding) }
             composable(
                 READER_ROUTE,
                 arguments = listOf(

@@ -82,6 +82,7 @@ class StartScreen {
             // Some steps end on other threads (DataStore, the backend): give them a moment.
             repeat(20) { if (!activity.isFinishing) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
             shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
+            connectSpeechEngine()
         }
         // Let the screen's loads finish and lay it out (Robolectric does not draw, which is when Compose lays out).
         repeat(10) {
@@ -91,6 +92,8 @@ class StartScreen {
         }
         val root = activity.window.decorView
         printView(root, "")
+        // What the text-to-speech engine was given to say (Robolectric's TextToSpeech shadow).
+        org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { println("== spoken: ${shadowOf(it).spokenTextList}") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target").mkdirs()
@@ -99,6 +102,13 @@ class StartScreen {
     }
 
     private val steps = mutableListOf<Pair<String, String>>()
+    private var speechEngine: Any? = null
+
+    /** The speech engine's service answers a new TextToSpeech as the system's does (Robolectric's shadow leaves onInit to the caller). */
+    private fun connectSpeechEngine() {
+        val tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()
+        if (tts != null && tts !== speechEngine) shadowOf(tts).onInitListener.onInit(android.speech.tts.TextToSpeech.SUCCESS).also { speechEngine = tts }
+    }
 
     /** Starts the activity that intent names, and each one it starts as it finishes, as the system does. */
     private fun follow(first: Intent): Activity {
