@@ -2,6 +2,7 @@ package aicoach
 
 import com.welririo.language.journey.android.auth.AiAnalysisResponse
 import com.welririo.language.journey.android.auth.AiApiService
+import com.welririo.language.journey.android.auth.AiSnapshotDto
 
 class AiAnalysisRepository(
     private val api: AiApiService,
@@ -23,10 +24,15 @@ class AiAnalysisRepository(
      * Fetches the analysis and turns its insights into coach highlights, most urgent (lowest
      * priority number) first. onProgress hears each stage as it starts.
      */
+    /** The snapshot of the last analysis fetchInsights received; the coach screen builds its cards from it. */
+    var lastSnapshot: AiSnapshotDto? = null
+        private set
+
     suspend fun fetchInsights(onProgress: (SummaryFetchProgress) -> Unit): Result<List<CoachHighlight>> {
         onProgress(SummaryFetchProgress.StageStarted("Requesting your coaching summary…", 1))
         return fetchAnalysis().map { response ->
             onProgress(SummaryFetchProgress.StageStarted("Preparing personalized recommendations…", 2))
+            lastSnapshot = response.snapshot
             response.insights.orEmpty()
                 .filter { !it.summary.isNullOrBlank() }
                 .sortedBy { it.priority ?: Int.MAX_VALUE }

@@ -11,8 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import java.time.format.DateTimeFormatter
-import java.time.format.FormatStyle
+import formatting.dateTimeFormatter
 import java.time.Instant
 import java.time.ZoneId
 import java.util.Locale
@@ -48,7 +47,7 @@ class AiCoachCard(
                         val refreshed = runCatching {
                             // Locale and zone are read from the device on each composition, so the
                             // text follows system changes.
-                            DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM, FormatStyle.SHORT)
+                            dateTimeFormatter()
                                 .withLocale(Locale.getDefault())
                                 .withZone(ZoneId.systemDefault())
                                 .format(Instant.parse(lastRefreshed))

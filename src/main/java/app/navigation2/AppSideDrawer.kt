@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Routes the drawer lists below the tabs: the screens that have no tab of their own. */
-internal val drawerRoutes = listOf("vocabulary/saved", "notes", "collections", "settings/learning-pace", "settings")
+internal val drawerRoutes = listOf("vocabulary/saved", "notes", "collections", "ai_coach", "settings/learning-pace", "settings")
 
 /**
  * The side drawer: the tabs, then the other top screens. Choosing an item closes the drawer and

@@ -45,6 +45,7 @@ internal val routeTitles: Map<String?, String> = mapOf(
     "vocabulary/session" to "Flashcards",
     "vocabulary/speaking/session" to "Speaking practice",
     "vocabulary/conversation/{themeId}" to "Conversation practice",
+    "ai_coach" to "AI Coach",
     READER_ROUTE to "Reader",
     "vocabulary_review" to "Review",
     "vocabulary_words" to "Words",
@@ -130,6 +131,8 @@ class AppNavGraph(
                 ComposeUiHelpers.LibraryRoute(navController, padding, onOpenBook)
             }
             composable("learn") { vocabulary.VocabularyRoute(navController, padding) }
+            // The coach (ve.AiCoachScreen); the tree names no route for it, the drawer lists this one.
+            composable("ai_coach") { ve.AiCoachScreen(androidx.hilt.navigation.compose.hiltViewModel(), padding) }
             // The hub's "Start review" (vocabulary_review) opens the same session as vocabulary/session.
             for (route in listOf("vocabulary/session", "vocabulary_review")) {
                 composable(route) { entry ->

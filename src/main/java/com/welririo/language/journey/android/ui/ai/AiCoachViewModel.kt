@@ -10,6 +10,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlin.jvm.internal.Ref
 
 @HiltViewModel
 class AiCoachViewModel @Inject constructor(
@@ -36,6 +39,9 @@ class AiCoachViewModel @Inject constructor(
                 loadingMessage = null,
                 loadingStage = 0
             )
+            // Launched only after `loading` is set, because the poller changes the message only while
+            // `loading` is true.
+            val pollJob = launch { pollLoadingMessages(Ref.IntRef()) }
             // Called as each stage starts so the screen can show its message and stage number.
             val result = repository.fetchInsights { event ->
                 when (event) {
@@ -47,6 +53,9 @@ class AiCoachViewModel @Inject constructor(
                     }
                 }
             }
+            // The poller never returns on its own, so it is cancelled here on success or failure (a
+            // cancelled load cancels it as its child).
+            pollJob.cancel()
             // Both outcomes reset the loading fields. On failure the insights from an earlier load
             // are kept alongside the error.
             result.fold(
@@ -54,6 +63,7 @@ class AiCoachViewModel @Inject constructor(
                     _state.value = _state.value.copy(
                         loading = false,
                         insights = insights,
+                        snapshot = repository.lastSnapshot,
                         error = null,
                         loadingMessage = null,
                         loadingStage = 0
@@ -68,6 +78,22 @@ class AiCoachViewModel @Inject constructor(
                     )
                 }
             )
+        }
+    }
+
+    /** Every two seconds moves to the next loading message and shows it while still loading. */
+    private suspend fun pollLoadingMessages(messageIndex: Ref.IntRef): Nothing {
+        while (true) {
+            delay(2000)
+            // Wraps around the list. With three messages the index goes 1, 2, 0, 1, and the first
+            // change comes two seconds after start.
+            messageIndex.element = (messageIndex.element + 1) % LOADING_MESSAGES.size
+            val nextMessage = LOADING_MESSAGES.getOrNull(messageIndex.element)
+            if (nextMessage != null) {
+                _state.update {
+                    if (it.loading) it.copy(loadingMessage = nextMessage) else it
+                }
+            }
         }
     }
 
