@@ -111,6 +111,8 @@ def aapt2(res_dirs):
                     "--manifest", os.path.join(base, "src", "main", "AndroidManifest.xml"),
                     "-o", os.path.join(target, "res", "app.apk"), "--java", gen,
                     "--extra-packages", ":".join(packages), "--auto-add-overlay",
+                    # The app's assets (the bundled conversation catalog): Robolectric reads them from the apk.
+                    *(["-A", assets] if os.path.isdir(assets := os.path.join(base, "src", "main", "assets")) else []),
                     *[a for i in inputs + [app] for a in ("-R", i)]], check=True)
 
 

@@ -1,0 +1,152 @@
+package com.welririo.language.journey.android
+
+import android.app.Activity
+import android.speech.tts.TextToSpeech
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.conversation.ConversationCache
+import app.learner.data.SessionTokenStore
+import backend.Backend
+import com.welririo.language.journey.android.auth.ConversationApiService
+import conversation.ConversationThemesEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTextToSpeech
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Conversation practice (a Learn hub theme, its lines spoken) and the AI coach, over the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ConversationCoachTest {
+    private val app = ApplicationProvider.getApplicationContext<LanguageJourneyApp>()
+    private val server = TestBackend.server.let { System.getProperty("journey.server") }
+    private val token = "stub-id-token:coach-${System.nanoTime()}".also { SessionTokenStore(app).saveSessionToken(it) }
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After
+    fun finish() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        System.setProperty("journey.server", server)
+    }
+
+    private fun launch(): Activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        .setup().also { controller = it }.get().also { ShadowLooper.idleMainLooper() }
+
+    private fun composeView(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun all(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+
+    private fun texts(activity: Activity) = all(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    /** Waits until [label] shows, then clicks the first clickable node that shows it. */
+    private fun click(activity: Activity, label: String) {
+        awaitText(activity, label)
+        val node = all(activity).first {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
+            }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun awaitText(activity: Activity, text: String): List<String> {
+        repeat(100) {
+            composeView(activity.window.decorView)!!.measureAndLayoutForTest()
+            if (texts(activity).any { text in it }) return texts(activity)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        return texts(activity)
+    }
+
+    @Test
+    fun aThemeOpensFromTheLearnHubAndPlayLineSpeaksTheLineInTheSession() {
+        val activity = launch()
+        click(activity, "Learn")
+        click(activity, "Themes")
+        click(activity, "En la cafetería")
+        awaitText(activity, "Quiero un café con leche, por favor.")
+        // The speech engine's service answers the route's TextToSpeech, as the system's does.
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        click(activity, "Play line")
+        assertEquals(listOf("¡Hola! ¿Qué quiere tomar?"), shadowOf(tts).spokenTextList)
+        val session = EntryPointAccessors.fromApplication(app, ConversationThemesEntryPoint::class.java).phraseSessionTracker().currentSession!!
+        assertEquals("cafe" to 5, session.themeId to session.totalPhrases)
+        assertEquals(1, session.phraseStats[0]!!.playCount)
+    }
+
+    /** The catalog comes from the server, else from the file the last server catalog was saved to, else from the bundled asset. */
+    @Test
+    fun theCatalogFallsBackToTheCachedFileThenToTheBundledAsset() = runBlocking {
+        val signedIn = okhttp3.OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("Authorization", "Bearer $token").build()) }.build()
+        fun api(url: String) = Retrofit.Builder().baseUrl(url).client(signedIn).addConverterFactory(GsonConverterFactory.create()).build()
+            .create(ConversationApiService::class.java)
+        val down = api("http://127.0.0.1:1/")
+        val cached = File(app.filesDir, "conversation_cache/catalog.json")
+        assertEquals(listOf("cafe", "estacion"), ConversationCache(app, api(TestBackend.server.baseUrl())).loadCatalog().map { it.id })
+        cached.writeText("""{"themes":[{"id":"mercado","title":"En el mercado","file":"mercado.json"}]}""")
+        assertEquals(listOf("mercado"), ConversationCache(app, down).loadCatalog().map { it.id })
+        cached.delete()
+        val bundled = ConversationCache(app, down)
+        assertEquals(listOf("En la cafetería", "En la estación"), bundled.loadCatalog().map { it.title })
+        assertEquals("Son tres euros.", bundled.findTheme("cafe")!!.turns.last().text)
+    }
+
+    @Test
+    fun theCoachShowsTheStandInsInsightsFromTheUsersWordsAndRetriesAfterAnError() {
+        // A stand-in of its own, stopped before the coach asks: the request fails.
+        val own = Backend.start(0)
+        val port = own.port()
+        System.setProperty("journey.server", "http://127.0.0.1:$port")
+        own.stop()
+        val activity = launch()
+        click(activity, "Menu")
+        click(activity, "AI Coach")
+        assertTrue(awaitText(activity, "Try again").contains("We couldn\u2019t fetch your AI Coach insights"))
+        val restarted = Backend.start(port)
+        try {
+            // The user's one word: the stand-in computes the snapshot and the insights from it.
+            val call = URL(restarted.baseUrl() + "vocabulary_add.php").openConnection() as HttpURLConnection
+            call.setRequestProperty("Authorization", "Bearer $token")
+            call.doOutput = true
+            call.outputStream.use { it.write("""{"word":"agua","language":"es"}""".toByteArray()) }
+            call.inputStream.use { it.readBytes() }
+            click(activity, "Try again")
+            val shown = awaitText(activity, "You\u2019ve logged 1 flashcards. 1 are waiting for review today.")
+            assertTrue(shown.toString(), shown.containsAll(listOf("Latest check-in", "You\u2019ve logged 1 flashcards. 1 are waiting for review today.")))
+        } finally {
+            restarted.stop()
+        }
+    }
+}
