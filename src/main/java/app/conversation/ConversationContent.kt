@@ -1,5 +1,6 @@
 package app.conversation
 
+import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -15,7 +16,7 @@ fun ConversationContent(
         repository: ConversationCache,
         conversationId: String,
         navController: NavController,
-        conversations: MutableState<List<ConversationCatalogItem>>,
+        conversations: MutableState<List<ConversationTheme2>>,
         errorMessageState: MutableState<String?>,
         isLoading: MutableState<Boolean>,
 ): @Composable (innerPadding: PaddingValues, spacing: SecondarySpacing) -> Unit {
@@ -48,6 +49,8 @@ fun ConversationContent(
                     }
             // The argument is ignored; back always pops the back stack.
             val onBack: (Any?) -> Unit = remember(navController) { { _ -> navController.popBackStack() } }
+            val onOpenTheme: (ConversationTheme2) -> Unit =
+                    remember(navController) { { theme -> navController.navigate("vocabulary/conversation/" + Uri.encode(theme.id)) } }
             Screen(
                     items,
                     errorMessage,
@@ -56,6 +59,7 @@ fun ConversationContent(
                     spacing,
                     onClick,
                     onBack,
+                    onOpenTheme,
             )
         }
 }

@@ -88,13 +88,13 @@ fun ConversationRoute(navController: NavController, themeId: String, contentPadd
             Modifier.padding(contentPadding).padding(16.dp),
             color = MaterialTheme.colorScheme.error,
         )
-        else -> ConversationContent(loaded, contentPadding, sessionTracker) { turn -> speakTurn(ttsState, turn) }
+        else -> ThemeContent(loaded, contentPadding, sessionTracker) { turn -> speakTurn(ttsState, turn) }
     }
 }
 
 /** The theme's title, scenario and grammar focus, its turns in order and its tips. */
 @Composable
-private fun ConversationContent(
+private fun ThemeContent(
     theme: ConversationTheme,
     contentPadding: PaddingValues,
     sessionTracker: PhraseSessionTracker?,

@@ -29,9 +29,9 @@ fun PullRefreshContent(
         endPadding: Dp,
         spacing: Dp,
         bottomPadding: Dp,
-        items: List<ConversationCatalogItem>,
+        items: List<ConversationTheme2>,
         errorMessage: String?,
-        onItemClick: (ConversationCatalogItem) -> Unit,
+        onItemClick: (ConversationTheme2) -> Unit,
 ): @Composable BoxScope.() -> Unit = {
     Column(
             modifier =

@@ -149,7 +149,7 @@ class AppNavGraph(
                 arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),
             ) { RoutePlaceholder("resources/collection/{collectionId}", padding) }
             composable("vocabulary/conversation-category/{category}") {
-                RoutePlaceholder("vocabulary/conversation-category/{category}", padding)
+                app.categories.FutureUtils.categoryScreen(navController, it.arguments?.getString("category"), padding)
             }
             composable("videoPlaylist/{playlistId}") { RoutePlaceholder("videoPlaylist/{playlistId}", padding) }
             composable("videoPlaylist/{playlistId}/{videoId}") {
