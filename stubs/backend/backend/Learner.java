@@ -359,7 +359,7 @@ final class Learner {
                 "vocabulary", m("snapshot_at", at, "total_words", cards.size(), "due_count", due, "mastered_count", mastered, "mastery_rate", ratio(mastered, cards.size()),
                         "accuracy_30d", ratio(r30.stream().filter(v -> v.grade > 0).count(), r30.size()), "review_sample_size", r30.size(), "confidence", confidence(r30.size()),
                         "study_sessions", m("snapshot_at", at, "sessions_last_30_days", studySessions.size(), "cards_reviewed_last_30_days", r30.size(), "grade_distribution", grades)),
-                "speaking", m("snapshot_at", at, "attempts_last_30_days", attempts.size(), "avg_accuracy", attempts.stream().mapToDouble(Speaking::score).average().orElse(0),
+                "speaking", m("snapshot_at", at, "attempts_last_30_days", attempts.size(), "avg_accuracy", attempts.isEmpty() ? null : attempts.stream().mapToDouble(Speaking::score).average().getAsDouble(),
                         "pass_rate", ratio(passes, attempts.size()), "grade_distribution", tiers, "confidence", confidence(attempts.size())),
                 "lookup", m("snapshot_at", at, "total_lookups", lk.size(), "unique_words", looked.size(), "added_to_vocab", count(lk, "added_to_vocabulary"),
                         "conversion_rate", ratio(count(lk, "added_to_vocabulary"), lk.size()), "top_repeated_words", repeated, "confidence", confidence(lk.size())),
