@@ -10,17 +10,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import aicoach.AiAnalysisRepository
 import app.conversation.ConversationCache
 import app.learner.data.SessionTokenStore
 import backend.Backend
+import com.welririo.language.journey.android.auth.AiAnalysisResponse
+import com.welririo.language.journey.android.auth.AiApiService
 import com.welririo.language.journey.android.auth.ConversationApiService
+import com.welririo.language.journey.android.ui.ai.AiCoachViewModel
 import conversation.ConversationThemesEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowTextToSpeech
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -148,5 +155,24 @@ class ConversationCoachTest {
         } finally {
             restarted.stop()
         }
+    }
+
+    @Test
+    fun theCoachsLoadingMessageMovesOnEveryTwoSecondsUntilTheAnswerComes() {
+        val answer = CompletableDeferred<Response<AiAnalysisResponse>>()
+        val viewModel = AiCoachViewModel(AiAnalysisRepository(object : AiApiService {
+            override suspend fun requestAnalysis() = answer.await()
+        }))
+        viewModel.loadInsights()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Requesting your coaching summary\u2026", viewModel.state.value.loadingMessage)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(AiCoachViewModel.LOADING_MESSAGES[1], viewModel.state.value.loadingMessage)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(AiCoachViewModel.LOADING_MESSAGES[2], viewModel.state.value.loadingMessage)
+        answer.complete(Response.error(503, "".toResponseBody()))
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        val state = viewModel.state.value
+        assertEquals(listOf(false, null, "AI analysis failed 503"), listOf(state.loading, state.loadingMessage, state.error))
     }
 }
