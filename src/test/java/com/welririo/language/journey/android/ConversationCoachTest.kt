@@ -4,13 +4,19 @@ import android.app.Activity
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import aicoach.AiAnalysisRepository
+import app.categories.FutureUtils as CategoryRoute
 import app.conversation.ConversationCache
 import app.learner.data.SessionTokenStore
 import backend.Backend
@@ -174,5 +180,29 @@ class ConversationCoachTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
         val state = viewModel.state.value
         assertEquals(listOf(false, null, "AI analysis failed 503"), listOf(state.loading, state.loadingMessage, state.error))
+    }
+    /** The category route as the Learn hub's groups reach it: its themes listed, a card opening the theme route. */
+    @Test
+    fun aConversationCategoryListsItsThemesAndACardOpensTheTheme() {
+        val host = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java).setup()
+        val activity = host.get()
+        lateinit var route: String
+        try {
+            activity.setContent {
+                val navController = rememberNavController()
+                NavHost(navController, "vocabulary/conversation-category/travel") {
+                    composable("vocabulary/conversation-category/{category}") {
+                        CategoryRoute.categoryScreen(navController, it.arguments?.getString("category"), PaddingValues())
+                    }
+                    composable("vocabulary/conversation/{themeId}") { route = "theme " + it.arguments?.getString("themeId") }
+                }
+            }
+            // Only the travel theme: the cafe one is in the food category.
+            assertEquals(false, "En la cafetería" in awaitText(activity, "En la estación"))
+            click(activity, "En la estación")
+            assertEquals("theme estacion", route)
+        } finally {
+            host.pause().stop().destroy()
+        }
     }
 }
