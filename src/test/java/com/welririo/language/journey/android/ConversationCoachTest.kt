@@ -2,18 +2,11 @@ package com.welririo.language.journey.android
 
 import android.app.Activity
 import android.speech.tts.TextToSpeech
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import aicoach.AiAnalysisRepository
 import app.categories.FutureUtils as CategoryRoute
@@ -66,29 +59,10 @@ class ConversationCoachTest {
     private fun launch(): Activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         .setup().also { controller = it }.get().also { ShadowLooper.idleMainLooper() }
 
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun all(activity: Activity) = nodes(composeView(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: Activity) = all(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
-    /** Waits until [label] shows, then clicks the first clickable node that shows it. */
-    private fun click(activity: Activity, label: String) {
+    /** Waits until [label] shows, then clicks it. */
+    private fun open(activity: Activity, label: String) {
         awaitText(activity, label)
-        val node = all(activity).first {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n ->
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
-                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)
-            }
-        }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
+        click(activity, label)
     }
 
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
@@ -105,14 +79,14 @@ class ConversationCoachTest {
     @Test
     fun aThemeOpensFromTheLearnHubAndPlayLineSpeaksTheLineInTheSession() {
         val activity = launch()
-        click(activity, "Learn")
-        click(activity, "Themes")
-        click(activity, "En la cafetería")
+        open(activity, "Learn")
+        open(activity, "Themes")
+        open(activity, "En la cafetería")
         awaitText(activity, "Quiero un café con leche, por favor.")
         // The speech engine's service answers the route's TextToSpeech, as the system's does.
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
-        click(activity, "Play line")
+        open(activity, "Play line")
         assertEquals(listOf("¡Hola! ¿Qué quiere tomar?"), shadowOf(tts).spokenTextList)
         val session = EntryPointAccessors.fromApplication(app, ConversationThemesEntryPoint::class.java).phraseSessionTracker().currentSession!!
         assertEquals("cafe" to 5, session.themeId to session.totalPhrases)
@@ -144,8 +118,8 @@ class ConversationCoachTest {
         System.setProperty("journey.server", "http://127.0.0.1:$port")
         own.stop()
         val activity = launch()
-        click(activity, "Menu")
-        click(activity, "AI Coach")
+        open(activity, "Menu")
+        open(activity, "AI Coach")
         assertTrue(awaitText(activity, "Try again").contains("We couldn\u2019t fetch your AI Coach insights"))
         val restarted = Backend.start(port)
         try {
@@ -155,7 +129,7 @@ class ConversationCoachTest {
             call.doOutput = true
             call.outputStream.use { it.write("""{"word":"agua","language":"es"}""".toByteArray()) }
             call.inputStream.use { it.readBytes() }
-            click(activity, "Try again")
+            open(activity, "Try again")
             val shown = awaitText(activity, "You\u2019ve logged 1 flashcards. 1 are waiting for review today.")
             assertTrue(shown.toString(), shown.containsAll(listOf("Latest check-in", "You\u2019ve logged 1 flashcards. 1 are waiting for review today.")))
         } finally {
@@ -199,7 +173,7 @@ class ConversationCoachTest {
             }
             // Only the travel theme: the cafe one is in the food category.
             assertEquals(false, "En la cafetería" in awaitText(activity, "En la estación"))
-            click(activity, "En la estación")
+            open(activity, "En la estación")
             assertEquals("theme estacion", route)
         } finally {
             host.pause().stop().destroy()
