@@ -45,11 +45,11 @@ internal val routeTitles: Map<String?, String> = mapOf(
     "vocabulary/session" to "Flashcards",
     "vocabulary/speaking/session" to "Speaking practice",
     "vocabulary/conversation/{themeId}" to "Conversation practice",
+    "ai_coach" to "AI Coach",
     READER_ROUTE to "Reader",
     "vocabulary_review" to "Review",
     "vocabulary_words" to "Words",
     "vocabulary_add_word" to "Add word",
-    "conversation_theme/{id}" to "Conversation theme",
 )
 
 /** The navigation host that fills the scaffold's content slot. */
@@ -130,6 +130,8 @@ class AppNavGraph(
                 ComposeUiHelpers.LibraryRoute(navController, padding, onOpenBook)
             }
             composable("learn") { vocabulary.VocabularyRoute(navController, padding) }
+            // The coach (ve.AiCoachScreen); the tree names no route for it, the drawer lists this one.
+            composable("ai_coach") { ve.AiCoachScreen(androidx.hilt.navigation.compose.hiltViewModel(), padding) }
             // The hub's "Start review" (vocabulary_review) opens the same session as vocabulary/session.
             for (route in listOf("vocabulary/session", "vocabulary_review")) {
                 composable(route) { entry ->
@@ -151,7 +153,7 @@ class AppNavGraph(
                 app.collections.ParcelWriter.collectionsScreen(padding, onBack)
             }
             composable("vocabulary/conversation-category/{category}") {
-                RoutePlaceholder("vocabulary/conversation-category/{category}", padding)
+                app.categories.FutureUtils.categoryScreen(navController, it.arguments?.getString("category"), padding)
             }
             // ComposableRoutes' playlist (default) and video player (0) branches, under the scaffold's bars.
             composable("videoPlaylist/{playlistId}") { entry ->
@@ -169,10 +171,11 @@ class AppNavGraph(
                     Box(Modifier.padding(padding)) { app.dispatch.PlaybackRoute(navController, playlistId, videoId, parentEntry) }
                 }
             }
-            composable("vocabulary/conversation/{themeId}") {
-                RoutePlaceholder("vocabulary/conversation/{themeId}", padding)
+            composable("vocabulary/conversation/{themeId}") { entry ->
+                // ComposableRoutes' conversation branch (3): a missing themeId pops back.
+                val themeId = entry.arguments?.getString("themeId")
+                if (themeId != null) app.conversation.ConversationRoute(navController, themeId, padding) else navController.popBackStack()
             }
-            composable("conversation_theme/{id}") { RoutePlaceholder("conversation_theme/{id}", padding) }
             composable(
                 READER_ROUTE,
                 arguments = listOf(
