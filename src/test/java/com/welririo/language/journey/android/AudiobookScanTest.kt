@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
+import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.learner.data.SessionTokenStore
 import audiobook.ScanStatus
@@ -87,6 +88,10 @@ class AudiobookScanTest {
         assertTrue(DocumentPicker.answer(activity, dir))
         until { texts(activity).containsAll(listOf("El faro del norte", "Cuentos del mar")) }
         assertTrue(texts(activity).containsAll(listOf("El faro del norte", "Cuentos del mar")))
+        val sources = { runBlocking { scanner.sourceRepository.getSources() } }
+        until { sources().single().lastScanState == ScanStatus.SUCCESS }
+        val source = sources().single()
+        assertEquals(SourceType.FOLDER to ScanStatus.SUCCESS, source.type to source.lastScanState)
 
         val books = books()
         // Chapters from the Nero chpl list, then from the QuickTime chapter track; the last one ends with the book.
@@ -97,8 +102,6 @@ class AudiobookScanTest {
         val mar = books.getValue("Cuentos del mar")
         assertEquals(listOf("La ola" to 0L, "El puerto" to 12_000L), mar.chapters.map { it.title to it.startMs })
         assertArrayEquals(M4bFiles.png(M4bFiles.samples[1].cover!!), mar.audiobook.coverArt)
-        val source = runBlocking { scanner.sourceRepository.getSources() }.single()
-        assertEquals(SourceType.FOLDER to ScanStatus.SUCCESS, source.type to source.lastScanState)
 
         // Settings' "remove": the books and their chapters go with the source.
         runBlocking { scanner.sourceRepository.removeSource(source.id) }
@@ -121,6 +124,9 @@ class AudiobookScanTest {
         File(dir, faro.fileName).delete()
         M4bFiles.write(File(dir, mar.fileName), mar)
         DocumentPicker.handOver(dir, tree = true)
+        // The app's start holds the rescan every 12 hours; its worker is run here as WorkManager would.
+        val held = WorkManager.getInstance(app).getWorkInfosForUniqueWork("audiobook_rescan_periodic").get().single()
+        assertEquals(TimeUnit.HOURS.toMillis(12), held.periodicityInfo!!.repeatIntervalMillis)
         val worker = TestListenableWorkerBuilder<AudiobookRescanWorker>(app).build()
         assertEquals(ListenableWorker.Result.success(), runBlocking { worker.doWork() })
         assertEquals(setOf(mar.title), books().keys)
