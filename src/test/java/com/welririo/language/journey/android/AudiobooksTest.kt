@@ -1,17 +1,7 @@
 package com.welririo.language.journey.android
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
 import app.navigation2.AppComponent2
@@ -37,7 +27,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The Resources screen's Audiobooks tab over rows put into the app's own audiobook database: the
@@ -76,39 +65,22 @@ class AudiobooksTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
+    private lateinit var activity: MainActivity
+
     /** The launcher's start, then the Resources screen's Audiobooks tab. */
-    private fun openAudiobooks(): Activity {
+    private fun openAudiobooks() {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { controller = it }.setup().get()
         click("Resources")
         click("Audiobooks")
         await("Dune")
-        return activity
     }
-
-    private fun roots(): List<ViewRootForTest> =
-        ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").mapNotNull { rootOf(it) }.reversed()
-
-    private fun rootOf(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { rootOf(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun SemanticsNode.labels() =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
 
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun settle() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        roots().forEach { it.measureAndLayoutForTest() }
-    }
-
     private fun shown(): List<String> {
-        settle()
-        return roots().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { it.labels() }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        windows(activity).mapNotNull { composeView(it) }.forEach { it.measureAndLayoutForTest() }
+        return texts(activity)
     }
 
     /** Settles the UI until [text] shows (or stops showing), for at most 10 s. */
@@ -121,32 +93,23 @@ class AudiobooksTest {
         return shown()
     }
 
-    /** The innermost node of the topmost window that has [action] and holds [label]. */
-    private fun <T : Function<Boolean>> act(label: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T {
-        assertTrue("$label not shown: ${await(label)}", label in shown())
-        return roots().firstNotNullOf { root ->
-            nodes(root.semanticsOwner.unmergedRootSemanticsNode)
-                .lastOrNull { it.config.getOrNull(action) != null && nodes(it).any { n -> label in n.labels() } }
-        }.config[action].action!!
-    }
-
     private fun click(label: String) {
-        act(label, SemanticsActions.OnClick)()
-        settle()
+        await(label)
+        click(activity, label)
+        shown()
     }
 
     private fun longClick(label: String) {
-        act(label, SemanticsActions.OnLongClick)()
-        settle()
+        await(label)
+        nodes(activity).last { it.config.getOrNull(SemanticsActions.OnLongClick) != null && nodes(it).any { n -> label in labels(n) } }
+            .config[SemanticsActions.OnLongClick].action!!()
+        shown()
     }
 
-    /** Types into the only text field of the topmost window that has one. */
-    private fun type(text: String) {
-        val field = roots().firstNotNullOf { root ->
-            nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-        }
-        field.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        settle()
+    private fun type(label: String, text: String) {
+        await(label)
+        type(activity, label, text)
+        shown()
     }
 
     @Test
@@ -155,7 +118,7 @@ class AudiobooksTest {
         // Dune's sheet creates the collection with Dune in it.
         longClick("Dune")
         click("Create collection")
-        type("Sci-fi")
+        type("Collection name", "Sci-fi")
         click("Create")
         assertTrue(await("Sci-fi").toString(), "1 audiobook" in shown())
         // Emma joins it through the collection picker.
@@ -165,7 +128,7 @@ class AudiobooksTest {
         assertTrue(await("2 audiobooks").toString(), "2 audiobooks" in shown())
         longClick("Sci-fi")
         click("Rename collection")
-        type("Classics")
+        type("Collection name", "Classics")
         click("Save")
         assertTrue(await("Classics").toString(), "Sci-fi" !in shown())
         longClick("Classics")
@@ -184,7 +147,7 @@ class AudiobooksTest {
             db.collectionDao().insertMember(AudiobookCollectionMemberEntity(classics, dune, 0))
             db.collectionDao().insertCollection(AudiobookCollectionEntity(name = "Empty shelf", coverArt = null, createdAt = now, updatedAt = now))
         }
-        val activity = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.let {
+        activity = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.let {
             Robolectric.buildActivity(MainActivity::class.java, it).also { c -> controller = c }.setup().get()
         }
         click("Resources")
@@ -206,11 +169,11 @@ class AudiobooksTest {
         for (title in listOf("Dune", "Emma")) {
             longClick(title)
             click("Create collection")
-            type("Favourites")
+            type("Collection name", "Favourites")
             click("Create")
             await("Favourites")
         }
-        repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) settle() }
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(50); shown() } }
         assertEquals("Collection \"Favourites\" already exists.", ShadowToast.getTextOfLatestToast())
     }
 
@@ -220,7 +183,7 @@ class AudiobooksTest {
         longClick("Dune")
         click("Edit details")
         await("Edit audiobook metadata")
-        type("Dune Messiah")
+        type("Title", "Dune Messiah")
         click("Save")
         assertTrue(await("Dune Messiah").toString(), "Edit audiobook metadata" !in await("Edit audiobook metadata", present = false))
         assertEquals("Dune Messiah", runBlocking { db.audiobookDao().getAudiobookEntity(dune)!!.overrideTitle })
@@ -238,7 +201,7 @@ class AudiobooksTest {
         assertTrue(shown().toString(), "Foundation" in shown() && "primary:Books/Foundation.m4b" !in shown())
         longClick("Dune")
         click("Restart progress")
-        repeat(50) { if (runBlocking { db.audiobookDao().getAudiobookEntity(dune)!!.lastPositionMs } != 0L) settle() }
+        repeat(100) { if (runBlocking { db.audiobookDao().getAudiobookEntity(dune)!!.lastPositionMs } != 0L) { Thread.sleep(50); shown() } }
         val restarted = runBlocking { db.audiobookDao().getAudiobookEntity(dune)!! }
         assertEquals(0L to 0, restarted.lastPositionMs to restarted.lastChapterIndex)
         await("Restart progress", present = false)
