@@ -1,12 +1,7 @@
 package com.welririo.language.journey.android
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -50,23 +45,11 @@ class VideoTest {
         return Robolectric.buildActivity(MainActivity::class.java, launcher).also { controller = it }.setup().get()
     }
 
-    private fun root(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { root(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun all(activity: Activity) = nodes(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-
-    private fun texts(activity: Activity) = all(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
-
     /** Lets [ms] of the (Robolectric) clock pass, the stand-ins answering on their threads meanwhile. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun pass(activity: Activity, ms: Int) = repeat(ms / 100) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        root(activity.window.decorView)?.measureAndLayoutForTest()
+        composeView(activity.window.decorView)?.measureAndLayoutForTest()
         Thread.sleep(20)
     }
 
@@ -80,13 +63,10 @@ class VideoTest {
         return texts(activity)
     }
 
-    /** The clickable (or long-clickable) node holding [text]. */
-    private fun click(activity: Activity, text: String, long: Boolean = false) {
-        val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
-        all(activity).first { n ->
-            n.config.getOrNull(action) != null && nodes(n).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        }.config[action].action!!.invoke()
-    }
+    /** Long-presses the caption [text]. */
+    private fun longPress(activity: Activity, text: String) =
+        nodes(activity).first { it.config.getOrNull(SemanticsActions.OnLongClick) != null && nodes(it).any { n -> text in labels(n) } }
+            .config[SemanticsActions.OnLongClick].action!!.invoke()
 
     @Test
     fun withTheServerDownTheVideosTabShowsTheErrorAndItsRetryLoadsThePlaylists() {
@@ -128,7 +108,7 @@ class VideoTest {
         pass(activity, 4000)
         assertTrue(texts(activity).toString(), "Now · 0:03" in texts(activity) && "Now · 0:00" !in texts(activity))
         // A long press on it pauses and seeks to its start.
-        click(activity, "Me llamo Ana y vivo en la ciudad.", long = true)
+        longPress(activity, "Me llamo Ana y vivo en la ciudad.")
         pass(activity, 2000)
         assertTrue(texts(activity).toString(), "Now · 0:03" in texts(activity) && "0:03 / 0:12" in texts(activity))
         // Leaving saves the position and queues the watch session; the playlist shows the position,
