@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
  * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
  * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
- * prints the notifications posted and opens the newest one's link.
+ * prints the notifications posted and opens the newest one's link. `--server-down` points the app at a closed port.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +147,8 @@ class StartScreen {
         var i = 0
         while (i < words.size) {
             if (words[i] == "--back") { steps += "--back" to ""; i++; continue }
+            // The app's hosts point at a closed port: the server is down.
+            if (words[i] == "--server-down") { System.setProperty("journey.server", "http://127.0.0.1:1"); i++; continue }
             val value = words.getOrElse(i + 1) { "" }
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
