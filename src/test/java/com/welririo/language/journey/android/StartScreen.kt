@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.text.Selection
+import android.text.Spannable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,10 +43,13 @@ import org.robolectric.shadows.ShadowLooper
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
  * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
- * `--click 'label'` (clicks the control whose texts or content descriptions include label), `--wait S` (lets S seconds
+ * `--click 'label'` (clicks the control whose texts or content descriptions include label; `--long-click 'label'` long-presses), `--select 'text'` (selects
+ * that text in the TextView showing it, the reader's chapter), `--wait S` (lets S seconds
  * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
- * prints the notifications posted and opens the newest one's link. `--server-down` points the app at a closed port.
+ * prints the notifications posted and opens the newest one's link. `--m4b DIR` writes the two sample audiobooks (M4bFiles)
+ * into DIR; `--pick PATH` answers the next system document picker with that folder or file (DocumentPicker; each `--pick` one picker, in order).
+ * `--server-down` points the app at a closed port.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +64,7 @@ class StartScreen {
         // What the system does at process start: the manifest's androidx.startup provider (the process lifecycle,
         // whose start schedules the reminders). WorkManager's test scheduler holds the work as the system's does.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        DocumentPicker.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context, context.workManagerConfiguration)
         var activity = follow(intent!!)
         for ((step, value) in steps) {
@@ -73,6 +79,13 @@ class StartScreen {
                 repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
             } else if (step == "--run-work") {
                 activity = runWork(value) ?: activity
+            } else if (step == "--select") {
+                // Selects that text in the TextView that shows it (the reader's chapter), as a long press and drag do.
+                val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, value, View.FIND_VIEWS_WITH_TEXT) }
+                val text = (found.first() as TextView).text as Spannable
+                text.indexOf(value, ignoreCase = true).let { Selection.setSelection(text, it, it + value.length) }
+            } else if (step == "--long-click") {
+                node(root, value, SemanticsActions.OnLongClick).action!!.invoke()
             } else if (step == "--click") {
                 node(root, value, SemanticsActions.OnClick).action!!.invoke()
             } else {
@@ -81,6 +94,7 @@ class StartScreen {
             }
             // Some steps end on other threads (DataStore, the backend): give them a moment.
             repeat(20) { if (!activity.isFinishing) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
+            if (picks.isNotEmpty() && DocumentPicker.answer(activity, picks.first())) picks.removeFirst()
             shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
         }
         // Let the screen's loads finish and lay it out (Robolectric does not draw, which is when Compose lays out).
@@ -99,6 +113,7 @@ class StartScreen {
     }
 
     private val steps = mutableListOf<Pair<String, String>>()
+    private val picks = ArrayDeque<File>()
 
     /** Starts the activity that intent names, and each one it starts as it finishes, as the system does. */
     private fun follow(first: Intent): Activity {
@@ -152,8 +167,11 @@ class StartScreen {
             val value = words.getOrElse(i + 1) { "" }
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
-                "--click", "--type", "--wait" -> steps += words[i] to value
+                "--long-click" -> steps += words[i] to value
+                "--click", "--type", "--wait", "--select" -> steps += words[i] to value
                 "--mic" -> Microphone.use(value)
+                "--m4b" -> M4bFiles.writeSamples(File(value)).forEach { println("== wrote $it") }
+                "--pick" -> picks += File(value)
                 "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
                 "--run-work" -> steps += words[i] to value
                 "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)

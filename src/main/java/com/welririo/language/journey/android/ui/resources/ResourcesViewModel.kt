@@ -390,7 +390,12 @@ class ResourcesViewModel @Inject constructor(
         // A blank name is ignored. The trimmed name is what gets stored.
         if (trimmed.isEmpty()) return
         viewModelScope.launch {
-            audiobookCollectionRepository.createCollection(trimmed, initialAudiobookId)
+            // A taken name becomes a conflict event, as rename reports it.
+            try {
+                audiobookCollectionRepository.createCollection(trimmed, initialAudiobookId)
+            } catch (error: app.audiobook.DuplicateCollectionNameException) {
+                _events.emit(app.audiobook.ui.CollectionNameConflict(trimmed))
+            }
         }
     }
 
@@ -398,26 +403,44 @@ class ResourcesViewModel @Inject constructor(
         val trimmed = name.trim()
         if (trimmed.isEmpty()) return
         viewModelScope.launch {
-            audiobookCollectionRepository.renameCollection(collectionId, trimmed)
+            // A duplicate name becomes a conflict event; any other error is logged and reported as
+            // a generic failure (ResourceCoroutine kind 1).
+            try {
+                audiobookCollectionRepository.renameCollection(collectionId, trimmed)
+            } catch (error: Throwable) {
+                if (error is app.audiobook.DuplicateCollectionNameException) {
+                    _events.emit(app.audiobook.ui.CollectionNameConflict(trimmed))
+                } else {
+                    android.util.Log.e("ResourcesViewModel", "Failed to rename collection", error)
+                    _events.emit(app.audiobook.ui.CollectionOperationFailed("Unable to rename collection"))
+                }
+            }
         }
     }
 
     fun deleteCollection(collectionId: Long) {
         viewModelScope.launch {
-            audiobookCollectionRepository.deleteCollection(collectionId)
+            // A failure is logged and reported (ResourcesActionCoroutine variant 0).
+            runCatching { audiobookCollectionRepository.deleteCollection(collectionId) }.onFailure { collectionFailed("Failed to delete collection", "Unable to delete collection", it) }
         }
     }
 
     fun addAudiobookToCollection(collectionId: Long, audiobookId: Long) {
         viewModelScope.launch {
-            audiobookCollectionRepository.addAudiobook(collectionId, audiobookId)
+            // Add and remove failures show one message (AudiobookCollectionUpdate).
+            runCatching { audiobookCollectionRepository.addAudiobook(collectionId, audiobookId) }.onFailure { collectionFailed("Failed to add audiobook to collection", "Unable to update collection", it) }
         }
     }
 
     fun removeAudiobookFromCollection(collectionId: Long, audiobookId: Long) {
         viewModelScope.launch {
-            audiobookCollectionRepository.removeAudiobook(collectionId, audiobookId)
+            runCatching { audiobookCollectionRepository.removeAudiobook(collectionId, audiobookId) }.onFailure { collectionFailed("Failed to remove audiobook from collection", "Unable to update collection", it) }
         }
+    }
+
+    private suspend fun collectionFailed(log: String, message: String, error: Throwable) {
+        android.util.Log.e("ResourcesViewModel", log, error)
+        _events.emit(app.audiobook.ui.CollectionOperationFailed(message))
     }
 
     fun openMetadataEditor(bookId: Long) {
@@ -695,13 +718,16 @@ class ResourcesViewModel @Inject constructor(
         navController.navigate("resources/collection/${collection.id}")
     }
 
-    /** Saves the edited title and author; the cover override is kept as it is. */
-    fun saveMetadata(editor: MetadataEditorState, title: String, author: String, narrator: String) {
+    /**
+     * Saves the edited title and author; a value equal to the file's own clears its override. The
+     * cover override is kept unless [cover] replaces or removes it.
+     */
+    fun saveMetadata(editor: MetadataEditorState, title: String, author: String, narrator: String, cover: CoverOverride = app.audiobook.SentinelVariant.first) {
         saveMetadataOverrides(
             editor.bookId,
             title.takeIf { it.isNotBlank() && it != editor.originalTitle },
             author.takeIf { it.isNotBlank() && it != editor.originalAuthor },
-            app.audiobook.SentinelVariant.first
+            cover
         )
     }
 }
