@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
  * prints the notifications posted and opens the newest one's link. `--m4b DIR` writes the two sample audiobooks (M4bFiles)
  * into DIR; `--pick PATH` answers the next system document picker with that folder or file (DocumentPicker; each `--pick` one picker, in order).
+ * `--server-down` points the app at a closed port.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,6 +172,8 @@ class StartScreen {
         var i = 0
         while (i < words.size) {
             if (words[i] == "--back") { steps += "--back" to ""; i++; continue }
+            // The app's hosts point at a closed port: the server is down.
+            if (words[i] == "--server-down") { System.setProperty("journey.server", "http://127.0.0.1:1"); i++; continue }
             val value = words.getOrElse(i + 1) { "" }
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
