@@ -246,11 +246,7 @@ class ReaderTest {
     fun aSavedParagraphIsScrolledToWhenTheBookContinues() {
         // Progress saved at chapter 2's third paragraph (manifest index 2, below the heading and two paragraphs).
         val user = "restorer-${System.nanoTime()}"
-        val connection = URL(TestBackend.server.baseUrl() + "progress_set.php").openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer stub-id-token:$user")
-        connection.doOutput = true
-        connection.outputStream.use { it.write("""{"book_id":"el-faro","chapter":2,"paragraph_idx":2}""".toByteArray()) }
-        connection.inputStream.use { it.readBytes() }
+        call("progress_set.php", "stub-id-token:$user", """{"book_id":"el-faro","chapter":2,"paragraph_idx":2}""")
         val activity = start(user)
         click(activity, "Library")
         awaitLabel(activity, "Continue · chapter 2")
@@ -260,7 +256,7 @@ class ReaderTest {
         val view = textView(activity.window.decorView)!!
         await(activity, "the scroll past the first paragraph") {
             val first = view.top + view.layout.getLineTop(view.layout.getLineForOffset(view.text.indexOf("Ana llega")))
-            all(activity).any { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.value?.invoke() ?: 0f) > first }
+            nodes(activity).any { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.value?.invoke() ?: 0f) > first }
         }
     }
 }
