@@ -5,68 +5,29 @@ import android.content.IntentFilter
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
-import app.coroutines2.BackgroundTaskContinuation
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import app.session.AudiobookSession
-import b5.c_2
 import com.welririo.language.journey.android.service.AudiobookPlaybackService
-import f3.y_2
 import java.time.Instant
 import java.util.UUID
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l5.p_2
-import retrofit2.g_2
-import z4.d1_2
-import z4.e0_2
-import z4.e_2
-import z4.h0_2
-import z4.i1_2
-import z4.j0
-import z4.k1_2
-import z4.k_2
-import z4.n0_2
-import z4.n1_2
-import z4.o0_2
-import z4.q0_2
-import z4.r0_2
-import z4.s0_2
-import z4.t0_2
 
 /**
  * Player listener shared by the audiobook player (kind 0) and by [AudiobookPlaybackService] (any other kind).
  */
-class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: Int) : s0_2 {
+class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: Int) : Player.Listener {
 
     /**
      * Only T, l and m react to player events. Every other callback here is a no-op.
      */
-    override fun B(oldPosition: t0_2?, newPosition: t0_2?, reason: Int) {}
-
-    override fun C(value: j0?) {}
-
-    override fun D() {}
-
-    override fun E(enabled: Boolean) {}
-
-    override fun F(items: List<*>?) {}
-
-    override fun G(value: Int, flag: Boolean) {}
-
-    override fun H(value: Long) {}
-
-    override fun M(timeline: d1_2?, reason: Int) {}
-
-    override fun N(first: Int, second: Int) {}
-
-    override fun O(value: e_2?) {}
-
-    override fun Q(value: k1_2?) {}
-
-    override fun R(metadata: h0_2?) {}
-
-    override fun T(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         when (kind) {
             0 -> {
-                val player = target as AudiobookPlayer
+                val player = target as PlaybackController
                 player.updateState(isPlaying)
                 if (isPlaying) {
                     val job = player.playbackJob
@@ -74,7 +35,7 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
                     // exists or the previous one has finished, so repeated true callbacks do not
                     // start parallel loops.
                     if (job == null || !job.isActive) {
-                        player.playbackJob = player.scope.launch(block = BackgroundTaskContinuation(player, null, 6))
+                        player.playbackJob = player.scope.launch { while (true) { player.updateState(null); delay(500L) } }
                     }
                 } else {
                     player.playbackJob?.cancel()
@@ -96,7 +57,7 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
                         // The fallback runs only when p_2.f(e) holds and the API level is 31 or
                         // higher; any other failure is rethrown. It starts the service explicitly,
                         // then retries startForeground once, and a second failure propagates.
-                        if (!p_2.f(e) || Build.VERSION.SDK_INT < 31) {
+                        if (Build.VERSION.SDK_INT < 31 || e !is android.app.ForegroundServiceStartNotAllowedException) {
                             throw e
                         }
                         ContextCompat.startForegroundService(service, Intent(service, AudiobookPlaybackService::class.java))
@@ -120,9 +81,9 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
                     val state = service.audiobookPlayer.state.value
                     val tracker = service.listeningTracker
                     val audiobookId = service.audiobookPlayer.audiobookId
-                    val chapterIndex = state.chapterIndex
+                    val chapterIndex = state.currentChapterIndex
                     val positionMs = state.positionMs
-                    val speed = service.audiobookPlayer.exoPlayer.f().a
+                    val speed = service.audiobookPlayer.exoPlayer.playbackParameters.speed.toDouble()
                     // A session opens only for a positive audiobook id and when none is open, so
                     // repeated play callbacks keep the first session. For example, id 0 or null
                     // records nothing.
@@ -137,7 +98,7 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
                     val session = service.mediaSession
                     if (session != null) {
                         val notification = service.buildNotification(session.player)
-                        y_2(service).a(notification)
+                        NotificationManagerCompat.from(service).notify(1001, notification)
                     }
                     val synchronizer = service.playbackSynchronizer
                     synchronizer.syncJob?.cancel()
@@ -153,14 +114,14 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
                     val currentSession = tracker.currentSession
                     if (currentSession != null) {
                         // The pause does not close the session; it only counts the pause.
-                        currentSession.pauseCount++
+                        currentSession.pauses++
                     }
                     // Progress is saved with false on every pause. The end-of-playback path passes
                     // true.
-                    service.listeningTracker.saveProgress(state.positionMs, false)
+                    service.listeningTracker.endSession(state.positionMs, false)
                     val exoPlayer = service.audiobookPlayer.exoPlayer
                     // Playback state 1 is idle, 4 is ended
-                    if (!exoPlayer.l0() && (exoPlayer.g() == 1 || exoPlayer.g() == 4)) {
+                    if (!exoPlayer.playWhenReady && (exoPlayer.playbackState == 1 || exoPlayer.playbackState == 4)) {
                         service.stopPlaybackService()
                     }
                 }
@@ -168,33 +129,13 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
         }
     }
 
-    override fun a(value: Int) {}
-
-    override fun b(value: i1_2?) {}
-
-    override fun c(enabled: Boolean) {}
-
-    override fun d(value: Int) {}
-
-    override fun e(value: o0_2?) {}
-
-    override fun f(value: Int) {}
-
-    override fun g(metadata: h0_2?) {}
-
-    override fun h(enabled: Boolean) {}
-
-    override fun j(value: Int, flag: Boolean) {}
-
-    override fun k(value: Float) {}
-
     /**
      * Only kind 0 reacts to errors. For the service kind this callback does nothing.
      */
-    override fun l(error: n0_2) {
+    override fun onPlayerError(error: PlaybackException) {
         when (kind) {
             0 -> {
-                val errorCode = error.a
+                val errorCode = error.errorCode
                 // Codes that are not listed are labelled by range only. For example, 1500 gives
                 // "invalid error code" and 1000000 gives "custom error code".
                 val errorCodeName = when (errorCode) {
@@ -259,54 +200,33 @@ class AudiobookPlayerListener(@JvmField val target: Any?, @JvmField val kind: In
                     "Audiobook playback error: $errorCodeName message=${error.message}",
                     error,
                 )
-                (target as AudiobookPlayer).updateState(false)
+                (target as PlaybackController).updateState(false)
             }
             else -> return
         }
     }
 
-    override fun m(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (kind) {
-            0 -> (target as AudiobookPlayer).updateState(null)
+            0 -> (target as PlaybackController).updateState(null)
             else -> {
                 val service = target as AudiobookPlaybackService
                 val session = service.mediaSession
                 if (session != null) {
                     val notification = service.buildNotification(session.player)
-                    y_2(service).a(notification)
+                    NotificationManagerCompat.from(service).notify(1001, notification)
                 }
                 // 4: playback reached the end
                 if (playbackState == 4) {
                     // Progress is saved before stopping the service, so the final position is
                     // recorded before teardown.
                     val state = service.audiobookPlayer.state.value
-                    service.listeningTracker.saveProgress(state.positionMs, true)
-                    g_2.i(service)
+                    service.listeningTracker.endSession(state.positionMs, true)
+                    ServiceCompat.stopForeground(service, ServiceCompat.STOP_FOREGROUND_REMOVE)
                     service.stopPlaybackService()
                 }
             }
         }
     }
 
-    override fun n(value: n1_2?) {}
-
-    override fun o(index: Int, item: e0_2?) {}
-
-    override fun p(enabled: Boolean) {}
-
-    override fun s(cues: c_2?) {}
-
-    override fun t(error: n0_2?) {}
-
-    override fun u(value: r0_2?) {}
-
-    override fun v(value: Int, flag: Boolean) {}
-
-    override fun w(value: Long) {}
-
-    override fun x(value: k_2?) {}
-
-    override fun y(value: q0_2?) {}
-
-    override fun z(value: Long) {}
 }

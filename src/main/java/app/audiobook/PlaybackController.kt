@@ -41,8 +41,8 @@ class PlaybackController(context: Context) {
     private var currentUri: String? = null
     var chapters: List<ChapterPoint> = emptyList()
     var title: String? = null
-    private var artist: String? = null
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    var artist: String? = null
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     // Spoken-word media; the player handles audio focus itself.
     private val audioAttributes = AudioAttributes.Builder()
         .setUsage(C.USAGE_MEDIA)
@@ -51,6 +51,12 @@ class PlaybackController(context: Context) {
 
     val currentAudiobookId: Long? get() = mediaId
     val currentTitle: String? get() = title
+    // AudiobookPlayerListener (kind 0) names the id, the position job and publishState so.
+    val audiobookId: Long? get() = mediaId
+    var playbackJob: Job?
+        get() = job
+        set(value) { job = value }
+    fun updateState(isPlaying: Boolean?) = publishState(isPlaying)
 
     init {
         // Below SDK 30, seeking uses constant-bitrate estimates even when a file has no seek

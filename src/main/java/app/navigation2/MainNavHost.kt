@@ -27,6 +27,9 @@ import app.vocabulary.ui.MyVocabularyScreen
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
 
+/** The audiobook detail and player; AudiobookDetailViewModel reads its "audiobookId" argument. */
+internal const val AUDIOBOOK_ROUTE = "audiobook/{audiobookId}"
+
 /** Screen titles of the registered routes (tabs take their label from MainScaffold.destinations). */
 internal val routeTitles: Map<String?, String> = mapOf(
     "learn" to "Learn",
@@ -38,6 +41,7 @@ internal val routeTitles: Map<String?, String> = mapOf(
     "settings" to "Settings",
     "settings/learning-pace" to "Learning pace",
     "collections" to "Collections",
+    AUDIOBOOK_ROUTE to "Audiobook",
     "resources/collection/{collectionId}" to "Collection",
     "vocabulary/conversation-category/{category}" to "Conversation topics",
     "videoPlaylist/{playlistId}" to "Playlist",
@@ -124,6 +128,9 @@ class AppNavGraph(
                     navController, padding, request?.searchQuery.orEmpty(), request?.widgetFocus == true,
                     request?.shareRequestId, request?.lookupRequestId,
                 ).invoke(this, it)
+            }
+            composable(AUDIOBOOK_ROUTE, arguments = listOf(navArgument("audiobookId") { type = NavType.LongType })) {
+                app.reader.AudiobookDetailScreen(padding) { navController.popBackStack() }
             }
             composable("resources") { android.support.v4.media.session.AppUtils.ResourcesScreen(navController, padding) }
             composable("library") {

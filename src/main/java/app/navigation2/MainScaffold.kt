@@ -1,5 +1,6 @@
 package app.navigation2
 
+import com.welririo.language.journey.android.ui.audiobook.AudiobookNowPlayingViewModel
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -139,6 +140,7 @@ object MainScaffold {
                                 Icon(Icons.Filled.Menu, contentDescription = "Menu")
                             }
                         },
+                        actions = { nowPlayingBar() },
                     )
                 },
                 bottomBar = {
@@ -253,6 +255,19 @@ object MainScaffold {
         return null
     }
 
+    /**
+     * The now-playing bar (app/audiobook/ui/StateBoundContent case 5): while a book is loaded in
+     * the player, the level bars labelled "Now playing" and its title.
+     */
+    @Composable
+    private fun nowPlayingBar() {
+        val state = hiltViewModel<AudiobookNowPlayingViewModel>().uiState.collectAsState()
+        if (state.value.audiobookId == null) return
+        val title = state.value.title
+        val label = if (title == null) "Now playing audiobook" else "Now playing ".plus(title)
+        loadingBars(state.value.isPlaying, label, null)
+    }
+
     /** Three level bars that bounce while [active] (audio playing) and rest low otherwise. */
     @JvmStatic
     @Composable
@@ -299,7 +314,7 @@ object MainScaffold {
 
     /**
      * Switches to the Resources tab on its audiobooks page; the audiobook id is left on the
-     * resources entry for that page to open.
+     * resources entry for that page, and the book's player opens on top of it.
      */
     @JvmStatic
     fun openAudiobookTab(navController: NavController, audiobookId: Long) {
@@ -308,6 +323,7 @@ object MainScaffold {
             it["resources_target_tab"] = "AUDIOBOOKS"
             it["audiobook_id"] = audiobookId
         }
+        navController.navigate("audiobook/$audiobookId")
     }
 
     /** The top bar's title for a route: the tab label, else the route's screen title. */

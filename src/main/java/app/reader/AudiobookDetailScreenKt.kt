@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FastForward
 import androidx.compose.material.icons.filled.FastRewind
+import androidx.compose.material.icons.filled.Headphones
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.Button
@@ -60,6 +61,7 @@ import com.welririo.language.journey.android.service.AudiobookPlaybackService
 import com.welririo.language.journey.android.ui.audiobook.AudiobookDetailViewModel
 import app.audiobook.PlaybackState
 import app.audiobook2.AudiobookReady
+import app.audiobook2.BufferingIndicator
 import app.audiobook2.ChapterUi
 import app.audiobook2.LoadingState
 import app.audiobook2.NotFoundState
@@ -86,12 +88,15 @@ fun AudiobookDetailScreen(
     val service = remember(context) {
         Intent(context, AudiobookPlaybackService::class.java)
     }
+    // The service acts on the player, so the view model first loads this book into it (when
+    // another book or none is loaded).
+    val start: (Intent) -> Unit = { viewModel.ensurePrepared(); context.startService(it) }
 
     StateContent(
         uiState = uiState,
         playbackState = playback,
         onPlayPause = {
-            context.startService(service.apply {
+            start(service.apply {
                 // The lambda reads playback through its State when clicked, so the action matches
                 // the latest known playing state.
                 action = if (playback.isPlaying) "ACTION_PAUSE" else "ACTION_PLAY"
@@ -99,22 +104,22 @@ fun AudiobookDetailScreen(
         },
         onSeek = viewModel::onSeek,
         onChapterSelect = { index ->
-            context.startService(service.apply {
+            start(service.apply {
                 action = "ACTION_CHAPTER"
                 putExtra("INDEX", index)
             })
         },
         onPreviousChapter = {
-            context.startService(service.apply { action = "ACTION_PREVIOUS" })
+            start(service.apply { action = "ACTION_PREVIOUS" })
         },
         onNextChapter = {
-            context.startService(service.apply { action = "ACTION_NEXT" })
+            start(service.apply { action = "ACTION_NEXT" })
         },
         onRewind = {
-            context.startService(service.apply { action = "ACTION_REWIND" })
+            start(service.apply { action = "ACTION_REWIND" })
         },
         onForward = {
-            context.startService(service.apply { action = "ACTION_FORWARD" })
+            start(service.apply { action = "ACTION_FORWARD" })
         },
         selectedChapter = playback.currentChapterIndex,
         contentPadding = contentPadding
@@ -239,7 +244,7 @@ fun AudiobookContent(
                 contentAlignment = Alignment.Center
             ) {
                 Icon(
-                    imageVector = android.support.v4.media.session.b_2.Q(),
+                    imageVector = Icons.Filled.Headphones,
                     contentDescription = null,
                     tint = MaterialTheme.colorScheme.onSurfaceVariant.copy(
                         alpha = 0.7f
@@ -270,7 +275,7 @@ fun AudiobookContent(
         // Buffering indicator
         Box(modifier = Modifier.height(20.dp)) {
             androidx.compose.animation.AnimatedVisibility(visible = isBuffering) {
-                LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+                BufferingIndicator(this)
             }
         }
         PlaybackControls(playbackState.isPlaying, onPlayPause, onRewind, onForward)
@@ -486,7 +491,7 @@ fun createApplicationViewModel(context: Context, modelClass: Class<*>): Any {
         ctx as Application
     }
 
-    return y.x_2.c(modelClass, application)
+    return modelClass.getConstructor(Application::class.java).newInstance(application)
 }
 
 /**
@@ -501,25 +506,25 @@ fun fail(message: String) {
  * Reads the transport stream packet starting at [pos] and returns its 33-bit PCR base
  * when the packet belongs to [pid] and carries a PCR; otherwise returns TIME_UNSET.
  */
-fun readPcrTimestamp(payloadByteBuffer: c5.u_2, pos: Int, pid: Int): Long {
-    payloadByteBuffer.G(pos)
+fun readPcrTimestamp(payloadByteBuffer: androidx.media3.common.util.ParsableByteArray, pos: Int, pid: Int): Long {
+    payloadByteBuffer.setPosition(pos)
     // With fewer than 5 bytes available there is no room for the header plus adaptation field
     // checks.
-    if (payloadByteBuffer.a() < 5) return TIME_UNSET
+    if (payloadByteBuffer.bytesLeft() < 5) return TIME_UNSET
 
     // The masks read this value as header bits: bit 23 is the error indicator, bits 8 to 20 are
     // the 13-bit packet identifier, and bit 5 means an adaptation field is present.
-    val value = payloadByteBuffer.g()
+    val value = payloadByteBuffer.readInt()
     // Transport error indicator
     if ((value and 0x800000) != 0) return TIME_UNSET
     // Packet identifier
     if ((value and 0x1fff00) shr 8 != pid) return TIME_UNSET
     // Adaptation field present, long enough, with the PCR flag set
-    if ((value and 0x20) != 0 && payloadByteBuffer.u() >= 7 && payloadByteBuffer.a() >= 7 &&
-        (payloadByteBuffer.u() and 0x10) == 16
+    if ((value and 0x20) != 0 && payloadByteBuffer.readUnsignedByte() >= 7 && payloadByteBuffer.bytesLeft() >= 7 &&
+        (payloadByteBuffer.readUnsignedByte() and 0x10) == 16
     ) {
         val pcrBytes = ByteArray(6)
-        payloadByteBuffer.e(pcrBytes, 0, pcrBytes.size)
+        payloadByteBuffer.readBytes(pcrBytes, 0, pcrBytes.size)
         // The PCR base is 33 bits: 8 each from bytes 0 to 3, plus the top bit of byte 4. Each byte
         // is masked with 0xFF so a negative Byte does not sign-extend. For example, bytes 00 00 00
         // 01 80 give (1 shl 1) or (0x80 shr 7) = 3. The rest of byte 4 and byte 5 are not part of

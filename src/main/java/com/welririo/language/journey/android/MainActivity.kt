@@ -40,6 +40,13 @@ import app.navigation2.NavigationState as LaunchRequest
 import app.audiobook.PlaybackController as AnalyticsReporter
 import app.audiobook.AudiobookRepository as SessionRepository
 import util.IntentFlags
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.audiobook.ChapterPoint
+import com.welririo.language.journey.android.data.audiobook.AudiobookEntity
+import com.welririo.language.journey.android.service.AudiobookPlaybackService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
@@ -71,8 +78,35 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     // The previous collector is cancelled first, so at most one runs at a time.
     intentCollectorJob?.cancel()
     intentCollectorJob = lifecycleScope.launch {
-      snapshotFlow { intentState.value }.collectLatest { _ -> }
+      snapshotFlow { intentState.value }.collectLatest { request ->
+        if (request?.playShortcutRequestId != null) resumeLastAudiobook()
+      }
     }
+  }
+
+  // The play-audiobook shortcut (the bodies of BackgroundTaskContinuation.runAudiobookLoad and
+  // ScreenEffectRunner kind 6, R8 merges left out of the build): the most recently played book,
+  // else the latest scanned one, resumes at its stored position in the playback service.
+  val audiobookRepository: SessionRepository get() = sessionRepository
+  val playerController: AnalyticsReporter get() = analyticsReporter
+
+  private suspend fun resumeLastAudiobook() {
+    val repository = audiobookRepository
+    val snapshot = withContext(Dispatchers.IO) {
+      (repository.dao.getMostRecentlyActiveAudiobook() ?: repository.dao.getLatestAudiobook())?.let { repository.reconcile(it) }
+    } ?: return showMissingAudiobook()
+    val playerChapters = snapshot.chapters.sortedBy { it.chapterIndex }.map { ChapterPoint(it.startMs, it.endMs, it.chapterIndex) }
+    applyAudiobook(snapshot.audiobook, playerChapters)
+  }
+
+  fun showMissingAudiobook() {
+    Toast.makeText(this, R.string.shortcut_play_audiobook_disabled, Toast.LENGTH_SHORT).show()
+  }
+
+  fun applyAudiobook(entity: AudiobookEntity, chapters: List<ChapterPoint>) {
+    playerController.setMediaItem(entity.id, entity.uri, chapters, entity.lastPositionMs, entity.title, entity.author)
+    playerController.play()
+    ContextCompat.startForegroundService(this, Intent(this, AudiobookPlaybackService::class.java))
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

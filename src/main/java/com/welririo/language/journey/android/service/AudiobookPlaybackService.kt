@@ -8,6 +8,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.IBinder
 import android.media.AudioManager
 import android.os.Build
 import androidx.core.app.NotificationCompat
@@ -19,16 +20,16 @@ import app.audiobook.AudiobookPlayerDependencies
 import app.audiobook.AudiobookPlayerListener
 import app.audiobook.PlaybackController
 import app.media.internal.NoisyAudioReceiver
-import app.playback.ActionDispatcher
 import app.session.AudiobookSessionTracker
-import app.async.t2_2
+import app.navigation2.AppComponent2
 import com.welririo.language.journey.android.MainActivity
 import com.welririo.language.journey.android.R
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AudiobookPlaybackService : t2_2() {
+class AudiobookPlaybackService : Service() {
 
     @Inject
     lateinit var playerController: PlaybackController
@@ -42,11 +43,29 @@ class AudiobookPlaybackService : t2_2() {
     private var mediaNotificationManager: MediaSession? = null
     private var receiverRegistered = false
 
-    private val noisyReceiver = NoisyAudioReceiver(this, 5)
+    // The names AudiobookPlayerListener (kind 1) reads these members by.
+    val audiobookPlayer: PlaybackController get() = playerController
+    val mediaSession: MediaSession? get() = mediaNotificationManager
+    val listeningTracker: AudiobookSessionTracker get() = telemetryTracker
+    var noisyReceiverRegistered: Boolean
+        get() = receiverRegistered
+        set(value) { receiverRegistered = value }
+    fun startPlaybackSync() = syncPlayback()
+    fun stopPlaybackService() = stopPlaybackAndService()
+
+    val noisyReceiver = NoisyAudioReceiver(this, 5)
 
     private val playerListener = AudiobookPlayerListener(this, 1)
 
+    // What Hilt's generated base class does for a service: inject the fields from the app
+    // component before onCreate. The service is started, never bound.
+    override fun onBind(intent: Intent?): IBinder? = null
+
     override fun onCreate() {
+        val component = (application as GeneratedComponentManager<*>).generatedComponent() as AppComponent2
+        playerController = component.audiobookStorage.get() as PlaybackController
+        playbackSynchronizer = component.audiobookPlaybackRepository.get() as AudiobookPlayerDependencies
+        telemetryTracker = component.bookmarkRepository.get() as AudiobookSessionTracker
         super.onCreate()
         val player = playerController.exoPlayer
         player.addListener(playerListener)
@@ -106,6 +125,9 @@ class AudiobookPlaybackService : t2_2() {
             }
             ACTION_SKIP_NEXT -> playerController.skipToNextChapter()
             ACTION_SKIP_PREVIOUS -> playerController.skipToPreviousChapter()
+            // The detail screen's chapter pick: its "INDEX" extra names the chapter.
+            ACTION_CHAPTER -> playerController.chapters.firstOrNull { it.index == intent.getIntExtra("INDEX", -1) }
+                ?.let { playerController.seekTo(it.startMs) }
         }
         // This runs after every command, including unknown or null actions. It syncs only when
         // media is loaded and the player is playing.
@@ -140,12 +162,11 @@ class AudiobookPlaybackService : t2_2() {
     private fun syncPlayback() {
         val mediaId = playerController.mediaId ?: return
         if (playerController.exoPlayer.isPlaying) {
-            val refreshAction = ActionDispatcher(this, 16)
-            playbackSynchronizer.fetchAndSyncPlaybackData(mediaId, refreshAction)
+            playbackSynchronizer.fetchAndSyncPlaybackData(mediaId) { playerController }
         }
     }
 
-    private fun buildNotification(player: Player): Notification {
+    fun buildNotification(player: Player): Notification {
         val playbackState = if (player.isPlaying) {
             getString(R.string.audiobook_playing)
         } else {
@@ -203,11 +224,11 @@ class AudiobookPlaybackService : t2_2() {
         builder.addAction(fastForward)
 
         mediaNotificationManager?.let { manager ->
-            val style = MediaStyleNotificationHelper.MediaStyle(manager).apply {
+            val style = MediaStyleNotificationHelper.MediaStyle(manager).also {
                 // These indices point at the actions in the order they were added: rewind,
                 // play/pause, fast-forward. Changing that order or count changes what the compact
                 // view shows.
-                setShowActionsInCompactView(0, 1, 2)
+                it.setShowActionsInCompactView(0, 1, 2)
             }
             builder.setStyle(style)
         }
@@ -247,12 +268,13 @@ class AudiobookPlaybackService : t2_2() {
         private const val CHANNEL_ID = "audiobook_playback"
         private const val NOTIFICATION_ID = 1001
 
-        private const val ACTION_PLAY = "com.welririo.language.journey.android.service.action.PLAY"
-        private const val ACTION_PAUSE = "com.welririo.language.journey.android.service.action.PAUSE"
+        private const val ACTION_PLAY = "ACTION_PLAY"
+        private const val ACTION_PAUSE = "ACTION_PAUSE"
         private const val ACTION_STOP = "com.welririo.language.journey.android.service.action.STOP"
-        private const val ACTION_FAST_REWIND = "com.welririo.language.journey.android.service.action.REWIND_30"
-        private const val ACTION_FAST_FORWARD = "com.welririo.language.journey.android.service.action.FORWARD_30"
-        private const val ACTION_SKIP_NEXT = "com.welririo.language.journey.android.service.action.SKIP_NEXT"
-        private const val ACTION_SKIP_PREVIOUS = "com.welririo.language.journey.android.service.action.SKIP_PREVIOUS"
+        private const val ACTION_FAST_REWIND = "ACTION_REWIND"
+        private const val ACTION_FAST_FORWARD = "ACTION_FORWARD"
+        private const val ACTION_SKIP_NEXT = "ACTION_NEXT"
+        private const val ACTION_SKIP_PREVIOUS = "ACTION_PREVIOUS"
+        private const val ACTION_CHAPTER = "ACTION_CHAPTER"
     }
 }

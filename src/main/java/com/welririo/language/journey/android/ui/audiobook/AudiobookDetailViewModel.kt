@@ -8,9 +8,12 @@ import app.audiobook.AudiobookRepository
 import app.audiobook.ChapterPoint
 import app.audiobook.PlaybackController
 import app.audiobook.PlaybackState
-import app.audiobook2.AudiobookUiState
 import app.audiobook2.ChapterUi
 import app.audiobook2.LoadedAudiobook
+import app.audiobook2.LoadingState
+import app.audiobook2.NotFoundState
+import app.audiobook2.Ready
+import app.audiobook2.UiState
 import com.welririo.language.journey.android.data.audiobook.AudiobookEntity
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -25,6 +28,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 @HiltViewModel
 class AudiobookDetailViewModel @Inject constructor(
@@ -45,27 +50,32 @@ class AudiobookDetailViewModel @Inject constructor(
     private var cachedChapters: List<ChapterUi> = emptyList()
     private var lastSavedPosition: Long = -1L
     private var progressPersistJob: Job? = null
+    // Both collectors below read the chapters; one at a time, so a book stored without chapters
+    // gets its one default chapter saved once.
+    private val chaptersLock = Mutex()
 
     /**
      * Stays Loading until the repository first emits, and NotFound while the row is absent.
      * Upstream keeps running for STATE_TIMEOUT_MS after the last subscriber leaves.
      */
-    val uiState: StateFlow<AudiobookUiState> = repository.observeAudiobook(audiobookId)
+    val uiState: StateFlow<UiState> = repository.observeAudiobook(audiobookId)
         .map { entity ->
             if (entity == null) {
-                AudiobookUiState.NotFound
+                NotFoundState
             } else {
-                AudiobookUiState.Loaded(
+                Ready(
                     title = resolveDisplayTitle(entity),
                     author = entity.author?.takeIf { it.isNotBlank() },
-                    durationMs = entity.durationMs
+                    durationMs = entity.durationMs,
+                    coverArt = entity.coverArt,
+                    chapters = ArrayList(chaptersLock.withLock { repository.ensureChapters(entity.id, entity.uri, entity.durationMs) })
                 )
             }
         }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(STATE_TIMEOUT_MS),
-            initialValue = AudiobookUiState.Loading
+            initialValue = LoadingState
         )
 
     init {
@@ -97,8 +107,7 @@ class AudiobookDetailViewModel @Inject constructor(
                 // entity went null and cleared it.
                 val chapters = cachedChapters
                     .takeIf { it.isNotEmpty() }
-                    ?: repository
-                        .ensureChapters(entity.id, entity.uri, durationMs)
+                    ?: chaptersLock.withLock { repository.ensureChapters(entity.id, entity.uri, durationMs) }
                         .map { chapter ->
                             ChapterUi(
                                 index = chapter.index,
@@ -224,7 +233,7 @@ class AudiobookDetailViewModel @Inject constructor(
      * Loads this book into the player only when a different item or none is loaded. Returns false
      * until the first entity has been cached.
      */
-    private fun ensurePrepared(): Boolean {
+    fun ensurePrepared(): Boolean {
         val loaded = cachedAudiobook ?: return false
         val desiredPosition = loaded.lastPositionMs
         if (playerController.mediaId != loaded.id) {
