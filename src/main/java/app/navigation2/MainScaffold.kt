@@ -272,9 +272,10 @@ object MainScaffold {
     @JvmStatic
     @Composable
     fun loadingBars(active: Boolean, label: String, modifier: Modifier?) {
-        val transition = rememberInfiniteTransition(label = "loadingBars")
+        // The transition runs only while active, so resting bars ask for no frames.
+        val transition = if (active) rememberInfiniteTransition(label = "loadingBars") else null
         val phases = listOf(0, 150, 300).map { delay ->
-            transition.animateFloat(
+            transition?.animateFloat(
                 initialValue = 0.3f,
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(tween(450, delayMillis = delay), RepeatMode.Reverse),
@@ -287,7 +288,7 @@ object MainScaffold {
             verticalAlignment = Alignment.Bottom,
         ) {
             for (phase in phases) {
-                val fraction = if (active) phase.value else 0.3f
+                val fraction = phase?.value ?: 0.3f
                 Box(
                     Modifier
                         .width(3.dp)
