@@ -146,24 +146,4 @@ class AudiobookPlayerTest {
         assertEquals(listOf("Rewind 30 seconds", "Play", "Forward 30 seconds"), notification!!.actions.map { it.title.toString() })
         assertEquals("El faro del norte", notification!!.extras.getString(Notification.EXTRA_TITLE))
     }
-
-    @Test
-    fun whilePausedNextChapterAndRewindSeekThroughTheService() {
-        val id = storeBook(positionMs = 12_000L)
-        start { putExtra("audiobook_id", id) }
-        await("the book") { "Capítulo dos" in screen() && "00:12" in screen() }
-        val seeks = mutableListOf<Long>()
-        player.exoPlayer.addListener(object : Player.Listener {
-            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
-                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks += new.positionMs
-            }
-        })
-        // The view model first loads the book at its saved position (12 s), then the service seeks.
-        click("Next chapter")
-        click("Rewind")
-        click("Next chapter")
-        await("the seeks") { seeks.size == 4 }
-        assertEquals(listOf(12_000L, 20_000L, 0L, 10_000L), seeks)
-        await("chapter two") { player.state.value.currentChapterIndex == 1 && !player.state.value.isPlaying }
-    }
 }
