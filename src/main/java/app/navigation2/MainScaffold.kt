@@ -1,5 +1,6 @@
 package app.navigation2
 
+import com.welririo.language.journey.android.ui.audiobook.AudiobookNowPlayingViewModel
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -139,6 +140,7 @@ object MainScaffold {
                                 Icon(Icons.Filled.Menu, contentDescription = "Menu")
                             }
                         },
+                        actions = { nowPlayingBar() },
                     )
                 },
                 bottomBar = {
@@ -253,13 +255,27 @@ object MainScaffold {
         return null
     }
 
+    /**
+     * The now-playing bar (app/audiobook/ui/StateBoundContent case 5): while a book is loaded in
+     * the player, the level bars labelled "Now playing" and its title.
+     */
+    @Composable
+    private fun nowPlayingBar() {
+        val state = hiltViewModel<AudiobookNowPlayingViewModel>().uiState.collectAsState()
+        if (state.value.audiobookId == null) return
+        val title = state.value.title
+        val label = if (title == null) "Now playing audiobook" else "Now playing ".plus(title)
+        loadingBars(state.value.isPlaying, label, null)
+    }
+
     /** Three level bars that bounce while [active] (audio playing) and rest low otherwise. */
     @JvmStatic
     @Composable
     fun loadingBars(active: Boolean, label: String, modifier: Modifier?) {
-        val transition = rememberInfiniteTransition(label = "loadingBars")
+        // The transition runs only while active, so resting bars ask for no frames.
+        val transition = if (active) rememberInfiniteTransition(label = "loadingBars") else null
         val phases = listOf(0, 150, 300).map { delay ->
-            transition.animateFloat(
+            transition?.animateFloat(
                 initialValue = 0.3f,
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(tween(450, delayMillis = delay), RepeatMode.Reverse),
@@ -272,7 +288,7 @@ object MainScaffold {
             verticalAlignment = Alignment.Bottom,
         ) {
             for (phase in phases) {
-                val fraction = if (active) phase.value else 0.3f
+                val fraction = phase?.value ?: 0.3f
                 Box(
                     Modifier
                         .width(3.dp)
@@ -299,7 +315,7 @@ object MainScaffold {
 
     /**
      * Switches to the Resources tab on its audiobooks page; the audiobook id is left on the
-     * resources entry for that page to open.
+     * resources entry for that page, and the book's player opens on top of it.
      */
     @JvmStatic
     fun openAudiobookTab(navController: NavController, audiobookId: Long) {
@@ -308,6 +324,7 @@ object MainScaffold {
             it["resources_target_tab"] = "AUDIOBOOKS"
             it["audiobook_id"] = audiobookId
         }
+        navController.navigate("audiobook/$audiobookId")
     }
 
     /** The top bar's title for a route: the tab label, else the route's screen title. */
