@@ -88,22 +88,7 @@ class AudiobookPlayerTest {
         }
     }
 
-    /** Every window's root view (the activity, popups such as the chapter menu). */
-    private fun roots(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        val global = c.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).reversed()
-    }
-
-    private fun composeView(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-    private fun all() = roots().mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-    private fun labels(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    private fun all() = windowRoots().mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
     private fun screen() = all().flatMap { labels(it) }
 
     private fun click(label: String) {
@@ -117,7 +102,7 @@ class AudiobookPlayerTest {
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun await(what: String, done: () -> Boolean) {
         repeat(150) {
-            roots().forEach { composeView(it)?.measureAndLayoutForTest() }
+            windowRoots().forEach { composeView(it)?.measureAndLayoutForTest() }
             if (done()) return
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(40)

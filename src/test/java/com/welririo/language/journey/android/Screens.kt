@@ -29,6 +29,13 @@ fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.childr
 fun windows(activity: Activity): List<View> =
     ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
 
+/** Every window's root view, newest first: popups (menus) and dialogs over the activities. */
+fun windowRoots(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+    val global = c.getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    (c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).reversed()
+}
+
 fun nodes(activity: Activity): List<SemanticsNode> =
     windows(activity).mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 

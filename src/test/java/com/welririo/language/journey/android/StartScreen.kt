@@ -1,6 +1,8 @@
 package com.welririo.language.journey.android
 
 import android.app.Activity
+import android.app.Service
+import android.content.Context
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
@@ -49,7 +53,9 @@ import org.robolectric.shadows.ShadowLooper
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
  * prints the notifications posted and opens the newest one's link. `--m4b DIR` writes the two sample audiobooks (M4bFiles)
  * into DIR; `--pick PATH` answers the next system document picker with that folder or file (DocumentPicker; each `--pick` one picker, in order).
- * `--server-down` points the app at a closed port.
+ * `--server-down` points the app at a closed port. `--relaunch key=value` closes the app's screens and opens it again by the
+ * launcher intent with that extra (a shortcut's). Services that the app starts run as the system runs them, and their
+ * notifications are printed; an AAC decoder stands in for the device's (AudiobookCodecs).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,18 +71,24 @@ class StartScreen {
         // whose start schedules the reminders). WorkManager's test scheduler holds the work as the system's does.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         DocumentPicker.install()
+        AudiobookCodecs.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context, context.workManagerConfiguration)
         var activity = follow(intent!!)
         for ((step, value) in steps) {
             println("== $step $value")
-            // The screen's nodes, then those of a dialog that shows.
-            val views = listOfNotNull(activity.window, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window).mapNotNull { composeView(it.decorView) }
+            // The nodes of each window, the newest (a menu, a dialog) first.
+            val views = windowRoots().mapNotNull { composeView(it) }
             views.forEach { it.measureAndLayoutForTest() }
             val root = views.map { it.semanticsOwner.unmergedRootSemanticsNode }.let { roots -> roots.firstOrNull { r -> nodes(r).any { value.substringBefore('=') in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } ?: roots.first() }
             if (step == "--back") {
                 (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             } else if (step == "--wait") {
                 repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+            } else if (step == "--relaunch") {
+                // The launcher (or a shortcut) opens the app again with that extra, once the current screen is gone.
+                controllers.forEach { runCatching { it.pause().stop().destroy() } }.also { controllers.clear() }
+                val (key, raw) = value.split('=', limit = 2)
+                activity = follow(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.putExtra(key, raw.toLongOrNull() ?: raw))
             } else if (step == "--run-work") {
                 activity = runWork(value) ?: activity
             } else if (step == "--select") {
@@ -97,6 +109,7 @@ class StartScreen {
             if (picks.isNotEmpty() && DocumentPicker.answer(activity, picks.first())) picks.removeFirst()
             shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
             connectSpeechEngine()
+            runServices(context)
         }
         // Let the screen's loads finish and lay it out (Robolectric does not draw, which is when Compose lays out).
         repeat(10) {
@@ -106,6 +119,7 @@ class StartScreen {
         }
         val root = activity.window.decorView
         printView(root, "")
+        if (services.isNotEmpty()) printNotifications(context)
         // What the text-to-speech engine was given to say (Robolectric's TextToSpeech shadow).
         org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { println("== spoken: ${shadowOf(it).spokenTextList}") }
         val bitmap = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
@@ -116,6 +130,25 @@ class StartScreen {
     }
 
     private val steps = mutableListOf<Pair<String, String>>()
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    /** Runs the services the app started, as the system does (Robolectric only records the intents). */
+    private fun runServices(context: Context) {
+        while (true) {
+            val intent = shadowOf(context as android.app.Application).nextStartedService ?: return
+            val name = intent.component!!.className
+            println("== service ${name.substringAfterLast('.')} ${intent.action ?: ""}")
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>).create() }.withIntent(intent).startCommand(0, services.size)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun printNotifications(context: Context) =
+        shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.also { posted ->
+            posted.forEach { println("== notification: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)} ${it.actions.orEmpty().map { a -> a.title }}") }
+        }
     private val picks = ArrayDeque<File>()
     private var speechEngine: Any? = null
 
@@ -134,7 +167,7 @@ class StartScreen {
             println("== ${component.substringAfterLast('.')} ${intent.extras?.let { b -> b.keySet().associateWith { b.get(it) } } ?: ""}")
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component) as Class<Activity>
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            activity = Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
             // Robolectric's Android 15 has the framework's credential service but no provider behind it;
             // without it Credential Manager takes the manifest-registered provider, as before Android 14.
             Shadow.extract<ShadowContextImpl>(activity.baseContext).setSystemService("credential", null)
@@ -156,8 +189,7 @@ class StartScreen {
             repeat(100) { if (!work.getWorkInfoById(info.id).get()!!.state.isFinished) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) } }
             println("== work $name ${work.getWorkInfoById(info.id).get()!!.state}")
         }
-        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        posted.forEach { println("== notification: ${shadowOf(it).contentTitle} / ${shadowOf(it).contentText}") }
+        val posted = printNotifications(context)
         val link = posted.maxByOrNull { it.`when` }?.contentIntent?.let { shadowOf(it).savedIntent } ?: return null
         link.component = link.component ?: link.resolveActivity(context.packageManager)
         return follow(link)
@@ -183,7 +215,7 @@ class StartScreen {
                 "--m4b" -> M4bFiles.writeSamples(File(value)).forEach { println("== wrote $it") }
                 "--pick" -> picks += File(value)
                 "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
-                "--run-work" -> steps += words[i] to value
+                "--run-work", "--relaunch" -> steps += words[i] to value
                 "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
                 "--extra" -> {
                     val (key, raw) = value.split('=', limit = 2)
