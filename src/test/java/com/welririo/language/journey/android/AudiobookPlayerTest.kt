@@ -56,6 +56,8 @@ class AudiobookPlayerTest {
     fun finish() {
         controller?.pause()?.stop()?.destroy()
         service?.destroy()
+        // ExoPlayer keeps the decoders it found for the JVM; the test's AAC decoder is gone with the test.
+        androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 
