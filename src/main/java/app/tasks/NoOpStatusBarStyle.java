@@ -4,8 +4,8 @@ package app.tasks;
  * Implementation whose callback has an empty body, so invoking it changes nothing about the
  * window.
  */
-public final class NoOpStatusBarStyle implements s0.c0_2 {
+public final class NoOpStatusBarStyle implements androidx.compose.runtime.DisposableEffectResult {
     @Override
-    public final void a() {
+    public final void dispose() {
     }
 }

@@ -3,14 +3,14 @@ package app.tasks;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
-import o3.a1_2;
-import o3.z0_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.core.view.WindowCompat;
 
 /**
  * Applies the navigation bar color and the light-bar setting to a window. All three modes run
  * identical steps.
  */
-public final class StatusBarStyler implements s0.c0_2 {
+public final class StatusBarStyler implements DisposableEffectResult {
     public final int mode;
     public final Window window;
     public final int color;
@@ -24,7 +24,7 @@ public final class StatusBarStyler implements s0.c0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         switch (this.mode) {
             case 0: {
                 Window window = this.window;
@@ -34,12 +34,11 @@ public final class StatusBarStyler implements s0.c0_2 {
                 window.setNavigationBarColor(this.color);
                 // Only API 29 and up make this call. Older releases skip it.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    androidx.lifecycle.p0_2.l(window);
+                    window.setNavigationBarContrastEnforced(false);
                 }
                 View decorView = window.getDecorView();
-                k5.b_2 viewHelper = new k5.b_2(decorView);
                 int sdk = Build.VERSION.SDK_INT;
-                (sdk >= 30 ? new z0_2(window, viewHelper, 1) : sdk >= 26 ? new a1_2(window, viewHelper, 0) : new z0_2(window, viewHelper, 0)).W(this.lightBars);
+                WindowCompat.getInsetsController(window, decorView).setAppearanceLightNavigationBars(this.lightBars);
                 break;
             }
             case 1: {
@@ -47,12 +46,11 @@ public final class StatusBarStyler implements s0.c0_2 {
                 window.addFlags(Integer.MIN_VALUE);
                 window.setNavigationBarColor(this.color);
                 if (Build.VERSION.SDK_INT >= 29) {
-                    androidx.lifecycle.p0_2.l(window);
+                    window.setNavigationBarContrastEnforced(false);
                 }
                 View decorView = window.getDecorView();
-                k5.b_2 viewHelper = new k5.b_2(decorView);
                 int sdk = Build.VERSION.SDK_INT;
-                (sdk >= 30 ? new z0_2(window, viewHelper, 1) : sdk >= 26 ? new a1_2(window, viewHelper, 0) : new z0_2(window, viewHelper, 0)).W(this.lightBars);
+                WindowCompat.getInsetsController(window, decorView).setAppearanceLightNavigationBars(this.lightBars);
                 break;
             }
             default: {
@@ -60,12 +58,11 @@ public final class StatusBarStyler implements s0.c0_2 {
                 window.addFlags(Integer.MIN_VALUE);
                 window.setNavigationBarColor(this.color);
                 if (Build.VERSION.SDK_INT >= 29) {
-                    androidx.lifecycle.p0_2.l(window);
+                    window.setNavigationBarContrastEnforced(false);
                 }
                 View decorView = window.getDecorView();
-                k5.b_2 viewHelper = new k5.b_2(decorView);
                 int sdk = Build.VERSION.SDK_INT;
-                (sdk >= 30 ? new z0_2(window, viewHelper, 1) : sdk >= 26 ? new a1_2(window, viewHelper, 0) : new z0_2(window, viewHelper, 0)).W(this.lightBars);
+                WindowCompat.getInsetsController(window, decorView).setAppearanceLightNavigationBars(this.lightBars);
                 break;
             }
         }
