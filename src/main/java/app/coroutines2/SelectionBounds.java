@@ -1,6 +1,5 @@
 package app.coroutines2;
 
-import g0.e_2;
 
 /**
  * Immutable rectangle edges compared by value.
@@ -44,7 +43,7 @@ public final class SelectionBounds {
     public int hashCode() {
         // The hash reads the same four fields as equals, so keep both in step when a field is
         // added.
-        return Float.floatToIntBits(this.bottom) + e_2.s(e_2.s(Float.floatToIntBits(this.left) * 0x1F, 0x1F, this.top), 0x1F, this.right);
+        return Float.floatToIntBits(this.bottom) + ((Float.floatToIntBits(this.left) * 0x1F + Float.floatToIntBits(this.top)) * 0x1F + Float.floatToIntBits(this.right)) * 0x1F;
     }
 
     @Override
