@@ -1,12 +1,13 @@
 package app.coroutines2;
 
-import a1.e_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 public abstract class ComposableLambdaHolder {
-    public static final e_2 skippableLambda;
+    public static final ComposableLambda skippableLambda;
 
     static {
         // Built once at class load around the shared no-op instance.
-        skippableLambda = new e_2(1186077420, SkippableNoOpLambda.INSTANCE, false);
+        skippableLambda = ComposableLambdaKt.composableLambdaInstance(1186077420, false, SkippableNoOpLambda.INSTANCE);
     }
 }
