@@ -1,0 +1,4 @@
+package app.learner.data
+
+/** One part of a lesson's content: [Text] or [Rules]. */
+sealed interface ContentPart
