@@ -1,21 +1,21 @@
 package app.navigation2
 
-import l1.n0_2
-import s0.d2_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 class FadeTranslationLayer(
     val baseX: Float,
     val extraX: Float,
     val fadeFraction: Float,
-    val offsetState: d2_2<Float>,
-) : (n0_2) -> Unit {
-    override fun invoke(graphicsLayer: n0_2) {
+    val offsetState: State<Float>,
+) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
         val tabRoutes = MainScaffold.tabRoutes
-        val offset = offsetState.getValue()
+        val offset = offsetState.value
         // The shift grows with fadeFraction, e.g. baseX 100, extraX 20, fraction 0.5 gives shift
         // 60 and 0.5 passed below.
         val shift = (baseX + extraX) * fadeFraction
-        graphicsLayer.o(offset - shift)
-        graphicsLayer.a(1f - fadeFraction)
+        graphicsLayer.translationX = offset - shift
+        graphicsLayer.alpha = 1f - fadeFraction
     }
 }
