@@ -209,9 +209,10 @@ class ReaderTest {
         click(activity, "Play chapter audio")
         // The player fetches the chapter's audio from the stand-in first; its thread's clock moves as the main looper idles.
         // Robolectric's AudioTrack counts each written frame as played, so the 4 s of audio end within 10-30 ms of that
-        // clock, shorter than the 15 ms between frames: frames come each 1 ms, the clock moves 5 ms a check.
+        // clock, shorter than the 15 ms between frames: frames come each 1 ms, the clock moves 1 ms a check, and the
+        // player's thread gets real time between checks.
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1))
-        repeat(1000) { if (nodes(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+        repeat(5000) { if (nodes(activity).none { "Pause chapter audio" in labels(it) }) { ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS); Thread.sleep(4) } }
         awaitLabel(activity, "Pause chapter audio")
         click(activity, "Pause chapter audio")
         awaitLabel(activity, "Play chapter audio")
