@@ -20,7 +20,7 @@ import widget.ChapterTrackReader
 /**
  * Reads chapter marks from an MP4/M4B file: the Nero `moov/udta/chpl` list, or else the
  * QuickTime chapter text track that `trak/tref/chap` points at (read by [ChapterTrackReader] from the
- * mdhd, stco, stsc and stts tables). Log tag "Mp4ChapterExtractor". Built from the app roles of
+ * mdhd, stco, stsc and stts tables). Log tag "Mp4ChapterExtractor". The app roles moved out of the R8 merges
  * WrapperAdapter.extractChapters and MultiRoleHolder.visitAtoms (kind 24: the atom visitors).
  */
 class Mp4ChapterExtractor(context: Context) {

@@ -424,48 +424,6 @@ open class WrapperAdapter(@JvmField var target: Any?) : Continuation<Any?, Any?>
         path.add(RelativeArcToNode(horizontalEllipseRadius))
     }
 
-    fun extractChapters(file: StoredFile): ArrayList<ChapterMetadata>? {
-        val extractor = target as a1_2
-        val uri = file.uri
-        var chapters: List<MarkData> = emptyList()
-        val context = extractor.b as Context
-        val holder = MultiRoleHolder(9)
-        val applicationContext = context.getApplicationContext()
-        val dataSource = ContentDataSource(applicationContext, HttpSettings(8000, 8000, holder))
-        try {
-            dataSource.open(SourceSpec(uri))
-            val input = DataInput(dataSource, 0L, -1L)
-            val scanner = extractor.c as MultiRoleHolder
-            val buffer = ByteReader(16)
-            val output = Mp4ChapterExtractorOutput()
-            scanner.scanChapters(input, chapters, Long.MAX_VALUE, buffer, output)
-            val trackId = output.trackId
-            if (!output.chapters.isEmpty()) {
-                chapters = output.chapters
-            } else if (trackId != null) {
-                extractor.d as ChapterTrackReader
-                chapters = ChapterTrackReader.readChapters(uri, dataSource, trackId, output)
-            }
-        } catch (e: Exception) {
-            Log.w("Mp4ChapterExtractor", "Failed to extract MP4 chapters", e)
-        } finally {
-            try {
-                dataSource.close()
-            } catch (e: Exception) {
-                Log.w("Mp4ChapterExtractor", "Error closing data source", e)
-            }
-        }
-        if (chapters.isEmpty()) {
-            return null
-        }
-        val ordered: Iterable<MarkData> = he.n_2.m1(chapters)
-        return ordered.mapIndexedTo(ArrayList()) { index, mark ->
-            val title = mark.title
-            val startMs = mark.timeMs
-            ChapterMetadata(if (!title.isBlank()) title else null, startMs, startMs, index)
-        }
-    }
-
     fun toPointerEvent(event: InputEventData, coordinates: CoordinateSpace): TaggedPair {
         val previousPointers = target as LongObjectMap
         val samples = event.changes as List<*>
