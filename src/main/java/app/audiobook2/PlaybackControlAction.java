@@ -9,21 +9,21 @@ import com.welririo.language.journey.android.ui.audiobook.AudiobookDetailViewMod
 
 import app.audiobook.PlaybackState;
 
-import runtime.StateHolder;
+import androidx.compose.runtime.State;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 // Starts the playback service when it is not running, then forwards the control to the view model.
-public final class PlaybackControlAction implements Action {
+public final class PlaybackControlAction implements Function0 {
     public final int actionId;
     public final Context context;
     public final Intent intent;
     public final AudiobookDetailViewModel viewModel;
-    public final StateHolder playbackState;
+    public final State playbackState;
 
-    public PlaybackControlAction(Context context, Intent intent, AudiobookDetailViewModel viewModel, StateHolder playbackState, int actionId) {
+    public PlaybackControlAction(Context context, Intent intent, AudiobookDetailViewModel viewModel, State playbackState, int actionId) {
         this.actionId = actionId;
         this.context = context;
         this.intent = intent;
@@ -39,36 +39,36 @@ public final class PlaybackControlAction implements Action {
             case 0:
                 // In every branch, the start request comes before the view model call. No start is
                 // requested while already playing.
-                if (!((PlaybackState) this.playbackState.getValue()).isPlaying) {
+                if (!((PlaybackState) this.playbackState.getValue()).isPlaying()) {
                     ContextCompat.startForegroundService(this.context, this.intent);
                 }
                 this.viewModel.onSkipPreviousChapter();
                 // The action has no result, so every branch returns the shared unit value.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                if (!((PlaybackState) this.playbackState.getValue()).isPlaying) {
+                if (!((PlaybackState) this.playbackState.getValue()).isPlaying()) {
                     ContextCompat.startForegroundService(this.context, this.intent);
                 }
                 this.viewModel.onSkipNextChapter();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
-                if (!((PlaybackState) this.playbackState.getValue()).isPlaying) {
+                if (!((PlaybackState) this.playbackState.getValue()).isPlaying()) {
                     ContextCompat.startForegroundService(this.context, this.intent);
                 }
                 this.viewModel.onSkipBackwardFine();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
-                if (!((PlaybackState) this.playbackState.getValue()).isPlaying) {
+                if (!((PlaybackState) this.playbackState.getValue()).isPlaying()) {
                     ContextCompat.startForegroundService(this.context, this.intent);
                 }
                 this.viewModel.onSkipForwardFine();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                if (!((PlaybackState) this.playbackState.getValue()).isPlaying) {
+                if (!((PlaybackState) this.playbackState.getValue()).isPlaying()) {
                     ContextCompat.startForegroundService(this.context, this.intent);
                 }
                 this.viewModel.onTogglePlayback();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.audiobook.ui;
 
-import app.toc.ClampUtils;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,7 +22,7 @@ public final class ClampedFloatProvider implements Function0 {
             case 0:
                 return Float.valueOf(value);
             default:
-                return Float.valueOf(ClampUtils.clamp(value, 0.0f, 1.0f));
+                return Float.valueOf(RangesKt.coerceIn(value, 0.0f, 1.0f));
         }
     }
 }
