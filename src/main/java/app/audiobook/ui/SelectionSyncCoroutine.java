@@ -1,7 +1,7 @@
 package app.audiobook.ui;
 
 import androidx.compose.runtime.MutableState;
-import app.reader2.ChapterReaderScreens;
+import app.reader2.ChapterReaderScreensKt;
 import app.reader2.CommentUi;
 import app.reader2.CommentsState;
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Effect body that reconciles two states. kind picks the rule, and no branch ever suspends.
  */
-public final class SelectionSyncCoroutine extends SuspendLambda implements Function2 {
+public final class SelectionSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final MutableState firstState;
     public final MutableState secondState;
@@ -75,12 +75,12 @@ public final class SelectionSyncCoroutine extends SuspendLambda implements Funct
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                List fontList = ChapterReaderScreens.fonts;
-                CommentUi activeComment = ((CommentsState) firstState.getValue()).activeComment;
+                List fontList = ChapterReaderScreensKt.getFonts();
+                CommentUi activeComment = ((CommentsState) firstState.getValue()).getActiveComment();
                 // With no active comment or no selection, nothing changes. A selection is cleared
                 // only when it differs from the active comment's id.
                 if (activeComment != null && secondState.getValue() != null) {
-                    int i = activeComment.id;
+                    int i = activeComment.getId();
                     Integer num = (Integer) secondState.getValue();
                     if (num == null || i != num.intValue()) {
                         secondState.setValue(null);
@@ -90,15 +90,15 @@ public final class SelectionSyncCoroutine extends SuspendLambda implements Funct
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
-                List fontList2 = ChapterReaderScreens.fonts;
+                List fontList2 = ChapterReaderScreensKt.getFonts();
                 if (firstState.getValue() != null) {
-                    List<CommentUi> list = ((CommentsState) secondState.getValue()).comments;
+                    List<CommentUi> list = ((CommentsState) secondState.getValue()).getComments();
                     // The selection is kept only while some comment has its id. An empty list
                     // always clears it.
                     if (!list.isEmpty()) {
                         Iterator<CommentUi> it = list.iterator();
                         while (it.hasNext()) {
-                            int id = it.next().id;
+                            int id = it.next().getId();
                             Integer selectedId = (Integer) firstState.getValue();
                             if (selectedId != null && id == selectedId.intValue()) {
                                 return Unit.INSTANCE;

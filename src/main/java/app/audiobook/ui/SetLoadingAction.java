@@ -1,23 +1,23 @@
 package app.audiobook.ui;
 
-import app.coroutine.CoroutineSingletons;
-import app.vocabulary.ui.VocabularyScreens;
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import runtime.MutableState;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that writes one boolean into stateFlow; it never suspends.
  */
-public final class SetLoadingAction extends ContinuationImpl implements Function2 {
+public final class SetLoadingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final boolean force;
     public final MutableState stateFlow;
 
-    public SetLoadingAction(boolean enabled, boolean force, MutableState mutableStateFlow, Continuation2 continuation) {
+    public SetLoadingAction(boolean enabled, boolean force, MutableState mutableStateFlow, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.force = force;
@@ -25,7 +25,7 @@ public final class SetLoadingAction extends ContinuationImpl implements Function
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         boolean z = this.force;
         MutableState mutableStateFlow = this.stateFlow;
         return new SetLoadingAction(this.enabled, z, mutableStateFlow, continuation);
@@ -35,7 +35,7 @@ public final class SetLoadingAction extends ContinuationImpl implements Function
     public final Object invoke(Object obj, Object obj2) {
         // Runs a fresh copy bound to the given continuation and always returns Unit, whatever
         // invokeSuspend returns.
-        SetLoadingAction action = (SetLoadingAction) create((CoroutineScope) obj, (Continuation2) obj2);
+        SetLoadingAction action = (SetLoadingAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -44,7 +44,7 @@ public final class SetLoadingAction extends ContinuationImpl implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        VocabularyScreens.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The state becomes true only when force is set and enabled is not; the other three
         // combinations all write false.
         stateFlow.setValue(Boolean.valueOf(!this.enabled && this.force));

@@ -20,9 +20,9 @@ public final class StringProvider implements Function0 {
         // Both kinds build the same state, so kind has no effect on the result.
         switch (this.kind) {
             case 0:
-                return SnapshotStateKt.mutableStateOf(this.key, s0.n0_2.f);
+                return SnapshotStateKt.mutableStateOf(this.key, SnapshotStateKt.structuralEqualityPolicy());
             default:
-                return SnapshotStateKt.mutableStateOf(this.key, s0.n0_2.f);
+                return SnapshotStateKt.mutableStateOf(this.key, SnapshotStateKt.structuralEqualityPolicy());
         }
     }
 }

@@ -23,23 +23,23 @@ public final class TitleSupplier implements Function0<MutableState<String>> {
         switch (this.kind) {
             case 0: {
                 EditableAudiobookMetadata audiobook = this.item;
-                String str = audiobook.overrideTitle;
+                String str = audiobook.getOverrideTitle();
                 // Uses the title override if set, otherwise displayTitle, with no further
                 // fallback.
-                return SnapshotStateKt.mutableStateOf(str == null ? audiobook.displayTitle : str, s0.n0_2.f);
+                return SnapshotStateKt.mutableStateOf(str == null ? audiobook.getDisplayTitle() : str, SnapshotStateKt.structuralEqualityPolicy());
             }
             default: {
                 EditableAudiobookMetadata audiobook = this.item;
-                String str = audiobook.overrideAuthor;
+                String str = audiobook.getOverrideAuthor();
                 // The author falls back from the override to displayAuthor and then to "", so this
                 // state never starts as null.
                 if (str == null) {
-                    str = audiobook.displayAuthor;
+                    str = audiobook.getDisplayAuthor();
                     if (str == null) {
                         str = "";
                     }
                 }
-                return SnapshotStateKt.mutableStateOf(str, s0.n0_2.f);
+                return SnapshotStateKt.mutableStateOf(str, SnapshotStateKt.structuralEqualityPolicy());
             }
         }
     }
