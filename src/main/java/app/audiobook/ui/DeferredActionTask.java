@@ -5,7 +5,8 @@ import androidx.compose.runtime.MutableState;
 import app.audiobook.EditableAudiobookMetadata;
 import app.audiobook.SentinelVariant;
 import app.reader2.CommentUi;
-import app.text.StringUtils;
+import com.welririo.language.journey.android.ui.resources.AudioBookDetails;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -47,7 +48,7 @@ public final class DeferredActionTask implements Function0 {
     /**
      * Always kind 2. The launcher is stored as the payload.
      */
-    public DeferredActionTask(MutableState firstState, RemoteConfigProvider target, MutableState secondState, ActivityResultLauncher launcher) {
+    public DeferredActionTask(MutableState firstState, AudioBookDetails target, MutableState secondState, ActivityResultLauncher launcher) {
         this.kind = 2;
         this.firstState = firstState;
         this.target = target;
@@ -61,8 +62,8 @@ public final class DeferredActionTask implements Function0 {
             case 0:
                 Function3 action = (Function3) this.target;
                 MutableState mutableState = (MutableState) this.payload;
-                String firstText = StringUtils.trim((String) this.firstState.getValue()).toString();
-                String secondText = StringUtils.trim((String) this.secondState.getValue()).toString();
+                String firstText = StringsKt.trim((String) this.firstState.getValue()).toString();
+                String secondText = StringsKt.trim((String) this.secondState.getValue()).toString();
                 // A second text that is blank after trimming is passed on as null. The first text
                 // is passed even when empty.
                 if (secondText.length() <= 0) {
@@ -73,15 +74,15 @@ public final class DeferredActionTask implements Function0 {
             case 1:
                 EditableAudiobookMetadata editableAudiobookMetadata = (EditableAudiobookMetadata) this.target;
                 MutableState mutableState2 = (MutableState) this.payload;
-                byte[] coverArt = editableAudiobookMetadata.sourceCoverArt;
+                byte[] coverArt = editableAudiobookMetadata.getSourceCoverArt();
                 this.firstState.setValue(coverArt);
                 this.secondState.setValue(SentinelVariant.first);
                 mutableState2.setValue(null);
                 break;
             case 2:
-                RemoteConfigProvider remoteConfigProvider = (RemoteConfigProvider) this.target;
+                AudioBookDetails remoteConfigProvider = (AudioBookDetails) this.target;
                 ActivityResultLauncher activityResultLauncher = (ActivityResultLauncher) this.payload;
-                Long value = remoteConfigProvider.value;
+                Long value = remoteConfigProvider.getId();
                 this.firstState.setValue(value);
                 this.secondState.setValue(null);
                 // Launches with a single MIME filter that accepts any image type.
@@ -91,7 +92,7 @@ public final class DeferredActionTask implements Function0 {
                 CommentUi commentUi = (CommentUi) this.target;
                 Function0 function0 = (Function0) this.payload;
                 this.firstState.setValue(Boolean.FALSE);
-                this.secondState.setValue(commentUi.contentMarkdown);
+                this.secondState.setValue(commentUi.getContentMarkdown());
                 // The flag is lowered and the markdown copied before the callback runs, so the
                 // callback sees both.
                 function0.invoke();
@@ -99,7 +100,7 @@ public final class DeferredActionTask implements Function0 {
             default:
                 Function2 handler = (Function2) this.target;
                 // The handler gets the text before the flag is lowered.
-                handler.invoke(((CommentUi) this.payload).id, (String) this.firstState.getValue());
+                handler.invoke(((CommentUi) this.payload).getId(), (String) this.firstState.getValue());
                 this.secondState.setValue(Boolean.FALSE);
                 break;
         }

@@ -1,5 +1,6 @@
 package app.audiobook.ui;
 
+import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
