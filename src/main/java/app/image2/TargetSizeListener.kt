@@ -1,7 +1,6 @@
 package app.image2
 
 import android.graphics.ImageDecoder
-import compat.DecoderConfig
 
 class TargetSizeListener : ImageDecoder.OnHeaderDecodedListener {
     override fun onHeaderDecoded(
@@ -9,8 +8,8 @@ class TargetSizeListener : ImageDecoder.OnHeaderDecodedListener {
         info: ImageDecoder.ImageInfo,
         source: ImageDecoder.Source
     ) {
-        DecoderConfig.configureAllocator(decoder)
-        DecoderConfig.configureMutability(decoder)
+        decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+        decoder.isMutableRequired = true
         // The size is set from the header alone, so the full-resolution image is never decoded.
         val (width, height) = ImageUtils.computeTargetSize(info.size.width, info.size.height)
         if (width > 0 && height > 0) {
