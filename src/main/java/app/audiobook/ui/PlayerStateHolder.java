@@ -4,9 +4,9 @@ package app.audiobook.ui;
  * Holds one state reference that is fixed after construction.
  */
 public final class PlayerStateHolder {
-    public final s0.s0_2 playerState;
+    public final androidx.compose.runtime.MutableState playerState;
 
-    public PlayerStateHolder(s0.s0_2 state) {
+    public PlayerStateHolder(androidx.compose.runtime.MutableState state) {
         this.playerState = state;
     }
 }

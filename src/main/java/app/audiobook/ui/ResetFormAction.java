@@ -1,16 +1,16 @@
 package app.audiobook.ui;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.vocabulary.ui.VocabularyScreens;
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function0;
-import functions.Function2;
-import runtime.MutableState;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ResetFormAction extends ContinuationImpl implements Function2 {
+public final class ResetFormAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isLoading;
     public final boolean isReady;
     public final MutableState loadingState;
@@ -20,7 +20,7 @@ public final class ResetFormAction extends ContinuationImpl implements Function2
     public final MutableState dataState;
     public final MutableState selectionState;
 
-    public ResetFormAction(boolean isLoading, boolean isReady, MutableState loadingState, MutableState callbackState, MutableState textState, MutableState errorState, MutableState dataState, MutableState selectionState, Continuation2 continuation) {
+    public ResetFormAction(boolean isLoading, boolean isReady, MutableState loadingState, MutableState callbackState, MutableState textState, MutableState errorState, MutableState dataState, MutableState selectionState, Continuation continuation) {
         super(2, continuation);
         this.isLoading = isLoading;
         this.isReady = isReady;
@@ -33,7 +33,7 @@ public final class ResetFormAction extends ContinuationImpl implements Function2
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MutableState dataState = this.dataState;
         MutableState selectionState = this.selectionState;
         return new ResetFormAction(this.isLoading, this.isReady, this.loadingState, this.callbackState, this.textState, this.errorState, dataState, selectionState, continuation);
@@ -43,7 +43,7 @@ public final class ResetFormAction extends ContinuationImpl implements Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs a fresh copy bound to the given continuation and always returns Unit, whatever
         // invokeSuspend returns.
-        ResetFormAction action = (ResetFormAction) create((CoroutineScope) obj, (Continuation2) obj2);
+        ResetFormAction action = (ResetFormAction) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -52,7 +52,7 @@ public final class ResetFormAction extends ContinuationImpl implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        VocabularyScreens.throwIfFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only loading-and-not-ready keeps the form as it is and sets loadingState true; every
         // other combination clears the form.
         if (this.isLoading && !this.isReady) {

@@ -1,8 +1,8 @@
 package app.audiobook.ui;
 
-import ge.Unit;
-import s0.MutableState;
-import te.Function0;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click action that writes the summary into selectionState, then null into pendingState. The

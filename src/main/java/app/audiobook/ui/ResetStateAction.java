@@ -2,7 +2,7 @@ package app.audiobook.ui;
 
 import android.util.Log;
 import androidx.compose.runtime.MutableState;
-import app.reader2.ChapterReaderScreens;
+import app.reader2.ChapterReaderScreensKt;
 import app.reader2.SelectionState;
 import java.util.List;
 import kotlin.Unit;
@@ -107,24 +107,24 @@ public final class ResetStateAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 break;
             case 25: {
-                List fonts = ChapterReaderScreens.fonts;
+                List fonts = ChapterReaderScreensKt.getFonts();
                 mutableState.setValue(Boolean.TRUE);
                 break;
             }
             case 26: {
-                List fonts = ChapterReaderScreens.fonts;
+                List fonts = ChapterReaderScreensKt.getFonts();
                 mutableState.setValue(Boolean.FALSE);
                 break;
             }
             case 27: {
-                List fonts = ChapterReaderScreens.fonts;
+                List fonts = ChapterReaderScreensKt.getFonts();
                 // The clear callback runs while the old selection is still stored, before the
                 // reset to EMPTY. A null callback is simply skipped.
-                Function0 function02 = ((SelectionState) mutableState.getValue()).clearCallback;
+                Function0 function02 = ((SelectionState) mutableState.getValue()).getClearCallback();
                 if (function02 != null) {
                     function02.invoke();
                 }
-                mutableState.setValue(SelectionState.EMPTY);
+                mutableState.setValue(SelectionState.Companion.getEMPTY());
                 break;
             }
             default:

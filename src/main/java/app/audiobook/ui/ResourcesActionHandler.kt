@@ -1,6 +1,8 @@
 package app.audiobook.ui
 
-import app.video.VideoItem
+import app.audiobook.EditableAudiobookMetadata
+import audiobook.CoverOverride
+import video.VideoItemUi
 import com.welririo.language.journey.android.ui.resources.ResourcesViewModel
 
 class ResourcesActionHandler(
@@ -25,13 +27,13 @@ class ResourcesActionHandler(
                 )
             }
             else -> {
-                val video = `$editingAudiobook` as VideoItem
+                val video = `$editingAudiobook` as VideoItemUi
                 // These are non-null casts, so a null position or flag throws here, whereas title
                 // and author above accept null.
                 val positionMs = p1 as Long
                 val isPlaying = p2 as Boolean
                 val isCompleted = p3 as Boolean
-                `$viewModel`.persistVideoProgress(video.id, positionMs, isPlaying, isCompleted)
+                `$viewModel`.persistVideoProgress(video.videoId, positionMs, isPlaying, isCompleted)
             }
         }
     }
