@@ -3,22 +3,22 @@ package app.audiobook.ui;
 import android.content.Context;
 import android.net.Uri;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.image2.ImageUtils;
-import app.vocabulary.ui.VocabularyScreens;
-import continuation.Continuation2;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import suspending.ContinuationImpl;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Both tags load the content behind the same uri; the tag is carried over to new instances.
-public final class UriLoadAction extends ContinuationImpl implements Function2 {
+public final class UriLoadAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int tag;
     public final Context context;
     public final Uri uri;
 
-    public UriLoadAction(Context context, Uri uri, Continuation2 continuation, int i) {
+    public UriLoadAction(Context context, Uri uri, Continuation continuation, int i) {
         super(2, continuation);
         this.tag = i;
         this.context = context;
@@ -26,7 +26,7 @@ public final class UriLoadAction extends ContinuationImpl implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Tag 0 is kept; any other tag becomes 1 on the new instance, so tags outside 0 and 1 do
         // not survive a copy.
         switch (this.tag) {
@@ -43,7 +43,7 @@ public final class UriLoadAction extends ContinuationImpl implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int i = this.tag;
         CoroutineScope scope = (CoroutineScope) obj;
-        Continuation2 continuation = (Continuation2) obj2;
+        Continuation continuation = (Continuation) obj2;
         switch (i) {
             case 0:
                 // Both tags build a fresh instance bound to the given continuation and return its
@@ -64,14 +64,14 @@ public final class UriLoadAction extends ContinuationImpl implements Function2 {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // obj is passed to throwIfFailure before the load, so the load only runs if that
                 // call returns normally.
-                VocabularyScreens.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // loadBytes is called directly with no suspension point, so its result is returned
                 // as the value of this step.
-                return ImageUtils.loadBytes(context, uri);
+                return ImageUtils.INSTANCE.loadBytes(context, uri);
             case 1:
                 CoroutineSingletons coroutineSingletons1 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                VocabularyScreens.throwIfFailure(obj);
-                return ImageUtils.loadBytes(context, uri);
+                ResultKt.throwOnFailure(obj);
+                return ImageUtils.INSTANCE.loadBytes(context, uri);
         }
     }
 }
