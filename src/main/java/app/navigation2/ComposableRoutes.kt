@@ -13,7 +13,7 @@ import app.conversation.ConversationRoute
 import app.dispatch.PlaybackRoute
 import app.dispatch.PlaylistRoute
 import app.learner.data.SpeakingPracticeScreen
-import app.reader2.ChapterReaderScreens
+import app.reader2.launchReaderFromDeepLink
 import vocabulary.ReviewRoute
 
 /** Bodies of the composable(...) destinations that read their arguments from the back stack entry; [routeIndex] selects the destination. */
@@ -95,7 +95,7 @@ class ComposableRoutes(
 
                     val onNavigateResult = remember(navController) { NavResultCallback(navController, 2) }
 
-                    ChapterReaderScreens.launchReaderFromDeepLink(
+                    launchReaderFromDeepLink(
                         bookId,
                         chapterIndex,
                         paragraphIndex.takeIf { it >= 0 },

@@ -18,11 +18,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.audiobook.ui.NavigateRouteAction
-import app.learner.data.NotesTopBar
 import app.reader.ReaderPages
-import app.ui.vocabulary.ComposeUiHelpers
-import app.util3.SettingsScreen
-import app.vocabulary.ui.MyVocabularyScreen
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
@@ -75,15 +71,15 @@ fun MainNavHost(
 }
 
 /**
- * Registers every route of the app. A route whose screen is not built yet shows its title; its
- * content lambda takes over once the screen builds: ScreenRoutes(navController, padding, i).f for
- * learn (default index), library 4, resources 8, notes 1, vocabulary/saved 2, collections 3,
- * settings 6, settings/learning-pace 5 (its content is daily new cards and speaking, as the
- * settings' learning-pace card says), resources/collection/{collectionId} 7,
- * vocabulary/conversation-category/{category} 0; ComposableRoutes(navController, i).f for the
- * video player 0, vocabulary/session 1, vocabulary/speaking/session 2,
- * vocabulary/conversation/{themeId} 3, the reader 4, videoPlaylist/{playlistId} (default);
- * ComposableRoute for lookup.
+ * Registers every route of the app. The tree's route contents draw their routes:
+ * ScreenRoutes(navController, padding, i).f for vocabulary/conversation-category/{category} 0, notes 1,
+ * vocabulary/saved 2, library 4, settings/learning-pace 5, resources/collection/{collectionId} 7,
+ * resources 8 and learn (default index); ComposableRoutes(navController, i).f for vocabulary/session 1 and
+ * the reader 4; ComposableRoute for lookup. Written here instead of their branches: settings (branch 6
+ * passes no learning-pace action; the card's NavigateRouteAction 10 is handed on here), collections
+ * (branch 3 hands NavigateRouteAction 10 as onBack; back pops here), vocabulary/speaking/session (branch 2
+ * fails when a shortcut opens it without learn on the back stack), and the video player 0, playlist
+ * (default) and conversation 3, which sit under the scaffold's bars (ComposableRoutes gives them no padding).
  */
 class AppNavGraph(
     val navController: NavHostController,
@@ -102,24 +98,14 @@ class AppNavGraph(
             )) {
                 composable(route) { RoutePlaceholder(route, padding) }
             }
-            composable("notes") {
-                val onBack = remember(navController) { NavigateRouteAction(navController, 8) }
-                val onOpenLocation = remember(navController) { NavResultCallback(navController, 1) }
-                NotesTopBar(padding, onBack, onOpenLocation)
-            }
-            composable("vocabulary/saved") {
-                val onBack = remember(navController) { NavigateRouteAction(navController, 9) }
-                MyVocabularyScreen(padding, onBack)
-            }
+            composable("notes") { ScreenRoutes(navController, padding, 1).f(this, it) }
+            composable("vocabulary/saved") { ScreenRoutes(navController, padding, 2).f(this, it) }
             composable("settings") {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 12) }
                 val onOpenLearningPace = remember(navController) { NavigateRouteAction(navController, 10) }
                 ReaderPages.pageWithBack(padding, onBack, onOpenLearningPace)
             }
-            composable("settings/learning-pace") {
-                val onBack = remember(navController) { NavigateRouteAction(navController, 11) }
-                SettingsScreen(padding, onBack)
-            }
+            composable("settings/learning-pace") { ScreenRoutes(navController, padding, 5).f(this, it) }
             composable("lookup") {
                 // The launch request's query, auto focus, query request id and focus request id.
                 val request = LocalLaunchRequest.current
@@ -131,20 +117,14 @@ class AppNavGraph(
             composable(AUDIOBOOK_ROUTE, arguments = listOf(navArgument("audiobookId") { type = NavType.LongType })) {
                 app.reader.AudiobookDetailScreen(padding) { navController.popBackStack() }
             }
-            composable("resources") { android.support.v4.media.session.AppUtils.ResourcesScreen(navController, padding) }
-            composable("library") {
-                val onOpenBook = remember(navController) { NavResultCallback(navController, 0) }
-                ComposeUiHelpers.LibraryRoute(navController, padding, onOpenBook)
-            }
-            composable("learn") { vocabulary.VocabularyRoute(navController, padding) }
+            composable("resources") { ScreenRoutes(navController, padding, 8).f(this, it) }
+            composable("library") { ScreenRoutes(navController, padding, 4).f(this, it) }
+            composable("learn") { ScreenRoutes(navController, padding, 9).f(this, it) }
             // The coach (ve.AiCoachScreen); the tree names no route for it, the drawer lists this one.
             composable("ai_coach") { ve.AiCoachScreen(androidx.hilt.navigation.compose.hiltViewModel(), padding) }
             // The hub's "Start review" (vocabulary_review) opens the same session as vocabulary/session.
             for (route in listOf("vocabulary/session", "vocabulary_review")) {
-                composable(route) { entry ->
-                    val learnEntry = remember(entry) { navController.getBackStackEntry("learn") }
-                    vocabulary.ReviewRoute(navController, learnEntry, PaddingValues(0.dp))
-                }
+                composable(route) { ComposableRoutes(navController, 1).f(this, it) }
             }
             composable("vocabulary/speaking/session") { entry ->
                 val learnEntry = remember(entry) { runCatching { navController.getBackStackEntry("learn") }.getOrDefault(entry) }
@@ -153,15 +133,13 @@ class AppNavGraph(
             composable(
                 "resources/collection/{collectionId}",
                 arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),
-            ) { app.collections.ParcelWriter.collectionScreen(navController, it.arguments?.getLong("collectionId") ?: 0L, padding) }
+            ) { ScreenRoutes(navController, padding, 7).f(this, it) }
             composable("collections") {
                 // ScreenRoutes' collections branch hands NavigateRouteAction 10 (learning pace) as onBack; back pops here.
                 val onBack = remember(navController) { NavigateRouteAction(navController, 3) }
                 app.collections.ParcelWriter.collectionsScreen(padding, onBack)
             }
-            composable("vocabulary/conversation-category/{category}") {
-                app.categories.FutureUtils.categoryScreen(navController, it.arguments?.getString("category"), padding)
-            }
+            composable("vocabulary/conversation-category/{category}") { ScreenRoutes(navController, padding, 0).f(this, it) }
             // ComposableRoutes' playlist (default) and video player (0) branches, under the scaffold's bars.
             composable("videoPlaylist/{playlistId}") { entry ->
                 val playlistId = entry.arguments?.getString("playlistId")
@@ -191,22 +169,7 @@ class AppNavGraph(
                     navArgument("paragraphIndex") { type = NavType.IntType },
                     navArgument("commentId") { type = NavType.StringType; nullable = true; defaultValue = null },
                 ),
-            ) { entry ->
-                // ComposableRoutes' reader branch (4): its other branches' screens are not built.
-                val bookId = entry.arguments?.getString("bookId")
-                if (bookId != null) {
-                    val chapterIndex = entry.arguments?.getInt("chapterIndex") ?: 1
-                    val paragraphIndex = entry.arguments?.getInt("paragraphIndex") ?: -1
-                    val commentId = entry.arguments?.getString("commentId")?.let { it.toIntOrNull() }
-                    val onNavigate = remember(navController, bookId) { app.actions.NavigateWithArgAction(9, navController, bookId) }
-                    val onBack = remember(navController) { NavigateRouteAction(navController, 13) }
-                    val onNavigateResult = remember(navController) { NavResultCallback(navController, 2) }
-                    app.reader2.launchReaderFromDeepLink(
-                        bookId, chapterIndex, paragraphIndex.takeIf { it >= 0 }, commentId, PaddingValues(0.dp),
-                        onNavigate, onBack, onNavigateResult,
-                    )
-                }
-            }
+            ) { ComposableRoutes(navController, 4).f(this, it) }
         }
     }
 }
