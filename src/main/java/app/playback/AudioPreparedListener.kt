@@ -14,20 +14,20 @@ import android.media.MediaPlayer
  */
 class AudioPreparedListener(
     val volume: Float,
-    val playing: s0.s0_2<Boolean>,
-    val loading: s0.s0_2<Boolean>,
-    val ready: s0.s0_2<Boolean>,
+    val playing: androidx.compose.runtime.MutableState<Boolean>,
+    val loading: androidx.compose.runtime.MutableState<Boolean>,
+    val ready: androidx.compose.runtime.MutableState<Boolean>,
     val url: String
 ) : MediaPlayer.OnPreparedListener {
     override fun onPrepared(media: MediaPlayer?)
         {
             // All three states change before the player starts.
-            setPlayingFlag(playing, false)
-            setLoadingFlag(loading, true)
+            updatePlaying(playing, false)
+            updateLoading(loading, true)
             ready.value = true
             // A null player throws here, after the states were already changed. This call runs
             // before start(), so its settings apply from the start of playback.
-            setPlaybackSpeed(url, media!!, volume)
+            applyPlaybackSpeed(url, media!!, volume)
             media.start()
         }
 }

@@ -33,7 +33,7 @@ public final class ListSnapshot {
 
    public int hashCode() {
       // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
-      return g0.e_2.s(this.index * 31, 31, this.offset) + (this.canScrollForward ? 1231 : 1237);
+      return (this.index * 31 + Float.hashCode(this.offset)) * 31 + (this.canScrollForward ? 1231 : 1237);
    }
 
    public String toString() {

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class ListSnapshotProvider implements Function0 {
    public final int $kind;
-   public final x.r_2 $listState;
+   public final androidx.compose.foundation.lazy.LazyListState $listState;
 
-   public ListSnapshotProvider(x.r_2 listState, int kind) {
+   public ListSnapshotProvider(androidx.compose.foundation.lazy.LazyListState listState, int kind) {
       this.$kind = kind;
       this.$listState = listState;
    }
@@ -18,12 +18,12 @@ public final class ListSnapshotProvider implements Function0 {
    public final Object invoke() {
       switch(this.$kind) {
       case 0:
-         x.r_2 listState = this.$listState;
-         return new ListSnapshot(((s0.w0_2)listState.d.b).m(), ((s0.w0_2)listState.d.c).m(), listState.d());
+         androidx.compose.foundation.lazy.LazyListState listState = this.$listState;
+         return new ListSnapshot(listState.getFirstVisibleItemIndex(), listState.getFirstVisibleItemScrollOffset(), listState.getCanScrollForward());
       case 1:
-         return this.$listState.h().j;
+         return this.$listState.getLayoutInfo().getVisibleItemsInfo();
       default:
-         return this.$listState.h().j;
+         return this.$listState.getLayoutInfo().getVisibleItemsInfo();
       }
    }
 }

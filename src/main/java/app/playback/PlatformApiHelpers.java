@@ -39,7 +39,7 @@ public abstract class PlatformApiHelpers {
         return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
-    public static PendingIntent createForegroundPendingIntent(c7.t2_2 ctx, int requestCode, Intent intent) {
+    public static PendingIntent createForegroundPendingIntent(Context ctx, int requestCode, Intent intent) {
         // FLAG_IMMUTABLE stops other apps from filling in the intent. Android 12 and later require
         // a mutability flag.
         return PendingIntent.getForegroundService(ctx, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
@@ -63,12 +63,12 @@ public abstract class PlatformApiHelpers {
         builder.setRequiresBatteryNotLow(enabled);
     }
 
-    public static Intent registerServiceReceiver(AudiobookPlaybackService service, c5.r_2 receiver, IntentFilter filter) {
+    public static Intent registerServiceReceiver(AudiobookPlaybackService service, android.content.BroadcastReceiver receiver, IntentFilter filter) {
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps away from this receiver.
         return service.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void setAutofillImportant(e2.x_2 view) {
+    public static void setAutofillImportant(View view) {
         view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 

@@ -17,7 +17,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
    }
 
    public void onCompletion(MediaPlayer player) {
-      AudioPlayerKt.setPlayingFlag(this.$playingFlag$delegate, false);
+      AudioPlayerKt.updatePlaying(this.$playingFlag$delegate, false);
       MutableState focusControllerState = this.$focusControllerState$delegate;
       AudioFocusController focusController = (AudioFocusController)focusControllerState.getValue();
       if (focusController != null) {

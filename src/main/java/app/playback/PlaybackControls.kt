@@ -13,11 +13,11 @@ class PlaybackControls(
     val enabled: Boolean,
     val onPlay: () -> Unit,
     val onPause: () -> Unit,
-    playingState: s0.s0_2<Boolean>,
-    loadingState: s0.s0_2<Boolean>
+    playingState: androidx.compose.runtime.MutableState<Boolean>,
+    loadingState: androidx.compose.runtime.MutableState<Boolean>
 ) {
-    val playing: s0.d2_2<Boolean> = playingState
-    val loading: s0.d2_2<Boolean> = loadingState
+    val playing: androidx.compose.runtime.State<Boolean> = playingState
+    val loading: androidx.compose.runtime.State<Boolean> = loadingState
 
     /** Indica si hay audio reproduciéndose. */
     fun isPlaying(): Boolean {

@@ -25,11 +25,11 @@ public final class PlaybackErrorListener implements MediaPlayer.OnErrorListener 
 
    public boolean onError(MediaPlayer player, int what, int extra) {
       String errorTag = this.$errorTag;
-      StringBuilder message = r.g_2.s("Audio playback error (code=", what, "/", extra, ") for ");
+      StringBuilder message = new StringBuilder("Audio playback error (code=").append(what).append("/").append(extra).append(") for ");
       message.append(this.$sourceLabel);
       Log.w(errorTag, message.toString());
-      AudioPlayerKt.setLoadingFlag(this.$loadingFlag$delegate, false);
-      AudioPlayerKt.setPlayingFlag(this.$playingFlag$delegate, false);
+      AudioPlayerKt.updateLoading(this.$loadingFlag$delegate, false);
+      AudioPlayerKt.updatePlaying(this.$playingFlag$delegate, false);
       MutableState focusControllerState = this.$focusControllerState$delegate;
       AudioFocusController focusController = (AudioFocusController)focusControllerState.getValue();
       if (focusController != null) {

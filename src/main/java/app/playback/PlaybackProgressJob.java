@@ -34,17 +34,17 @@ public final class PlaybackProgressJob extends SuspendLambda implements Function
     * Each start runs a fresh copy bound to the given completion, not this instance.
     */
    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-      ((PlaybackProgressJob)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+      ((PlaybackProgressJob)(Continuation)this.create(scope, completion)).invokeSuspend(Unit.INSTANCE);
       return Unit.INSTANCE;
    }
 
    public final Object invokeSuspend(Object result) {
-      v1.c_2.f0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       MediaPlayer player = this.$player;
       // Skipped when there is no player or the playing flag is false, so the speed call only
       // reaches a player marked as playing.
       if (player != null && (Boolean)this.$playingFlag$delegate.getValue()) {
-         AudioPlayerKt.setPlaybackSpeed(this.$accentValueOrUrl, player, this.$userSpeed);
+         AudioPlayerKt.applyPlaybackSpeed(this.$accentValueOrUrl, player, this.$userSpeed);
       }
 
       return Unit.INSTANCE;

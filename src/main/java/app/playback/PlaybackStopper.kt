@@ -13,14 +13,14 @@ class PlaybackStopper(
     val readyState: MutableState<Boolean>,
     val loadingState: MutableState<Boolean>,
     val isPlaying: MutableState<Boolean>
-) : FunctionReferenceImpl(0, kotlin.jvm.internal.k_2::class.java, "stopPlaybackInternal", "rememberAudioPlaybackController\$stopPlaybackInternal(Landroid/media/MediaPlayer;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0), Function0<Unit> {
+) : FunctionReferenceImpl(0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "stopPlaybackInternal", "rememberAudioPlaybackController\$stopPlaybackInternal(Landroid/media/MediaPlayer;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0), Function0<Any?> {
     override fun invoke() {
-        stopPlaybackInternal(
+        releasePlayer(
             player,
             controllerState,
             readyState,
-            loadingState,
-            isPlaying
+            isPlaying,
+            loadingState
         )
     }
 }

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class ScrollSnapshotProvider implements Function0 {
    public final int $kind;
-   public final r.m1_2 $scrollState;
+   public final androidx.compose.foundation.ScrollState $scrollState;
 
-   public ScrollSnapshotProvider(r.m1_2 scrollState, int kind) {
+   public ScrollSnapshotProvider(androidx.compose.foundation.ScrollState scrollState, int kind) {
       this.$kind = kind;
       this.$scrollState = scrollState;
    }
@@ -18,10 +18,10 @@ public final class ScrollSnapshotProvider implements Function0 {
    public final Object invoke() {
       switch(this.$kind) {
       case 0:
-         r.m1_2 scrollState = this.$scrollState;
-         return new ScrollSnapshot(scrollState.a.m(), scrollState.d.m());
+         androidx.compose.foundation.ScrollState scrollState = this.$scrollState;
+         return new ScrollSnapshot(scrollState.getValue(), scrollState.getMaxValue());
       default:
-         return this.$scrollState.a.m();
+         return this.$scrollState.getValue();
       }
    }
 }

@@ -4,7 +4,7 @@ package app.playback
 data class TabbedPage(
     val label: String,
     val key: String,
-    val listState: x.r_2? = null,
-    val scrollState: r.m1_2? = null,
+    val listState: androidx.compose.foundation.lazy.LazyListState? = null,
+    val scrollState: androidx.compose.foundation.ScrollState? = null,
     val refreshing: Boolean = false,
 )

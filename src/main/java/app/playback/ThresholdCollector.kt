@@ -1,6 +1,6 @@
 package app.playback
 
-import ff.h
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 /**
@@ -9,20 +9,20 @@ import kotlin.jvm.internal.Ref
  * [mode] 0 reads [ScrollSnapshot]s, any other value [OffsetSnapshot]s.
  */
 class ThresholdCollector(
-    @JvmField val upstream: h,
+    @JvmField val upstream: FlowCollector<Any?>,
     @JvmField val lowerBound: Float,
     @JvmField val upperBound: Float,
     @JvmField val flag: Ref.BooleanRef,
     @JvmField val maxOffset: Float,
     @JvmField val mode: Int,
-) : h {
-    override suspend fun a(value: Any?) {
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val snapshot = value as ScrollSnapshot
-                val active = snapshot.active
+                val snapshot = value as ListSnapshot
+                val active = snapshot.canScrollForward
                 val offset = snapshot.offset
-                val firstVisibleIndex = snapshot.firstVisibleIndex
+                val firstVisibleIndex = snapshot.index
                 var reached = false
                 // Hysteresis: an offset at or above lowerBound, or a first visible index past 0,
                 // sets the flag. An offset at or below upperBound clears it. Anything between
@@ -39,12 +39,12 @@ class ThresholdCollector(
                 flag.element = reached
                 // Past the first item the offset counts as maxOffset. With maxOffset 200, an
                 // offset of 250 or index 3 both emit -200.
-                val clamped = y.z_2.f(if (firstVisibleIndex > 0) maxOffset else offset, 0.0f, maxOffset)
-                upstream.a(CollapseUpdate(-clamped, reached))
+                val clamped = (if (firstVisibleIndex > 0) maxOffset else offset).coerceIn(0.0f, maxOffset)
+                upstream.emit(CollapseUpdate(-clamped, reached))
             }
             else -> {
-                val snapshot = value as OffsetSnapshot
-                val peakOffset = snapshot.peakOffset
+                val snapshot = value as ScrollSnapshot
+                val peakOffset = snapshot.max
                 val offset = snapshot.offset
                 var reached = false
                 // Mode 1 uses peakOffset above lowerBound where mode 0 uses the active state.
@@ -56,8 +56,8 @@ class ThresholdCollector(
                     }
                 }
                 flag.element = reached
-                val clamped = y.z_2.f(offset, 0.0f, maxOffset)
-                upstream.a(CollapseUpdate(-clamped, reached))
+                val clamped = offset.coerceIn(0.0f, maxOffset)
+                upstream.emit(CollapseUpdate(-clamped, reached))
             }
         }
     }

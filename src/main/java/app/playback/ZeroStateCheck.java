@@ -1,6 +1,6 @@
 package app.playback;
 
-public final class ZeroStateCheck implements te.Function0 {
+public final class ZeroStateCheck implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final TabbedPage owner;
 
@@ -14,14 +14,14 @@ public final class ZeroStateCheck implements te.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                x.r_2 listState = this.owner.listState;
+                androidx.compose.foundation.lazy.LazyListState listState = this.owner.getListState();
                 // Both values must be zero; a nonzero value in either one means the list is not at
                 // its start.
-                return ((s0.MutableIntState) listState.d.b).m() == 0
-                        && ((s0.MutableIntState) listState.d.c).m() == 0;
+                return listState.getFirstVisibleItemIndex() == 0
+                        && listState.getFirstVisibleItemScrollOffset() == 0;
             }
             default:
-                return this.owner.scrollState.a.m() == 0;
+                return this.owner.getScrollState().getValue() == 0;
         }
     }
 }
