@@ -6,7 +6,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.util.Log
 import androidx.compose.runtime.MutableState
-import com.welririo.language.journey.android.auth.SessionManager
+import app.learner.data.SessionTokenStore
 import java.io.File
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -18,30 +18,30 @@ class PlaybackStarter(
     val url: String?,
     val context: Context,
     val audioAttributes: AudioAttributes?,
-    val authProvider: SessionManager,
+    val authProvider: SessionTokenStore,
     val tag: String,
     val isPlaying: MutableState<Boolean>,
     val controllerState: MutableState<AudioFocusController?>,
     val readyState: MutableState<Boolean>,
     val loadingState: MutableState<Boolean>,
     val volume: Float
-) : FunctionReferenceImpl(0, kotlin.jvm.internal.k_2::class.java, "startPlaybackInternal", "rememberAudioPlaybackController\$startPlaybackInternal(Landroid/media/MediaPlayer;Ljava/lang/String;Landroid/content/Context;Landroid/media/AudioAttributes;Lcom/welririo/language/journey/android/auth/SessionManager;Ljava/lang/String;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;F)V", 0), Function0<Unit> {
+) : FunctionReferenceImpl(0, kotlin.jvm.internal.Intrinsics.Kotlin::class.java, "startPlaybackInternal", "rememberAudioPlaybackController\$startPlaybackInternal(Landroid/media/MediaPlayer;Ljava/lang/String;Landroid/content/Context;Landroid/media/AudioAttributes;Lcom/welririo/language/journey/android/auth/SessionManager;Ljava/lang/String;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;F)V", 0), Function0<Any?> {
     override fun invoke() {
         if (player == null || url == null) {
             return
         }
-        updateIsPlaying(isPlaying, true)
+        updatePlaying(isPlaying, true)
         try {
-            controllerState.value?.abandon()
+            controllerState.value?.release()
             val attributes = audioAttributes!!
-            val focusListener = AudioFocusListener(player, controllerState, readyState, loadingState, isPlaying)
+            val focusListener = AudioFocusCallback { releasePlayer(player, controllerState, readyState, isPlaying, loadingState) }
             controllerState.value = requestAudioFocus(context, attributes, focusListener)
             resetPlayer(player, readyState)
             player.setAudioAttributes(attributes)
 
             // Remote sources carry the session token as a query parameter.
             val resolvedUrl = if (url.startsWith("http", ignoreCase = true)) {
-                val token = authProvider.authToken()
+                val token = authProvider.getSessionToken()
                 if (token != null) {
                     Uri.parse(url).buildUpon()
                         .appendQueryParameter("auth", token)
@@ -75,7 +75,7 @@ class PlaybackStarter(
                         false
                     } else {
                         Log.d(tag, "Preparing playback for " + url + " (" + file.length() + " bytes)")
-                        val result = runCatching { player.setDataSource(url) }
+                        val result = runCatching { player!!.setDataSource(url) }
                         val failure = result.exceptionOrNull()
                         if (failure != null) {
                             Log.w(tag, "Failed to set data source for $url", failure)
@@ -90,15 +90,15 @@ class PlaybackStarter(
                 return
             }
 
-            player.setOnPreparedListener(PreparedListener(volume, isPlaying, loadingState, readyState, tag))
-            player.setOnCompletionListener(CompletionListener(loadingState, controllerState))
+            player.setOnPreparedListener(AudioPreparedListener(volume, isPlaying, loadingState, readyState, tag))
+            player.setOnCompletionListener(PlaybackCompletionListener(loadingState, controllerState))
             player.setOnErrorListener(PlaybackErrorListener(tag, url, isPlaying, loadingState, controllerState))
             player.prepareAsync()
         } catch (e: Exception) {
             Log.w(tag, "Failed to start audio for $url", e)
             isPlaying.value = false
             updateLoading(loadingState, false)
-            stopPlaybackInternal(player, controllerState, readyState, loadingState, isPlaying)
+            releasePlayer(player, controllerState, readyState, isPlaying, loadingState)
         }
     }
 }
