@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Maps scroll snapshots to [CollapseUpdate]s with hysteresis between [upperBound] and
  * [lowerBound]; the last flag value is kept in [flag] between emissions.
- * [mode] 0 reads [ScrollSnapshot]s, any other value [OffsetSnapshot]s.
+ * [mode] 0 reads [ListSnapshot]s, any other value [ScrollSnapshot]s.
  */
 class ThresholdCollector(
     @JvmField val upstream: FlowCollector<Any?>,
