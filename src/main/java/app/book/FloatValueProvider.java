@@ -1,8 +1,8 @@
 package app.book;
 
-import te.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class FloatValueProvider implements a_2 {
+public final class FloatValueProvider implements Function0 {
 
     public final int kind;
     public final Float value;
