@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Reusable button content helpers that mirror TextButton { Text("Label") } usage.
@@ -48,7 +49,7 @@ object DialogButtonContent {
         Text(
             text = "Edit",
             style = buttonTextStyle,
-            fontWeight = r2.r_2.f
+            fontWeight = FontWeight.Medium
         )
     }
 
@@ -57,7 +58,7 @@ object DialogButtonContent {
         Text(
             text = "Close",
             style = buttonTextStyle,
-            fontWeight = r2.r_2.f
+            fontWeight = FontWeight.Medium
         )
     }
 }

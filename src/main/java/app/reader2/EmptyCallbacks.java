@@ -1,6 +1,5 @@
 package app.reader2;
 
-import runtime.Runnable;
 
 public final class EmptyCallbacks implements Runnable {
     public EmptyCallbacks(int i) {
