@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets the swipe offset state to a fixed pixel value from inside a coroutine.
  */
-public final class ScrollSuspendAction extends SuspendLambda implements Function2 {
+public final class ScrollSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwipeState callbacks;
     public final float offset;
 
     public ScrollSuspendAction(SwipeState swipeState, float offsetPx, Continuation completion) {
+        super(2, completion);
         this.callbacks = swipeState;
         this.offset = offsetPx;
-        super(2, completion);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class ScrollSuspendAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        v1.c_2.f0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Runs without suspending, so offsetState is updated before invoke returns.
-        this.callbacks.offsetState.n(this.offset);
+        this.callbacks.offset.setFloatValue(this.offset);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package providers.empty
 
 import kotlin.jvm.internal.Lambda
-import te.a_2
+import kotlin.jvm.functions.Function0
 
-object NoOpProvider : Lambda<Unit?>(0), a_2<Unit?> {
+object NoOpProvider : Lambda<Unit?>(0), Function0<Unit?> {
     /**
      * Returns null rather than Unit, so callers must accept a null result.
      */
