@@ -76,7 +76,8 @@ fun ChapterReaderScaffoldBody(
             val fixedAction = remember { {} }
             val selectionHandler = remember {
                 { start: Int, end: Int, text: String, bounds: Rect?, clear: () -> Unit ->
-                    sheetState.value = SelectionState(true, (start until end) to text, bounds, clear)
+                    val anchor = bounds?.let { app.coroutines2.SelectionBounds(it.left.toFloat(), it.top.toFloat(), it.right.toFloat(), it.bottom.toFloat()) }
+                    sheetState.value = SelectionState(true, (start until end) to text, anchor, clear)
                 }
             }
             val commentsHandler = remember(commentsViewModel) { { id: Int -> commentsViewModel.showComment(id) } }

@@ -1,10 +1,12 @@
 package app.reader2
 
+import app.coroutines2.SelectionBounds
+
 /** Selection actions state that captures all relevant data */
 data class SelectionState(
   val isVisible: Boolean,
   val selection: Pair<IntRange, String>?,
-  val bounds: android.graphics.Rect?,
+  val bounds: SelectionBounds?,
   val clearCallback: (() -> Unit)?
 ) {
   companion object {

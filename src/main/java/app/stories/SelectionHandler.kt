@@ -3,20 +3,22 @@ package app.stories
 import android.graphics.Rect
 import android.util.Log
 import app.coroutines2.SelectionBounds
-import k1.c_2
-import app.coroutine2.m1_2
-import s0.s0_2
-import app.reader.d_2
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 class SelectionHandler(
-    val width: Float,
-    val viewport: m1_2,
-    val density: d_2,
-    val selection: s0_2<Triple<Int, Int, String>?>,
-    val selectionAction: s0_2<() -> Unit>,
-    val windowOffset: s0_2<c_2>,
-    val bounds: s0_2<SelectionBounds?>,
-    val visible: s0_2<Boolean>,
+    val width: Dp,
+    val viewport: ScrollState,
+    val density: Density,
+    val selection: MutableState<Triple<*, *, *>?>,
+    val selectionAction: MutableState<Any?>,
+    val windowOffset: MutableState<Offset>,
+    val bounds: MutableState<SelectionBounds?>,
+    val visible: MutableState<Boolean>,
 ) : (Int, Int, String, Rect?, () -> Unit) -> Unit {
     override fun invoke(
         start: Int,
@@ -31,44 +33,43 @@ class SelectionHandler(
             "StoriesSelection",
             "onSelection start=" + start + " end=" + end + " length=" + selectedText.length + " hasBounds=" + (rect != null)
         )
-        selection.setValue(
+        selection.value =
             Triple(
                 start,
                 end,
                 selectedText,
             )
-        )
-        selectionAction.setValue(action)
+        selectionAction.value = action
         if (rect != null) {
             // Each edge of rect is adjusted by a component of the current window offset.
             resolved =
                 SelectionBounds(
-                    left = rect.left - c_2.d(windowOffset.getValue().a),
-                    top = rect.top - c_2.e(windowOffset.getValue().a),
-                    right = rect.right - c_2.d(windowOffset.getValue().a),
-                    bottom = rect.bottom - c_2.e(windowOffset.getValue().a),
+                    rect.left - windowOffset.value.x,
+                    rect.top - windowOffset.value.y,
+                    rect.right - windowOffset.value.x,
+                    rect.bottom - windowOffset.value.y,
                 )
         } else {
             // Without a rect, the bounds form a zero-width anchor at the horizontal centre, e.g.
             // width 1080 gives left and right 540.
-            val centerX = width / 2
-            val fallbackTop = viewport.a.m()
-            // The bottom sits density.R(48) below the top.
-            val fallbackBottom = density.R(48) + viewport.a.m()
+            val centerX = width.value / 2
+            val fallbackTop = viewport.value.toFloat()
+            // The bottom sits 48 dp below the top.
+            val fallbackBottom = with(density) { 48.dp.toPx() } + viewport.value
             resolved =
                 SelectionBounds(
-                    left = centerX,
-                    top = fallbackTop,
-                    right = centerX,
-                    bottom = fallbackBottom,
+                    centerX,
+                    fallbackTop,
+                    centerX,
+                    fallbackBottom,
                 )
         }
-        bounds.setValue(resolved)
+        bounds.value = resolved
         Log.d(
             "StoriesSelection",
             "resolvedBounds left=" + resolved.left + " top=" + resolved.top + " right=" + resolved.right + " bottom=" + resolved.bottom
         )
         // Set last, after selection, action and bounds hold this call's values.
-        visible.setValue(true)
+        visible.value = true
     }
 }

@@ -1,6 +1,5 @@
 package app.util3
 
-import android.graphics.Rect
 import android.graphics.Typeface
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
@@ -44,7 +43,8 @@ import app.ui.screen.RegisterScroll
 import app.ui.screen.isRtlLanguage
 import app.ui.scroll.LocalScrollCoordinator
 import app.ui.scroll.ScrollCoordinator
-import app.ui.stories.tap.WordTapHandler
+import app.coroutines2.SelectionBounds
+import app.stories.SelectionHandler
 import app.vocabulary.ui.SelectionPopup
 import com.welririo.language.journey.android.ui.lookup.LookupViewModel
 import com.welririo.language.journey.android.ui.stories.StoriesViewModel
@@ -68,7 +68,7 @@ fun StoriesScreen(
     val level = viewModel.level.collectAsState()
     val showLookup = remember { mutableStateOf(false) }
     val lookupResult = remember { mutableStateOf<Triple<*, *, *>?>(null) }
-    val lookupTarget = remember { mutableStateOf<Rect?>(null) }
+    val lookupTarget = remember { mutableStateOf<SelectionBounds?>(null) }
     val lookupAnchor = remember { mutableStateOf<Any?>(null) }
     val lookupViewModel = hiltViewModel<LookupViewModel>()
     // Keyed on Unit, so the story loads once when the screen enters composition, not on
@@ -89,7 +89,7 @@ fun StoriesScreen(
     // The handler is rebuilt when width, scroll state or density change. The state holders
     // it writes are remembered once and keep their identity.
     val onWordTap = remember(screenWidth, activeScrollState, density) {
-        WordTapHandler(
+        SelectionHandler(
             screenWidth,
             activeScrollState,
             density,
@@ -104,7 +104,7 @@ fun StoriesScreen(
         ReaderFontOption("stories-body", "Stories Body", FontFamily.SansSerif, { _: Any? -> Typeface.SANS_SERIF })
     }
     val rtl = isRtlLanguage(language.value)
-    // The container's root position is kept up to date for WordTapHandler.
+    // The container's root position is kept up to date for SelectionHandler.
     Box(Modifier.fillMaxSize().onGloballyPositioned { containerOffset.value = it.positionInRoot() }) {
         if (loading.value) {
             Column(

@@ -3,7 +3,7 @@ package app.vocabulary.ui
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.graphics.Rect
+import app.coroutines2.SelectionBounds
 import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -39,7 +39,7 @@ import app.ui.vocabulary.ComposeUiHelpers
 @Composable
 fun SelectionPopup(
     visible: Boolean,
-    bounds: Rect?,
+    bounds: SelectionBounds?,
     text: String,
     onDismiss: () -> Unit,
     canComment: Boolean,

@@ -232,6 +232,12 @@ class ReaderTest {
         assertTrue(title in texts(activity))
         click(activity, play)
         awaitLabel(activity, "Stop $title")
+        // A selected word opens the lookup popup over the story (app.stories.SelectionHandler).
+        val story = textView(activity.window.decorView)!!
+        val word = story.text.substring(0, story.text.indexOf(' '))
+        Selection.setSelection(story.text as Spannable, 0, word.length)
+        awaitLabel(activity, "Close")
+        assertTrue(word in texts(activity))
     }
 
     @Test
