@@ -45,6 +45,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.audiobook.ui.PlaylistLoadAction
 import app.audiobook.ui.VideoPlayerDisposableEffect
 import app.navigation2.AppComponent2
 import app.video.VideoSubtitleCueUi
@@ -74,16 +75,18 @@ fun PlaylistRoute(navController: NavHostController, playlistId: String, parentEn
     val viewModel: ResourcesViewModel = hiltViewModel(parentEntry)
     val state by remember(playlistId) { viewModel.playlistState(playlistId) }.collectAsState()
     LaunchedEffect(playlistId) { viewModel.loadPlaylist(playlistId) }
+    // The tree's compiled retry lambda (kind 0 here, 1 in PlaybackRoute).
+    val retry = remember(viewModel, playlistId) { PlaylistLoadAction(viewModel, playlistId, 0) }
     val playlist = state.playlist
     val error = state.error
     if (playlist != null) {
         PlaylistContent(
-            playlist, viewModel, { viewModel.loadPlaylist(playlistId) },
+            playlist, viewModel, retry,
             { video -> navController.navigate("videoPlayer/$playlistId/${video.videoId}") }, PaddingValues(16.dp),
         )
     } else if (error != null) {
         Box(Modifier.fillMaxSize().padding(16.dp)) {
-            ErrorBanner(error, null, { viewModel.loadPlaylist(playlistId) }, { navController.popBackStack() })
+            ErrorBanner(error, null, retry, { navController.popBackStack() })
         }
     } else {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
@@ -186,7 +189,7 @@ fun PlaybackRoute(navController: NavHostController, playlistId: String, videoId:
             LaunchedEffect(videoId) { navController.popBackStack() }
         } else if (error != null) {
             Box(Modifier.fillMaxSize().padding(16.dp)) {
-                ErrorBanner(error, null, { viewModel.loadPlaylist(playlistId) }, { navController.popBackStack() })
+                ErrorBanner(error, null, remember(viewModel, playlistId) { PlaylistLoadAction(viewModel, playlistId, 1) }, { navController.popBackStack() })
             }
         } else {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
