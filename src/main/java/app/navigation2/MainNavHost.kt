@@ -18,7 +18,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.audiobook.ui.NavigateRouteAction
-import app.reader.ReaderPages
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
@@ -73,10 +72,9 @@ fun MainNavHost(
 /**
  * Registers every route of the app. The tree's route contents draw their routes:
  * ScreenRoutes(navController, padding, i).f for vocabulary/conversation-category/{category} 0, notes 1,
- * vocabulary/saved 2, library 4, settings/learning-pace 5, resources/collection/{collectionId} 7,
+ * vocabulary/saved 2, library 4, settings/learning-pace 5, settings 6, resources/collection/{collectionId} 7,
  * resources 8 and learn (default index); ComposableRoutes(navController, i).f for vocabulary/session 1 and
- * the reader 4; ComposableRoute for lookup. Written here instead of their branches: settings (branch 6
- * passes no learning-pace action; the card's NavigateRouteAction 10 is handed on here), collections
+ * the reader 4; ComposableRoute for lookup. Written here instead of their branches: collections
  * (branch 3 hands NavigateRouteAction 10 as onBack; back pops here), vocabulary/speaking/session (branch 2
  * fails when a shortcut opens it without learn on the back stack), and the video player 0, playlist
  * (default) and conversation 3, which sit under the scaffold's bars (ComposableRoutes gives them no padding).
@@ -100,11 +98,7 @@ class AppNavGraph(
             }
             composable("notes") { ScreenRoutes(navController, padding, 1).f(this, it) }
             composable("vocabulary/saved") { ScreenRoutes(navController, padding, 2).f(this, it) }
-            composable("settings") {
-                val onBack = remember(navController) { NavigateRouteAction(navController, 12) }
-                val onOpenLearningPace = remember(navController) { NavigateRouteAction(navController, 10) }
-                ReaderPages.pageWithBack(padding, onBack, onOpenLearningPace)
-            }
+            composable("settings") { ScreenRoutes(navController, padding, 6).f(this, it) }
             composable("settings/learning-pace") { ScreenRoutes(navController, padding, 5).f(this, it) }
             composable("lookup") {
                 // The launch request's query, auto focus, query request id and focus request id.

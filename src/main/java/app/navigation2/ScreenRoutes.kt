@@ -70,7 +70,9 @@ class ScreenRoutes(
             }
             6 -> {
                 val onBack = remember(navController) { NavigateRouteAction(navController, 12) }
-                ReaderPages.pageWithBack(padding, onBack)
+                // The settings' learning-pace card opens settings/learning-pace (route 10).
+                val onOpenLearningPace = remember(navController) { NavigateRouteAction(navController, 10) }
+                ReaderPages.pageWithBack(padding, onBack, onOpenLearningPace)
             }
             7 -> {
                 // Bundle.getLong returns 0 for an absent key, so collectionId is null only when

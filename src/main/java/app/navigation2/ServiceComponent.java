@@ -1,6 +1,6 @@
 package app.navigation2;
 
-public final class ServiceComponent implements ServiceInjector, dagger.hilt.internal.GeneratedComponent {
+public final class ServiceComponent implements wc.a_2, ee.a_2 {
     public final AppComponent2 singletonImpl;
 
     /**

@@ -25,7 +25,7 @@ import settings.SettingsEvent
 object ReaderPages {
 
     @Composable
-    fun pageWithBack(contentPadding: PaddingValues, onBack: () -> Unit, onOpenLearningPace: () -> Unit = {}) {
+    fun pageWithBack(contentPadding: PaddingValues, onBack: () -> Unit, onOpenLearningPace: () -> Unit) {
         val viewModel = hiltViewModel<SettingsViewModel>()
         val uiState by viewModel.uiState.collectAsState()
         val context = LocalContext.current
