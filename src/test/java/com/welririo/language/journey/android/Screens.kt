@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.net.HttpURLConnection
@@ -39,6 +40,18 @@ fun windowRoots(): List<View> = Class.forName("android.view.WindowManagerGlobal"
 fun nodes(activity: Activity): List<SemanticsNode> =
     windows(activity).mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
+/** Whether [node] has [action] and shows [label] (itself or a node within) as a text or description. */
+fun <T> offers(node: SemanticsNode, action: SemanticsPropertyKey<T>, label: String): Boolean =
+    node.config.getOrNull(action) != null && nodes(node).any { label in labels(it) }
+
+/**
+ * The control a user means by [label], for the tests and the start command alike: within the first node of
+ * [candidates] (outermost first) that has [action] and shows the label, the innermost one that does (a field holds its
+ * clear button). Null while none shows.
+ */
+fun <T> control(candidates: List<SemanticsNode>, label: String, action: SemanticsPropertyKey<T>): SemanticsNode? =
+    candidates.firstOrNull { offers(it, action, label) }?.let { outer -> nodes(outer).last { offers(it, action, label) } }
+
 /** A node's texts and content descriptions. */
 fun labels(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
@@ -49,12 +62,11 @@ fun texts(activity: Activity): List<String> =
 
 /** The first clickable node (dialogs first) that shows [label] as a text or description. */
 fun clickable(activity: Activity, label: String): SemanticsNode =
-    nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
-        ?: throw AssertionError("no $label; screen: ${texts(activity)}")
+    nodes(activity).firstOrNull { offers(it, SemanticsActions.OnClick, label) } ?: throw AssertionError("no $label; screen: ${texts(activity)}")
 
-/** Clicks the innermost control within [clickable] that shows [label] (a field holds its clear button), then runs the main looper. */
+/** Clicks the [control] that shows [label], then runs the main looper. */
 fun click(activity: Activity, label: String) {
-    nodes(clickable(activity, label)).last { it.config.getOrNull(SemanticsActions.OnClick) != null && nodes(it).any { n -> label in labels(n) } }
+    (control(nodes(activity), label, SemanticsActions.OnClick) ?: throw AssertionError("no $label; screen: ${texts(activity)}"))
         .config[SemanticsActions.OnClick].action!!.invoke()
     ShadowLooper.idleMainLooper()
 }

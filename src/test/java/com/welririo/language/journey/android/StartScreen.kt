@@ -25,6 +25,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.learner.data.SessionTokenStore
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Test
@@ -39,17 +41,21 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The README's start command: launches the app the way the launcher does (the Application from the
  * manifest, then MainActivity by the MAIN/LAUNCHER intent, following the activities it starts),
  * prints what the screen shows and writes target/screen.png.
  * Arguments (-Dstart.args): `--extra key=value` (true/false and whole numbers are typed), `--data URI`,
- * `--token T` (a session token stored before the start, as a past sign-in leaves it); then, in order, the
+ * `--token T` (a session token stored before the start, as a past sign-in leaves it; `stub-id-token:<uid>` also signs the
+ * Firebase Auth stand-in in as that user); then, in order, the
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
- * `--click 'label'` (clicks the control whose texts or content descriptions include label; `--long-click 'label'` long-presses), `--select 'text'` (selects
+ * `--click 'label'` (clicks the control whose texts or content descriptions include label, by the tests' rule, [control];
+ * `--long-click 'label'` long-presses), each once it shows (5 s at most), `--select 'text'` (selects
  * that text in the TextView showing it, the reader's chapter), `--wait S` (lets S seconds
- * pass), `--back` (the system back). `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
+ * pass), `--back` (the system back), `--share TEXT` and `--process-text TEXT` (the share sheet's and the text-selection
+ * menu's intent, sent to the app's entry for it). Toasts shown are printed after each step. `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
  * prints the notifications posted and opens the newest one's link. `--m4b DIR` writes the two sample audiobooks (M4bFiles)
  * into DIR; `--pick PATH` answers the next system document picker with that folder or file (DocumentPicker; each `--pick` one picker, in order).
@@ -74,12 +80,9 @@ class StartScreen {
         AudiobookCodecs.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context, context.workManagerConfiguration)
         var activity = follow(intent!!)
+        printToasts()
         for ((step, value) in steps) {
             println("== $step $value")
-            // The nodes of each window, the newest (a menu, a dialog) first.
-            val views = windowRoots().mapNotNull { composeView(it) }
-            views.forEach { it.measureAndLayoutForTest() }
-            val root = views.map { it.semanticsOwner.unmergedRootSemanticsNode }.let { roots -> roots.firstOrNull { r -> nodes(r).any { value.substringBefore('=') in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } } ?: roots.first() }
             if (step == "--back") {
                 (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             } else if (step == "--wait") {
@@ -91,18 +94,24 @@ class StartScreen {
                 activity = follow(context.packageManager.getLaunchIntentForPackage(context.packageName)!!.putExtra(key, raw.toLongOrNull() ?: raw))
             } else if (step == "--run-work") {
                 activity = runWork(value) ?: activity
+            } else if (step == "--share" || step == "--process-text") {
+                // The share sheet (or the text-selection menu) hands the text to the app's entry for it, as the system does.
+                val send = if (step == "--share") Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, value)
+                    else Intent(Intent.ACTION_PROCESS_TEXT).putExtra(Intent.EXTRA_PROCESS_TEXT, value)
+                send.setType("text/plain").setPackage(context.packageName).also { it.component = it.resolveActivity(context.packageManager) }
+                activity = follow(send)
             } else if (step == "--select") {
                 // Selects that text in the TextView that shows it (the reader's chapter), as a long press and drag do.
-                val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, value, View.FIND_VIEWS_WITH_TEXT) }
-                val text = (found.first() as TextView).text as Spannable
+                val found = await(value) { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, value, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+                val text = (found as TextView).text as Spannable
                 text.indexOf(value, ignoreCase = true).let { Selection.setSelection(text, it, it + value.length) }
             } else if (step == "--long-click") {
-                node(root, value, SemanticsActions.OnLongClick).action!!.invoke()
+                node(value, SemanticsActions.OnLongClick).action!!.invoke()
             } else if (step == "--click") {
-                node(root, value, SemanticsActions.OnClick).action!!.invoke()
+                node(value, SemanticsActions.OnClick).action!!.invoke()
             } else {
                 val (label, text) = value.split('=', limit = 2)
-                node(root, label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
+                node(label, SemanticsActions.SetText).action!!.invoke(AnnotatedString(text))
             }
             // Some steps end on other threads (DataStore, the backend): give them a moment.
             repeat(20) { if (!activity.isFinishing) { Thread.sleep(50); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) } }
@@ -110,6 +119,7 @@ class StartScreen {
             shadowOf(activity).nextStartedActivity?.takeIf { activity.isFinishing }?.let { activity = follow(it) }
             connectSpeechEngine()
             runServices(context)
+            printToasts()
         }
         // Let the screen's loads finish and lay it out (Robolectric does not draw, which is when Compose lays out).
         repeat(10) {
@@ -118,7 +128,8 @@ class StartScreen {
             composeView(activity.window.decorView)?.measureAndLayoutForTest()
         }
         val root = activity.window.decorView
-        printView(root, "")
+        // The activity's window, then the dialogs, sheets and menus open over it.
+        windowRoots().reversed().filter { it === root || owner(it.context) === activity }.forEach { printView(it, "") }
         if (services.isNotEmpty()) printNotifications(context)
         // What the text-to-speech engine was given to say (Robolectric's TextToSpeech shadow).
         org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { println("== spoken: ${shadowOf(it).spokenTextList}") }
@@ -195,9 +206,26 @@ class StartScreen {
         return follow(link)
     }
 
-    /** The action of the first node that has it and whose texts or descriptions (or its children's) include label. */
-    private fun <T> node(root: SemanticsNode, label: String, action: SemanticsPropertyKey<T>): T =
-        nodes(root).first { n -> n.config.getOrNull(action) != null && nodes(n).any { label in labels(it) } }.config[action]
+    /** The action of the [control] that shows label, in the windows newest first (a menu, a dialog), once it shows. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun <T> node(label: String, action: SemanticsPropertyKey<T>): T =
+        await(label) { control(windowRoots().mapNotNull { composeView(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }, label, action) }.config[action]
+
+    /** What find gives once it gives something, waiting up to 5 s for it to show as the tests' await does. */
+    private fun <T : Any> await(what: String, find: () -> T?): T {
+        repeat(100) { find()?.let { return it }; Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+        return find() ?: throw AssertionError("no $what on the screen")
+    }
+
+    private var toastsPrinted = 0
+
+    /** The toasts shown since the last call, with the text that the user sees (the shadow keeps it). */
+    private fun printToasts() {
+        val shown = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).shownToasts
+        val text = ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }
+        shown.drop(toastsPrinted).forEach { println("== toast: ${text.get(Shadow.extract<ShadowToast>(it))}") }
+        toastsPrinted = shown.size
+    }
 
     private fun applyArgs(intent: Intent, args: String) {
         val words = Regex("'([^']*)'|(\\S+)").findAll(args).map { it.groupValues[1].ifEmpty { it.groupValues[2] } }.toList()
@@ -210,13 +238,16 @@ class StartScreen {
             when (words[i]) {
                 "--data" -> intent.data = Uri.parse(value)
                 "--long-click" -> steps += words[i] to value
-                "--click", "--type", "--wait", "--select" -> steps += words[i] to value
+                "--click", "--type", "--wait", "--select", "--share", "--process-text" -> steps += words[i] to value
                 "--mic" -> Microphone.use(value)
                 "--m4b" -> M4bFiles.writeSamples(File(value)).forEach { println("== wrote $it") }
                 "--pick" -> picks += File(value)
                 "--grant" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(if ('.' in value) value else "android.permission.$value")
                 "--run-work", "--relaunch" -> steps += words[i] to value
-                "--token" -> SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
+                "--token" -> {
+                    SessionTokenStore(ApplicationProvider.getApplicationContext()).saveSessionToken(value)
+                    if (value.startsWith("stub-id-token:")) signInFirebase(value)
+                }
                 "--extra" -> {
                     val (key, raw) = value.split('=', limit = 2)
                     when {
@@ -229,6 +260,20 @@ class StartScreen {
             i += 2
         }
     }
+
+    /**
+     * A past sign-in also leaves Firebase's user signed in: the Firebase Auth stand-in's current user becomes the
+     * token's uid (and email, "stub-id-token:<uid>[:<email>]"), whose ID token is "stub-id-token:<uid>".
+     */
+    private fun signInFirebase(token: String) {
+        val (uid, email) = token.removePrefix("stub-id-token:").split(':', limit = 2).let { it[0] to it.getOrNull(1) }
+        val user = FirebaseUser::class.java.getDeclaredConstructor(String::class.java, String::class.java).apply { isAccessible = true }.newInstance(uid, email)
+        FirebaseAuth::class.java.getDeclaredMethod("signedIn", FirebaseUser::class.java).apply { isAccessible = true }.invoke(FirebaseAuth.getInstance(), user)
+    }
+
+    /** The activity that a window's context belongs to. */
+    private fun owner(context: Context): Context =
+        if (context is android.content.ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     private fun printView(view: View, indent: String) {
         if (view is ViewRootForTest) {
