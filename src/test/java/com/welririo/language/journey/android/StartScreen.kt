@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
  * user's steps: `--type 'label=text'` (types into the field whose texts include label) and
  * `--click 'label'` (clicks the control whose texts or content descriptions include label, by the tests' rule, [control];
  * `--long-click 'label'` long-presses), each once it shows (5 s at most), `--select 'text'` (selects
- * that text in the TextView showing it, the reader's chapter), `--wait S` (lets S seconds
+ * that text in the TextView showing it, the reader's chapter, 2 s after it shows), `--wait S` (lets S seconds
  * pass), `--back` (the system back), `--share TEXT` and `--process-text TEXT` (the share sheet's and the text-selection
  * menu's intent, sent to the app's entry for it). Toasts shown are printed after each step. `--mic tone|silence|WAV` feeds the microphone (Microphone). Quote values that hold spaces.
  * `--grant PERMISSION` grants it first; `--run-work NAME` runs the unique work that WorkManager holds under NAME now,
@@ -83,10 +83,12 @@ class StartScreen {
         printToasts()
         for ((step, value) in steps) {
             println("== $step $value")
+            // Each window laid out first, as drawing would (Robolectric does not draw).
+            windowRoots().mapNotNull { composeView(it) }.forEach { it.measureAndLayoutForTest() }
             if (step == "--back") {
                 (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             } else if (step == "--wait") {
-                repeat(value.toInt() * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+                pass(value.toInt())
             } else if (step == "--relaunch") {
                 // The launcher (or a shortcut) opens the app again with that extra, once the current screen is gone.
                 controllers.forEach { runCatching { it.pause().stop().destroy() } }.also { controllers.clear() }
@@ -103,6 +105,8 @@ class StartScreen {
             } else if (step == "--select") {
                 // Selects that text in the TextView that shows it (the reader's chapter), as a long press and drag do.
                 val found = await(value) { ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, value, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+                // A reader reads before selecting: the chapter's own updates just after it opens drop an earlier selection's popup.
+                pass(2)
                 val text = (found as TextView).text as Spannable
                 text.indexOf(value, ignoreCase = true).let { Selection.setSelection(text, it, it + value.length) }
             } else if (step == "--long-click") {
@@ -211,10 +215,13 @@ class StartScreen {
     private fun <T> node(label: String, action: SemanticsPropertyKey<T>): T =
         await(label) { control(windowRoots().mapNotNull { composeView(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }, label, action) }.config[action]
 
+    /** Lets that many seconds pass, on the clock and on the main looper. */
+    private fun pass(seconds: Int) = repeat(seconds * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+
     /** What find gives once it gives something, waiting up to 5 s for it to show as the tests' await does. */
     private fun <T : Any> await(what: String, find: () -> T?): T {
         repeat(100) { find()?.let { return it }; Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
-        return find() ?: throw AssertionError("no $what on the screen")
+        return find() ?: throw AssertionError("no $what; screen: ${windowRoots().mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { labels(it) }}")
     }
 
     private var toastsPrinted = 0
