@@ -84,7 +84,7 @@ class StartScreen {
         for ((step, value) in steps) {
             println("== $step $value")
             // Each window laid out first, as drawing would (Robolectric does not draw).
-            windowRoots().mapNotNull { composeView(it) }.forEach { it.measureAndLayoutForTest() }
+            windowNodes()
             if (step == "--back") {
                 (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
             } else if (step == "--wait") {
@@ -201,7 +201,7 @@ class StartScreen {
         for (info in work.getWorkInfosForUniqueWork(name).get()) {
             WorkManagerTestInitHelper.getTestDriver(context)!!.run { setInitialDelayMet(info.id); setAllConstraintsMet(info.id); if (info.periodicityInfo != null) setPeriodDelayMet(info.id) }
             // A one-time work ends finished; a periodic one is held again for its next period (then this waits 5 s).
-            repeat(100) { if (!work.getWorkInfoById(info.id).get()!!.state.isFinished) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) } }
+            repeat(100) { if (!work.getWorkInfoById(info.id).get()!!.state.isFinished) tick() }
             println("== work $name ${work.getWorkInfoById(info.id).get()!!.state}")
         }
         val posted = printNotifications(context)
@@ -211,17 +211,24 @@ class StartScreen {
     }
 
     /** The action of the [control] that shows label, in the windows newest first (a menu, a dialog), once it shows. */
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun <T> node(label: String, action: SemanticsPropertyKey<T>): T =
-        await(label) { control(windowRoots().mapNotNull { composeView(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }, label, action) }.config[action]
+        await(label) { control(windowNodes(), label, action) }.config[action]
 
-    /** Lets that many seconds pass, on the clock and on the main looper. */
-    private fun pass(seconds: Int) = repeat(seconds * 20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+    /** The nodes of every window, the newest (a menu, a dialog) first, each window laid out first. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun windowNodes(): List<SemanticsNode> =
+        windowRoots().mapNotNull { composeView(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    /** 50 ms on the clock and on the main looper. */
+    private fun tick() { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+
+    /** Lets that many seconds pass. */
+    private fun pass(seconds: Int) = repeat(seconds * 20) { tick() }
 
     /** What find gives once it gives something, waiting up to 5 s for it to show as the tests' await does. */
     private fun <T : Any> await(what: String, find: () -> T?): T {
-        repeat(100) { find()?.let { return it }; Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
-        return find() ?: throw AssertionError("no $what; screen: ${windowRoots().mapNotNull { composeView(it) }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.flatMap { labels(it) }}")
+        repeat(100) { find()?.let { return it }; tick() }
+        return find() ?: throw AssertionError("no $what; screen: ${windowNodes().flatMap { labels(it) }}")
     }
 
     private var toastsPrinted = 0
