@@ -3,6 +3,7 @@ package aicoach
 import com.welririo.language.journey.android.auth.AiAnalysisResponse
 import com.welririo.language.journey.android.auth.AiApiService
 import com.welririo.language.journey.android.auth.AiSnapshotDto
+import kotlin.coroutines.cancellation.CancellationException
 
 class AiAnalysisRepository(
     private val api: AiApiService,
@@ -18,7 +19,7 @@ class AiAnalysisRepository(
                 throw IllegalStateException("AI analysis failed ${response.code()}")
             }
             response.body() ?: throw IllegalStateException("Empty AI analysis response")
-        }
+        }.onFailure { if (it is CancellationException) throw it }
 
     /**
      * Fetches the analysis and turns its insights into coach highlights, most urgent (lowest
