@@ -513,6 +513,7 @@ class l0 private constructor(
             pending.feedback
         )
         val result = runCatching { repository.api.submitPracticeAttempt(request) }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val response = result.getOrNull()
         if (response == null || !response.isSuccessful) {
             // A server error body is preferred over the exception message, and the failure is
