@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 public class q_2(public val a: o_2, override val coroutineContext: CoroutineContext) : t_2, CoroutineScope {
     init {
         // A scope created after DESTROYED has its Job cancelled immediately.
-        if (app.util.X0() == n_2.DESTROYED) {
+        if (a.X0() == n_2.DESTROYED) {
             val job = coroutineContext[Job]
             job?.cancel(null)
         }
