@@ -317,7 +317,7 @@ open class WrapperAdapter(@JvmField var target: Any?) : Continuation<Any?, Any?>
         output.accept(TimedCues(cues, -9223372036854775807L, -9223372036854775807L))
     }
     override fun parseToSubtitle(data: ByteArray, offset: Int, length: Int): CueSubtitle {
-        return SubtitleAdapters.toLegacy(this, data, length)
+        return SubtitleAdapters.toLegacy(this, data.copyOfRange(offset, offset + length), length)
     }
     override fun convert(value: Any?): Any? {
         val body = value as ResponseBody?
