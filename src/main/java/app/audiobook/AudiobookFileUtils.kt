@@ -111,7 +111,7 @@ class AudiobookFileUtils(
 		}
 
 		// MediaMetadataRetriever metadata keys for the title and for the author.
-		val TITLE_METADATA_KEYS = listOf(7, 1, 4)
+		val TITLE_METADATA_KEYS = listOf(7, 1)
 		val AUTHOR_METADATA_KEYS = listOf(3, 11, 2, 13)
 
 		/**
