@@ -68,6 +68,7 @@ class AudiobookScanner(
             val result = runCatching {
                 if (!metadataParser.canReadMetadata(retriever, file)) {
                     Log.w("M4bMetadataParser", "Unable to configure metadata retriever for ${file.uri}")
+                    retriever.release()
                     return@parse null
                 }
                 val metadataDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
