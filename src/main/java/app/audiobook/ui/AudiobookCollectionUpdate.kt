@@ -3,6 +3,7 @@ package app.audiobook.ui
 import android.util.Log
 import app.audiobook.CollectionMemberCoroutine
 import com.welririo.language.journey.android.ui.resources.ResourcesViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,7 @@ suspend fun AudiobookCollectionUpdate(
             CollectionMemberCoroutine(repository, audiobookId, collectionId, null, if (kind == 0) 0 else 1)
         )
     }.exceptionOrNull() ?: return
+    if (error is CancellationException) throw error
 
     if (kind == 0) {
         Log.e("ResourcesViewModel", "Failed to add audiobook to collection", error)
