@@ -79,15 +79,16 @@ internal fun renderAudiobookList(
 ) {
     val layoutDirection = LocalLayoutDirection.current
     // Start and end are resolved with the layout direction, so right-to-left layouts swap the
-    // sides. Horizontal spacing is added on both sides, and vertical spacing at the bottom.
+    // sides. Horizontal spacing is added on both sides, and vertical spacing at the top and bottom.
     val start = innerPadding.calculateStartPadding(layoutDirection) + spacing.horizontal
     val end = innerPadding.calculateEndPadding(layoutDirection) + spacing.horizontal
+    val top = innerPadding.calculateTopPadding() + spacing.vertical
     val bottom = innerPadding.calculateBottomPadding() + spacing.vertical
     val list = provider.audiobooks
     // An empty list shows a centered message instead of an empty LazyColumn.
     if (list.isEmpty()) {
         Column(
-            modifier = Modifier.fillMaxSize().padding(start, spacing.vertical, end, bottom),
+            modifier = Modifier.fillMaxSize().padding(start, top, end, bottom),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -111,7 +112,7 @@ internal fun renderAudiobookList(
         val sorted = remember(list) { list.sortedWith(AudiobookComparator(0)) }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(start, spacing.vertical, end, bottom),
+            contentPadding = PaddingValues(start, top, end, bottom),
             verticalArrangement = Arrangement.spacedBy(spacing.vertical),
             content = remember(sorted, navController) {
                 AudiobookListContent(sorted, navController, uiState, 5)
