@@ -25,15 +25,15 @@ public final class FlowCollectAdapter implements Flow {
         switch (this.kind) {
             case 0: {
                 PrefsTransform transform = new PrefsTransform(flowCollector, 1);
-                this.source.b(transform, continuation);
-                // The same return is used for both kinds. The value returned by source.b is not
+                Object result = this.source.b(transform, continuation);
+                // The same return is used for both kinds. The value returned by source.b is
                 // passed on.
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return result;
             }
             default: {
                 PrefsTransform transform = new PrefsTransform(flowCollector, 2);
-                this.source.b(transform, continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                Object result = this.source.b(transform, continuation);
+                return result;
             }
         }
     }
