@@ -32,7 +32,8 @@ class LazyListBuilder(
 
         if (items.isEmpty()) {
             scope.item(content = ScreenLambdas.emptyItem)
-            // Returning here also drops the footer for an empty list.
+            // The footer is added here too, since returning skips the code below.
+            scope.item(content = ScreenLambdas.footerItem)
             return
         }
 
