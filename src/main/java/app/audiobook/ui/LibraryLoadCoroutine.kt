@@ -100,7 +100,7 @@ internal suspend fun groupCollections(
             isPlaying = members.any { it.isPlaying },
             lastActivityEpochMs = members.maxOfOrNull { it.lastActivityEpochMs ?: it.lastScanEpochMs },
         )
-    }.sortedWith(ItemComparator(3))
+    }.sortedWith(ItemComparator(1))
 }
 
 // ---------------------------------------------------------------------------
