@@ -83,17 +83,17 @@ public final class NavigateRouteAction implements Function0<Unit> {
             default:
                 // Any route outside 0 to 17, negative included, lands here.
                 NavController navController = this.navController;
-                NavBackStackEntry currentEntry = navController.getCurrentBackStackEntry();
+                NavBackStackEntry currentEntry = navController.getPreviousBackStackEntry();
                 if (currentEntry != null) {
-                    // "learn_target_tab" is stored under "PHRASES" only when both the current
+                    // "learn_target_tab" is stored under "PHRASES" only when both the previous
                     // entry and its e() are non-null; otherwise the write is skipped silently.
                     SavedStateHandle savedStateHandle = currentEntry.getSavedStateHandle();
                     if (savedStateHandle != null) {
                         savedStateHandle.set("learn_target_tab", "PHRASES");
                     }
                 }
-                // p() runs after the write, so the value lands on the entry that was current
-                // before this call.
+                // p() runs after the write, so the value lands on the entry that becomes current
+                // after this call.
                 navController.popBackStack();
                 break;
         }
