@@ -70,6 +70,7 @@ class PlaybackStateHandler(
                     // Increments the completion count on the session for videoId at the current
                     // instant. Progress is then saved as not completed.
                     repository.sessionFor(videoId, Instant.now()).completionCount++
+                    isCompleted.value = false
                 }
                 repository.saveProgress(videoId, positionMs, lastPlayedAt, isPlaying, sourceLabel.value as String?, false)
             }
