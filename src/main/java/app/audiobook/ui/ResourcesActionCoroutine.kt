@@ -10,6 +10,7 @@ import app.audiobook.DuplicateCollectionNameException
 import app.prefs.tuning.NotificationPreferencesKeys
 import app.prefs.tuning.TuningMode
 import com.welririo.language.journey.android.ui.resources.ResourcesViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -49,6 +50,7 @@ class ResourcesActionCoroutine(
                     }
                     Unit
                 }.exceptionOrNull() ?: return
+                if (error is CancellationException) throw error
                 Log.e("ResourcesViewModel", "Failed to delete collection", error)
                 model._events.emit(LibraryEffect.CollectionOperationFailed("Unable to delete collection"))
             }
