@@ -2,6 +2,7 @@ package app.book
 
 import android.util.Log
 import com.welririo.language.journey.android.ui.library.LibraryViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -58,6 +59,7 @@ internal class FetchBooksContinuation(
                 viewModel._error.value = errorMsg
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Failures from sortBooks or persistBooks also land here; e.message may be null.
             Log.e("LibraryViewModel", "Exception: " + e.message, e)
             viewModel._error.value = e.message
