@@ -45,6 +45,7 @@ fun LoadConversationCoroutine(
         if (error is CancellationException) throw error
         // Falls back to a generic message when the exception has none.
         conversationError.value = error.message ?: "Unable to load conversation"
+    } finally {
+        loadingConversation.value = false
     }
-    loadingConversation.value = false
 }
