@@ -198,7 +198,7 @@ class DispatchLambda(
                                 it = LayoutPasses.pop(it1)
                             }
                         }
-                        node1 = node1.child
+                        node1 = node1.parent
                     }
                 }
                 return Unit
