@@ -81,7 +81,7 @@ class LookupViewModel2(
     ) {
         lookupJob?.cancel()
         val related = ArrayList<String>()
-        setHistory(related)
+        setHistory(emptyList())
         if (related.size >= 2) {
             lookupJob = null
             return
