@@ -280,6 +280,9 @@ fun VideoPlayerScreen(
     val activeIndex = cues.indexOfFirst { positionMs >= it.startMs && positionMs < it.endMs }
     val selectedIndex = remember(videoId) { mutableStateOf<Int?>(null) }
     val lastSeek = remember(videoId) { mutableStateOf<Int?>(null) }
+    LaunchedEffect(playerState.value) {
+        if (playerState.value == PlayerState.PLAYING) lastSeek.value = null
+    }
     LaunchedEffect(activeIndex) {
         if (activeIndex < 0) return@LaunchedEffect
         // The list is laid out first (a restored position makes a caption current at once).
@@ -334,6 +337,7 @@ fun VideoPlayerScreen(
                             val state = playerState.value
                             if (state != PlayerState.PAUSED && state != PlayerState.ENDED) player.value?.pause()
                             if (selectedIndex.value != index) player.value?.seekTo(cue.startMs / 1000f)
+                            lastSeek.value = null
                             selectedIndex.value = index
                         } else if (selectedIndex.value == index) {
                             stop()
