@@ -316,7 +316,7 @@ class TypedParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any?> {
             // rethrown wrapped in RuntimeException.
             17 -> { // TokenBindingStatus
                 return try {
-                    TokenBindingParcel.fromCode(parcel.readInt())
+                    TokenBindingStatus.fromCode(parcel.readInt())
                 } catch (e: TokenBindingException) {
                     throw RuntimeException(e)
                 }
