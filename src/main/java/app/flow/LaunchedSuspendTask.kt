@@ -274,5 +274,6 @@ class LaunchedSuspendTask(
                 }.getOrNull()
             }
         }
+        return Unit
     }
 }
