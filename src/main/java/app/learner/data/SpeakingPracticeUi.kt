@@ -228,7 +228,9 @@ object SpeakingPracticeUi {
                 permissionDenied.value = true
             }
         }
-        val playListening: (Int) -> Unit = { tone -> runCatching { ToneGenerator(AudioManager.STREAM_MUSIC, 60).startTone(tone, 150) } }
+        val toneGenerator = remember { runCatching { ToneGenerator(AudioManager.STREAM_MUSIC, 60) }.getOrNull() }
+        androidx.compose.runtime.DisposableEffect(toneGenerator) { onDispose { toneGenerator?.release() } }
+        val playListening: (Int) -> Unit = { tone -> runCatching { toneGenerator?.startTone(tone, 150) } }
         // Ends the take: kept (and submitted) when it lasted a second or more, else the attempt
         // goes to the view model's timed-out feedback.
         val finishListening: () -> Unit = {
