@@ -116,7 +116,7 @@ public final class SwipeState {
             } else if (!wasAtEnd || isAtEnd) {
                 isAtEnd = wasAtEnd;
             } else {
-                isAtEnd = delta <= 0.9f;
+                isAtEnd = delta > 0.9f;
             }
         }
         atEndState.setValue(isAtEnd);
