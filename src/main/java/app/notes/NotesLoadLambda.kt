@@ -3,6 +3,7 @@ package app.notes
 import android.util.Log
 import com.welririo.language.journey.android.auth.NoteDto
 import com.welririo.language.journey.android.ui.notes.NotesViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import notesstate.NoteChapterStatus
 
@@ -153,6 +154,7 @@ class NotesLoadLambda : suspend (Any?) -> Any? {
                         }
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Log.e("NotesViewModel", "loadNotes failed", e)
                     model._state.update {
                         // Falls back to "Unknown error" when the exception has no message.
