@@ -134,8 +134,10 @@ fun CollapsibleTopBar(
                 .padding(horizontal = horizontalPadding),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+            if (showBackButton) {
+                IconButton(onClick = onBack) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                }
             }
             Text(
                 text = title,
@@ -550,7 +552,7 @@ fun TabbedScreenScaffold(
         }
     }
 
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = modifier.fillMaxSize()) {
         // The gap is added only when there is no top padding, so it never stacks on padding that
         // is already present.
         val tabRowGap = if (topPadding > 0.dp) 0.dp else tabRowTopGap
