@@ -18,7 +18,7 @@ import app.navigation2.SwipeState
  * @param endDp Second dp value passed to the offset flow.
  * @param padding Additional dp value passed to the offset flow.
  */
-suspend fun app.playback.IndicatorAnimation(
+suspend fun IndicatorAnimation(
     reset: Boolean,
     anim: SwipeState,
     density: y2.d_2,
