@@ -87,11 +87,13 @@ class PlaybackStarter(
 
             if (!dataSourceSet) {
                 isPlaying.value = false
+                controllerState.value?.release()
+                controllerState.value = null
                 return
             }
 
             player.setOnPreparedListener(AudioPreparedListener(volume, isPlaying, loadingState, readyState, tag))
-            player.setOnCompletionListener(PlaybackCompletionListener(loadingState, controllerState))
+            player.setOnCompletionListener(PlaybackCompletionListener(isPlaying, controllerState))
             player.setOnErrorListener(PlaybackErrorListener(tag, url, isPlaying, loadingState, controllerState))
             player.prepareAsync()
         } catch (e: Exception) {
