@@ -100,7 +100,10 @@ class LookupCache(
             // The removal is written back, so the entry is not found on the next load.
             cache.remove(cacheKey)
             dataStore.edit { prefs ->
-                prefs[compactLookupCacheKey] = serializer.toJson(cache)
+                val current = runCatching { serializer.fromJson<Map<String, StoredCompactLookup>>(prefs[compactLookupCacheKey], compactCacheType) ?: emptyMap() }
+                    .getOrDefault(emptyMap()).toMutableMap()
+                if (current[cacheKey]?.updatedAt == cached.updatedAt) current.remove(cacheKey)
+                prefs[compactLookupCacheKey] = serializer.toJson(current)
             }
             return null
         }
@@ -113,7 +116,7 @@ class LookupCache(
         maxAgeSeconds: Long,
         maxEntries: Int
     ) {
-        val prefs = dataStore.data.first()
+        dataStore.edit { prefs ->
         val raw = prefs[compactLookupCacheKey]
         // A missing blob parses to null and ends up as an empty map.
         val cache = runCatching { serializer.fromJson<Map<String, StoredCompactLookup>>(raw, compactCacheType) ?: emptyMap() }
@@ -132,7 +135,6 @@ class LookupCache(
             val trim = cache.entries.sortedBy { it.key }.take(cache.size - maxEntries)
             trim.forEach { entry -> cache.remove(entry.key) }
         }
-        dataStore.edit { prefs ->
             prefs[compactLookupCacheKey] = serializer.toJson(cache)
         }
     }
