@@ -300,7 +300,7 @@ fun formatTime(ms: Long): String {
 @Composable
 fun ProgressBar(progress: Float, bufferedProgress: Float, onSeek: (Float) -> Unit, enabled: Boolean) {
     // The slider works in fractions 0..1, and onSeek receives that fraction, not milliseconds.
-    var sliderValue by remember(progress) { mutableStateOf(progress.coerceIn(0f, 1f)) }
+    var sliderValue by remember { mutableStateOf(progress.coerceIn(0f, 1f)) }
     var isDragging by remember { mutableStateOf(false) }
     LaunchedEffect(progress) {
         if (!isDragging) {
