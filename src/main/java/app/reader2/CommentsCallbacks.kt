@@ -69,9 +69,9 @@ class CommentsCallbacks private constructor(
                 val entries = context as List<*>
                 val onEntryClick = callback as (Int) -> Unit
                 val scope = response as LazyListScope
-                // Keys come from the entry hashCode, so equal entries give duplicate keys, which
-                // lazy lists reject.
-                scope.items(entries.size, key = { index -> entries[index].hashCode() }) { index ->
+                // Keys come from the entry position, so every item gets a distinct key, as
+                // lazy lists require.
+                scope.items(entries.size, key = { index -> index }) { index ->
                     ChapterSectionRenderer(entries, chapterId, onEntryClick).invoke(index)
                 }
             }
