@@ -29,13 +29,11 @@ internal class LoadProgressCoroutine(private val viewModel: ProgressViewModel, p
                 )
             }
         } else {
-            // On failure, chapter and paragraphIdx keep their previous values while bookId
-            // switches to the requested book.
+            // On failure, bookId, chapter and paragraphIdx keep their previous values.
             viewModel._state.update { updateError ->
                 updateError.copy(
                     loading = false,
-                    error = "Failed to load progress: " + response.code(),
-                    bookId = bookId
+                    error = "Failed to load progress: " + response.code()
                 )
             }
         }
