@@ -74,6 +74,7 @@ fun renderMarkdown(
                 var start = offset
                 if (next != null) {
                     start = next
+                    if (length != null) next = length + next
                 } else if (start != null && length != null) {
                     next = length + start
                 } else if (length != null) {
