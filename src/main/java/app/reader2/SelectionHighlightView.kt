@@ -343,10 +343,10 @@ class SelectionHighlightView(context: Context) : TextView(context, null, android
                             var right = endHorizontal
                             if (direction == Layout.DIR_RIGHT_TO_LEFT) {
                                 if (lineEnd - 1 >= 0 && lineEnd - 1 < spannable.length && spannable[lineEnd - 1] != '\n') {
-                                    left = right - paint.measureText(spannable, lineEnd - 1, lineEnd)
+                                    left -= paint.measureText(spannable, lineEnd - 1, lineEnd)
                                 }
-                                val tempLeft = right
-                                right = left
+                                val tempLeft = minOf(left, right)
+                                right = maxOf(left, right)
                                 left = tempLeft
                             } else {
                                 // getPrimaryHorizontal gives the leading edge of the last
@@ -416,8 +416,8 @@ class SelectionHighlightView(context: Context) : TextView(context, null, android
                     if (layout != null) {
                         // If the hit test throws, the offset falls back to -1 and the highlight
                         // check is skipped.
-                        val line = layout.getLineForVertical((event.y + scrollY).toInt())
-                        val horizontal = (event.x + scrollX).let { if (it < 0f) 0f else it }
+                        val line = layout.getLineForVertical((event.y - totalPaddingTop + scrollY).toInt())
+                        val horizontal = (event.x - totalPaddingLeft + scrollX).let { if (it < 0f) 0f else it }
                         val offset = try {
                             layout.getOffsetForHorizontal(line, horizontal)
                         } catch (e: Throwable) {
