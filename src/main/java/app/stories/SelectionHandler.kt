@@ -52,7 +52,7 @@ class SelectionHandler(
         } else {
             // Without a rect, the bounds form a zero-width anchor at the horizontal centre, e.g.
             // width 1080 gives left and right 540.
-            val centerX = width.value / 2
+            val centerX = with(density) { width.toPx() } / 2
             val fallbackTop = viewport.value.toFloat()
             // The bottom sits 48 dp below the top.
             val fallbackBottom = with(density) { 48.dp.toPx() } + viewport.value
