@@ -135,9 +135,9 @@ fun solveLeastSquares(xIn: FloatArray, y: FloatArray, sampleCount: Int, coeffs: 
             for (i in 0..<n) qCol[i] -= xDotq2 * qCol2[i]
         }
         val mag = sqrt(dotProduct(qCol, qCol)).toDouble().toFloat()
-        // The 1e-6 floor keeps the reciprocal finite when a column collapses to zero, as with
-        // repeated x values.
-        val invMag = 1f / maxOf(mag, 1e-6f)
+        // A column whose magnitude falls below 1e-6, as with repeated x values, is zeroed so its
+        // coefficient comes out as zero.
+        val invMag = if (mag < 1e-6f) 0f else 1f / mag
         for (i in 0..<n) qCol[i] *= invMag
 
         // Compute coefficients for row `j`.
@@ -159,6 +159,6 @@ fun solveLeastSquares(xIn: FloatArray, y: FloatArray, sampleCount: Int, coeffs: 
         for (j in d downTo i + 1) {
             dot -= rRow[j] * coeffs[j]
         }
-        coeffs[i] = dot / rRow[i]
+        coeffs[i] = if (rRow[i] == 0f) 0f else dot / rRow[i]
     }
 }
