@@ -17,6 +17,6 @@ public final class CheckForUpdateContinuation extends me.c_2 {
       // Sign bit set means re-entry, so checkForUpdate resumes from label rather than starting
       // over.
       this.label |= Integer.MIN_VALUE;
-      return this$0.checkForUpdate(this);
+      return this$0.checkForUpdate(0, this);
    }
 }
