@@ -84,7 +84,7 @@ fun StoriesScreen(
     val bottomPadding = contentPadding.calculateBottomPadding()
     val configuration = LocalConfiguration.current
     val density = LocalDensity.current
-    val screenWidth = with(density) { configuration.screenWidthDp.toDp() }
+    val screenWidth = configuration.screenWidthDp.dp
     val containerOffset = remember { mutableStateOf(Offset.Zero) }
     // The handler is rebuilt when width, scroll state or density change. The state holders
     // it writes are remembered once and keep their identity.
