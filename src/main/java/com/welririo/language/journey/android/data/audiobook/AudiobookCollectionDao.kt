@@ -34,10 +34,10 @@ interface AudiobookCollectionDao {
      * Rename, cover update and touch take updatedAtMs from the caller, so callers must supply the
      * timestamp.
      */
-    @Query("UPDATE audiobook_collections SET name = ?, updated_at = ? WHERE id = ?")
+    @Query("UPDATE audiobook_collections SET name = :name, updated_at = :updatedAtMs WHERE id = :collectionId")
     suspend fun renameCollection(collectionId: Long, name: String, updatedAtMs: Long)
 
-    @Query("UPDATE audiobook_collections SET cover_art = ?, updated_at = ? WHERE id = ?")
+    @Query("UPDATE audiobook_collections SET cover_art = :cover, updated_at = :updatedAtMs WHERE id = :collectionId")
     suspend fun updateCollectionCover(collectionId: Long, cover: ByteArray?, updatedAtMs: Long)
 
     @Query("DELETE FROM audiobook_collections WHERE id = ?")
@@ -49,13 +49,13 @@ interface AudiobookCollectionDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertMembers(members: List<AudiobookCollectionMemberEntity>)
 
-    @Query("UPDATE audiobook_collections SET updated_at = ? WHERE id = ?")
+    @Query("UPDATE audiobook_collections SET updated_at = :updatedAtMs WHERE id = :collectionId")
     suspend fun touchCollection(collectionId: Long, updatedAtMs: Long)
 
     @Delete
     suspend fun deleteMember(member: AudiobookCollectionMemberEntity)
 
-    @Query("UPDATE audiobook_collection_members SET sort_order = ? WHERE collection_id = ? AND audiobook_id = ?")
+    @Query("UPDATE audiobook_collection_members SET sort_order = :sortOrder WHERE collection_id = :collectionId AND audiobook_id = :audiobookId")
     suspend fun updateMemberSortOrder(collectionId: Long, audiobookId: Long, sortOrder: Int)
 
     @Query("DELETE FROM audiobook_collection_members WHERE collection_id = ? AND audiobook_id = ?")
