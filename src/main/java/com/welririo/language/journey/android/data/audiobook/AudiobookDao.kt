@@ -67,6 +67,6 @@ interface AudiobookDao {
      * chapterIndex and positionMs are boxed, so either may be null; updatedAtMs is always
      * required.
      */
-    @Query("UPDATE audiobooks SET last_chapter_index = ?, last_position_ms = ?, last_scan_epoch_ms = ? WHERE id = ?")
+    @Query("UPDATE audiobooks SET last_chapter_index = :chapterIndex, last_position_ms = :positionMs, last_scan_epoch_ms = :updatedAtMs WHERE id = :audiobookId")
     suspend fun updatePlaybackPosition(audiobookId: Long, chapterIndex: Int?, positionMs: Long?, updatedAtMs: Long)
 }
