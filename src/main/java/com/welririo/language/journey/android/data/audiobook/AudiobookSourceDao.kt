@@ -28,7 +28,7 @@ interface AudiobookSourceDao {
      * lastScanAtMs and errorMessage are boxed, so a scan state can be written with no time or no
      * error.
      */
-    @Query("UPDATE audiobook_sources SET last_scan_state = ?, last_scan_epoch = ?, last_error = ? WHERE id = ?")
+    @Query("UPDATE audiobook_sources SET last_scan_state = :scanStatus, last_scan_epoch = :lastScanAtMs, last_error = :errorMessage WHERE id = :id")
     suspend fun updateScanState(id: Long, scanStatus: ScanStatus, lastScanAtMs: Long?, errorMessage: String?)
 
     @Query("DELETE FROM audiobook_sources WHERE id = ?")
