@@ -15,6 +15,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -64,6 +65,7 @@ class VocabularyNotificationWorker @AssistedInject constructor(
                 statsCache.retrieveCachedStats(userId)
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             statsCache.retrieveCachedStats(userId)
         }
     }
