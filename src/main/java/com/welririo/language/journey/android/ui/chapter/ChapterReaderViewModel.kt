@@ -7,7 +7,9 @@ import com.welririo.language.journey.android.auth.BookDetailDto
 import com.welririo.language.journey.android.auth.ChapterApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -39,6 +41,8 @@ class ChapterReaderViewModel @Inject constructor(
     var bookDetail: BookDetailDto? = null
         private set
 
+    private var loadJob: Job? = null
+
     fun loadChapter(bookId: String, chapterIndex: Int) {
         // Chapter indices are 1-based here, so 0 and negatives are rejected without a request or a
         // loading state.
@@ -48,7 +52,8 @@ class ChapterReaderViewModel @Inject constructor(
             }
             return
         }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _state.update { it.copy(loading = true, error = null) }
             // Any exception from the call becomes an error state with its message, which can be
             // null.
@@ -56,7 +61,11 @@ class ChapterReaderViewModel @Inject constructor(
                 .onSuccess { response ->
                     if (response.isSuccessful) {
                         _state.update {
-                            it.copy(loading = false, chapter = response.body()?.toChapterUi(bookId), error = null)
+                            it.copy(
+                                loading = false,
+                                chapter = response.body()?.toChapterUi(bookId),
+                                error = if (currentBookId == bookId) null else it.error,
+                            )
                         }
                     } else {
                         _state.update {
@@ -69,6 +78,7 @@ class ChapterReaderViewModel @Inject constructor(
                     }
                 }
                 .onFailure { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     _state.update {
                         it.copy(loading = false, chapter = null, error = throwable.message)
                     }
