@@ -109,8 +109,8 @@ class CommentsViewModel @Inject constructor(
             return
         }
 
-        // Retrying repeats the same call, including its validation and forceReload flag.
-        val retryAction = { load(bookId, chapterIndex, forceReload) }
+        // Retrying repeats the same call, including its validation, and always forces a reload.
+        val retryAction = { load(bookId, chapterIndex, forceReload = true) }
         viewModelScope.launch {
             // Recorded before the request finishes, so mutations target this chapter even while it
             // is still loading.
@@ -130,6 +130,7 @@ class CommentsViewModel @Inject constructor(
             val legacyChapterIndex = toLegacyChapterIndex(chapterIndex)
             runCatching { commentApiService.getComments(bookId, legacyChapterIndex, 0) }
                 .onSuccess { response ->
+                    if (bookId != currentBookId || chapterIndex != currentChapterIndex) return@onSuccess
                     val comments = response.body()?.map { CommentUi(it.id, it.user_id, it.comment, it.created_at, it.selected_text, it.start_offset, it.end_offset) }
                     // An HTTP failure is reported with its status code before the body is checked
                     // for null.
@@ -165,6 +166,7 @@ class CommentsViewModel @Inject constructor(
                     }
                 }
                 .onFailure { throwable ->
+                    if (bookId != currentBookId || chapterIndex != currentChapterIndex) return@onFailure
                     val error = NetworkError(0, throwable.message ?: "Unknown error")
                     updateStateWithError(error, retryAction)
                 }
@@ -267,10 +269,10 @@ class CommentsViewModel @Inject constructor(
 
         val retryAction = { saveComment(content) }
         viewModelScope.launch {
-            // The default clearSelection removes pendingSelection from state. The request below
+            // pendingSelection stays in state until the save succeeds. The request below
             // uses the selection captured above.
-            transitionComposerState(visible = true, preserveSelection = true)
-            throttledStateUpdate { copy(isSaving = true, error = null) }
+            transitionComposerState(visible = true, preserveSelection = true, clearSelection = false)
+            _state.update { it.copy(isSaving = true, error = null) }
 
             runCatching {
                 commentApiService.addComment(
