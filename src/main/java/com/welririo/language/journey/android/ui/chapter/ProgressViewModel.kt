@@ -171,7 +171,7 @@ class ProgressViewModel @Inject constructor(
 
   private suspend fun sendParagraphToServer(bookId: String, chapter: Int, paragraphIdx: Int) {
     _state.update { it.copy(loading = true, error = null) }
-    val response = withContext(Dispatchers.IO) {
+    val response = try { withContext(Dispatchers.IO) {
       progressApiService.setProgress(
         ProgressUpdateRequest(
           book_id = bookId,
@@ -179,6 +179,9 @@ class ProgressViewModel @Inject constructor(
           paragraph_idx = paragraphIdx,
         ),
       )
+    } } catch (ex: IOException) {
+      _state.update { it.copy(loading = false, error = ex.message ?: "Network error") }
+      return
     }
     if (response.isSuccessful) {
       _state.update {
