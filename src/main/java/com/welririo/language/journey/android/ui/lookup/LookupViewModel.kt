@@ -126,6 +126,7 @@ class LookupViewModel @Inject constructor(
         viewModelScope.launch {
             lookupService.addEnhancedWord(result)
                 .onSuccess { response ->
+                    if (enhancedLookupResult !== result) return@onSuccess
                     vocabularyWordId = response.word_id ?: vocabularyWordId
                     telemetrySession?.apply {
                         addedToVocabulary = true
@@ -134,6 +135,7 @@ class LookupViewModel @Inject constructor(
                     successMessage = response.message.ifBlank { "Added ${result.searchedWord} to your vocabulary." }
                 }
                 .onFailure { error ->
+                    if (enhancedLookupResult !== result) return@onFailure
                     // LookupService reports a word already saved by this message; the screen says so
                     // as the add-word effect does (ScreenEffectRunner kind 5: "<word> is already added.").
                     errorMessage = if (error.message == "duplicate_entry_already_in_vocabulary") {
@@ -144,8 +146,11 @@ class LookupViewModel @Inject constructor(
                 }
             isAddingWord = false
             // The add's message is cleared three seconds after it appears (LookupEffects kind 0).
+            val addError = errorMessage
+            val addSuccess = successMessage
             delay(3000L)
-            clearMessages()
+            if (errorMessage === addError) errorMessage = null
+            if (successMessage === addSuccess) successMessage = null
         }
     }
 
@@ -239,8 +244,9 @@ class LookupViewModel @Inject constructor(
     /** The examples of the result's headword in its language; a failed fetch leaves none. */
     private fun loadAudioExamplesForResult(query: String, result: EnhancedLookupResult) {
         viewModelScope.launch {
-            audioExamples = lookupService.fetchAudioExamples(result.normalizedWord ?: query, result.language, "dictionary", 3)
+            val examples = lookupService.fetchAudioExamples(result.normalizedWord ?: query, result.language, "dictionary", 3)
                 .getOrElse { emptyList() }
+            if (enhancedLookupResult === result) audioExamples = examples
         }
     }
 
