@@ -7,7 +7,10 @@ import com.welririo.language.journey.android.auth.BookApiService
 import com.welririo.language.journey.android.auth.NotesApiService
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -40,6 +43,7 @@ class NotesViewModel @Inject constructor(
     /** Book ID -> chapter_count, cached once loaded */
     private var bookChapterCounts: Map<String, Int>? = null
     private var bookMetadataRequestInFlight = false
+    private var loadJob: Job? = null
 
     init {
         loadNotes()
@@ -114,7 +118,8 @@ class NotesViewModel @Inject constructor(
     }
 
     private fun loadNotes(page: Int = 1, forceRefresh: Boolean = false) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Snapshot taken before any suspension. The query, book filter and page size for this
             // request come from it, so callers must update state before calling loadNotes.
             val currentState = _state.value
@@ -124,6 +129,7 @@ class NotesViewModel @Inject constructor(
             
             // Ensure book metadata is loaded before proceeding
             ensureBookMetadata()
+            ensureActive()
             
             // Page 1 or a forced refresh clears the list and pagination and sets isLoading. Other
             // pages keep both and set isAppending, which loadNextPage checks to avoid issuing the
@@ -154,7 +160,7 @@ class NotesViewModel @Inject constructor(
             }
 
             // Use search API if search query is provided, otherwise use getNotes
-            val response = if (currentState.searchQuery.isBlank()) {
+            val response = try { if (currentState.searchQuery.isBlank()) {
                 withContext(Dispatchers.IO) { 
                     api.getNotes(
                         page = page,
@@ -172,6 +178,17 @@ class NotesViewModel @Inject constructor(
                         bookId = currentState.selectedBookId
                     )
                 }
+            } } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _state.update {
+                    it.copy(
+                        isLoading = false,
+                        isAppending = false,
+                        error = "Could not load notes. Check your connection and try again."
+                    )
+                }
+                return@launch
             }
 
             if (response.isSuccessful) {
