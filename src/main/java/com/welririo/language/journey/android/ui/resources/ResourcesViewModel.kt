@@ -17,6 +17,7 @@ import com.welririo.language.journey.android.ui.resources.video.VideoPlaylistDto
 import com.welririo.language.journey.android.ui.resources.video.VideoProgressDto
 import com.welririo.language.journey.android.ui.resources.video.VideoSubtitleDto
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -114,7 +115,7 @@ class ResourcesViewModel @Inject constructor(
     private val playlistActivity: StateFlow<Map<String, Long>> = userPreferencesRepository.playlistActivity
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.WhileSubscribed(5_000),
+            started = SharingStarted.Eagerly,
             initialValue = emptyMap()
         )
 
@@ -309,6 +310,7 @@ class ResourcesViewModel @Inject constructor(
                 // cannot be parsed, the current time is used instead.
                 recordVideoActivity(videoId, progress.updatedAt)
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 flow.value = flow.value.copy(error = error.message ?: "Unable to save progress")
             }
         }
