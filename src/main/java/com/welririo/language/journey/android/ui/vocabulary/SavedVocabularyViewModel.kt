@@ -13,6 +13,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -57,6 +59,7 @@ class SavedVocabularyViewModel @Inject constructor(
     private var enrichmentGeneration = 0
 
     private var pagingInFlight = false
+    private var pageJob: Job? = null
 
     init {
         refresh()
@@ -71,7 +74,7 @@ class SavedVocabularyViewModel @Inject constructor(
         // For example, currentPage 2 requests page 3 with the page size the server reported.
         val nextPage = pagination.currentPage + 1
 
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
             call { vocabularyApiService.getVocabularyPage(page = nextPage, perPage = pagination.perPage) }
                 .onSuccess { response ->
                     val incoming = response.items.map(VocabularyMapper::dtoToSavedVocabularyItem)
@@ -93,6 +96,7 @@ class SavedVocabularyViewModel @Inject constructor(
                     scheduleEnrichmentForDtos(cachedDtos)
                 }
                 .onFailure { throwable ->
+                    if (throwable is CancellationException) return@onFailure
                     pagingInFlight = false
                     _state.value = _state.value.copy(
                         error = throwable.message ?: throwable.javaClass.simpleName,
@@ -107,6 +111,7 @@ class SavedVocabularyViewModel @Inject constructor(
             // With content on screen, the old items stay visible under refreshing. Otherwise the
             // list is cleared and loading is shown.
             val hadContent = cachedItems.isNotEmpty()
+            pageJob?.cancel()
             pagingInFlight = false
             _state.value = if (hadContent) {
                 _state.value.copy(
