@@ -289,7 +289,7 @@ object SpeakingPracticeUi {
             highlightNotes = state.attemptAudioPaths[sentence.id],
             showFeedback = state.selfPlaybackEnabled,
             feedbackElevation = state.playbackSpeed,
-            // Waiting for the transcription (the view model keeps the flag set while feedback shows).
+            // Waiting for the transcription.
             listenEnabled = state.isProcessingAttempt && state.evaluation == null,
             canRecord = state.autoAdvancePending,
             hasRecording = countingDown.value,

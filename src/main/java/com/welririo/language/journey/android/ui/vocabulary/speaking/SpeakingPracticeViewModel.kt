@@ -314,7 +314,7 @@ class SpeakingPracticeViewModel @Inject constructor(
                 attemptAudioPaths = audioPath?.let { path ->
                     it.attemptAudioPaths + (sentence.id to path)
                 } ?: (it.attemptAudioPaths - sentence.id),
-                isProcessingAttempt = true,
+                isProcessingAttempt = false,
                 autoAdvancePending = false,
                 liveTranscript = transcript,
             )
@@ -645,9 +645,7 @@ class SpeakingPracticeViewModel @Inject constructor(
     }
 
     private fun submitAttempt(payload: SpeakingAttemptPayload) {
-        // Only the latest submission is kept in flight. A cancelled earlier one may never reach
-        // the repository.
-        submitJob?.cancel()
+        // Each submission runs to completion; submitJob refers to the latest one.
         submitJob = viewModelScope.launch {
             repository.submitAttempt(payload)
         }
@@ -1042,7 +1040,8 @@ class SpeakingPracticeViewModel @Inject constructor(
 
     // False only when the tokens differ solely by diacritics.
     private fun hasSameAccents(expected: String, heard: String): Boolean {
-        return expected == heard || normalizeToken(expected) != normalizeToken(heard)
+        return expected.lowercase(Locale.getDefault()) == heard.lowercase(Locale.getDefault()) ||
+            normalizeToken(expected) != normalizeToken(heard)
     }
 
     /**
