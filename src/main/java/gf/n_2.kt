@@ -5,6 +5,7 @@ import com.welririo.language.journey.android.ui.chapter.CommentsViewModel
 import com.welririo.language.journey.android.ui.vocabulary.FlashcardViewModel
 import com.welririo.language.journey.android.ui.vocabulary.speaking.SpeakingPracticeViewModel
 import dates.DateTimes
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -118,9 +119,10 @@ class n_2 private constructor(
                     } else {
                         model._state.update { it.copy(false, "Failed to postpone card: " + response.code()) }
                     }
-                } catch (e: Throwable) {
-                    // Any throwable ends loading with its message, or "Unknown error" when it has
-                    // none.
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    // Any other exception ends loading with its message, or "Unknown error" when
+                    // it has none.
                     model._state.update { it.copy(false, e.message ?: "Unknown error") }
                 }
             }
@@ -171,7 +173,8 @@ class n_2 private constructor(
                         model.updateStateWithError(model.handleApiError(response.code()), action)
                     }
                 } catch (e: Exception) {
-                    // Any exception is reported as a network error without an HTTP code.
+                    if (e is CancellationException) throw e
+                    // Any other exception is reported as a network error without an HTTP code.
                     model.updateStateWithError(NetworkError(null), action)
                 }
             }
