@@ -169,7 +169,8 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
     val sampleRateBody = "16000".toRequestBody("text/plain".toMediaType())
     val encodingBody = "default".toRequestBody("text/plain".toMediaType())
     val channelsBody = "3".toRequestBody("text/plain".toMediaType())
-    val requestIdBody = UUID.randomUUID().toString().toRequestBody("text/plain".toMediaType())
+    val requestId = UUID.randomUUID().toString()
+    val requestIdBody = requestId.toRequestBody("text/plain".toMediaType())
 
     // Network exceptions are logged and treated the same as an unsuccessful response.
     val response = runCatching {
@@ -191,6 +192,9 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
             "SpeakingPracticeRepository",
             "Transcription response unsuccessful: code=${response?.code()} message=${response?.message()}"
         )
+        if (preparedPath != filePath) {
+            audioFile.delete()
+        }
         return null
     }
 
@@ -238,7 +242,7 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
     if (result == null) {
         Log.w(
             "SpeakingPracticeRepository",
-            "Transcription body missing transcript for request=$requestIdBody"
+            "Transcription body missing transcript for request=$requestId"
         )
     }
     // Only the FLAC copy made here is deleted; the caller's original file is never removed.
