@@ -90,13 +90,13 @@ class Mp4ChapterExtractor(context: Context) {
                 boxSize = buffer.readUnsignedLongToLong()
                 headerSize = 16
             }
-            val bodySize = (boxSize - headerSize).toInt()
+            val bodySize = if (boxSize == 0L) end - input.position else boxSize - headerSize
             val boxEnd = input.position + bodySize
             val childPath = path + boxType
             val visitor = visitorsByPath.get(childPath)
             if (visitor != null) {
-                buffer.reset(bodySize)
-                if (!input.readFully(buffer.data, 0, bodySize, true)) {
+                buffer.reset(bodySize.toInt())
+                if (!input.readFully(buffer.data, 0, bodySize.toInt(), true)) {
                     return
                 }
                 when (visitor.kind) {
@@ -216,14 +216,24 @@ class Mp4ChapterExtractor(context: Context) {
                     if (!data.chplChapters.isEmpty()) {
                         return
                     }
-                } else if (!input.skipFully(bodySize, true)) {
+                } else if (!skipTo(input, boxEnd)) {
                     return
                 }
             }
             val position = input.position
-            if (position < boxEnd && !input.skipFully((boxEnd - position).toInt(), true)) {
+            if (position < boxEnd && !skipTo(input, boxEnd)) {
                 break
             }
         }
+    }
+
+    private fun skipTo(input: ExtractorInput, target: Long): Boolean {
+        while (input.position < target) {
+            val step = minOf(target - input.position, Int.MAX_VALUE.toLong()).toInt()
+            if (input.skip(step) == C.RESULT_END_OF_INPUT) {
+                return false
+            }
+        }
+        return true
     }
 }
