@@ -31,7 +31,7 @@ internal suspend fun enrichVocabularyItems(
         // means a slow early word holds back later ones.
         val deferred = dtos.map { dto ->
             async(Dispatchers.IO) {
-                viewModel.lookupEnrichment(enricher, dto)
+                runCatching { viewModel.lookupEnrichment(enricher, dto) }.getOrNull()
             } to dto
         }
         for ((job, dto) in deferred) {
