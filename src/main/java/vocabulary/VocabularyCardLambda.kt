@@ -63,7 +63,11 @@ class VocabularyCardLambda private constructor(
                     transitionSpec = transitionSpec as AnimatedContentTransitionScope<Pair<Any?, Boolean>>.() -> ContentTransform,
                     label = "flashcard-face",
                 ) { target ->
-                    FlashcardContentLambda(0, card, label as String)(this, target)
+                    // Each face keeps the card it was shown with, so an outgoing face still draws
+                    // its own card while the next one comes in.
+                    val shown = remember { arrayOf(card) }
+                    if (card.id == target.first) shown[0] = card
+                    FlashcardContentLambda(0, shown[0], label as String)(this, target)
                 }
             }
             1 -> {
