@@ -410,6 +410,7 @@ class ResourcesViewModel @Inject constructor(
             try {
                 audiobookCollectionRepository.renameCollection(collectionId, trimmed)
             } catch (error: Throwable) {
+                if (error is CancellationException) throw error
                 if (error is app.audiobook.DuplicateCollectionNameException) {
                     _events.emit(app.audiobook.ui.CollectionNameConflict(trimmed))
                 } else {
@@ -441,6 +442,7 @@ class ResourcesViewModel @Inject constructor(
     }
 
     private suspend fun collectionFailed(log: String, message: String, error: Throwable) {
+        if (error is CancellationException) throw error
         android.util.Log.e("ResourcesViewModel", log, error)
         _events.emit(app.audiobook.ui.CollectionOperationFailed(message))
     }
