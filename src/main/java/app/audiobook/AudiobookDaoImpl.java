@@ -128,8 +128,8 @@ public final class AudiobookDaoImpl implements AudiobookDao {
 
     @Override
     public final Object deleteBySourceAndUri(long l, String s, Continuation continuation) {
-        IdStringUpdateCallable rawstringstringcallable = new IdStringUpdateCallable(this, l, s);
-        return CoroutinesRoom.execute(this.__db, true, rawstringstringcallable, continuation);
+        DeleteBySourceAndUriCallable callable = new DeleteBySourceAndUriCallable(this, l, s);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class AudiobookDaoImpl implements AudiobookDao {
     public final Object updatePlaybackPosition(long l, Integer integer, Long long1, long l2, Continuation continuation) {
         // The callable takes l after l2, unlike this method's parameter order. Keep both in step
         // with the constructor when editing.
-        SourceScanStateUpdateCallable voidsourcescanstateupdatecallable = new SourceScanStateUpdateCallable(this, integer, long1, l2, l);
-        return CoroutinesRoom.execute(this.__db, true, voidsourcescanstateupdatecallable, continuation);
+        PlaybackPositionUpdateCallable callable = new PlaybackPositionUpdateCallable(this, integer, long1, l2, l);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 }

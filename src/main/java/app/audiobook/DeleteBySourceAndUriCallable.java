@@ -10,21 +10,21 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Binds id at position 1 and name at position 2. A null name binds SQL NULL. The order must match
- * updatePlaybackPositionStatement.
+ * Binds sourceId at position 1 and uri at position 2. A null uri binds SQL NULL. The order must match
+ * deleteBySourceAndUriStatement.
  */
-public final class IdStringUpdateCallable implements Callable {
+public final class DeleteBySourceAndUriCallable implements Callable {
     public final AudiobookDaoImpl holder;
 
-    public final long id;
+    public final long sourceId;
 
-    public final String name;
+    public final String uri;
 
-    public IdStringUpdateCallable(final AudiobookDaoImpl holder, final long id,
-            final String name) {
+    public DeleteBySourceAndUriCallable(final AudiobookDaoImpl holder, final long sourceId,
+            final String uri) {
         this.holder = holder;
-        this.id = id;
-        this.name = name;
+        this.sourceId = sourceId;
+        this.uri = uri;
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class IdStringUpdateCallable implements Callable {
         RoomDatabase database = holder.database;
         SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
-        statement.bindLong(parameterIndex, id);
+        statement.bindLong(parameterIndex, sourceId);
         int parameterIndex2 = parameterIndex + 1;
-        String str = name;
+        String str = uri;
         if (str == null) {
             statement.bindNull(parameterIndex2);
         } else {

@@ -10,27 +10,27 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Binds sortOrder at 1 and lastScanEpoch at 2, both nullable, then scanState at 3 and sourceId at
- * 4, on deleteAudiobooksForSourceStatement.
+ * Binds chapterIndex at 1 and positionMs at 2, both nullable, then updatedAtMs at 3 and audiobookId
+ * at 4, on updatePlaybackPositionStatement.
  */
-public final class SourceScanStateUpdateCallable implements Callable {
+public final class PlaybackPositionUpdateCallable implements Callable {
     public final AudiobookDaoImpl holder;
 
-    public final Integer sortOrder;
+    public final Integer chapterIndex;
 
-    public final Long lastScanEpoch;
+    public final Long positionMs;
 
-    public final long scanState;
+    public final long updatedAtMs;
 
-    public final long sourceId;
+    public final long audiobookId;
 
-    public SourceScanStateUpdateCallable(final AudiobookDaoImpl holder, final Integer sortOrder,
-            final Long lastScanEpoch, final long scanState, final long sourceId) {
+    public PlaybackPositionUpdateCallable(final AudiobookDaoImpl holder, final Integer chapterIndex,
+            final Long positionMs, final long updatedAtMs, final long audiobookId) {
         this.holder = holder;
-        this.sortOrder = sortOrder;
-        this.lastScanEpoch = lastScanEpoch;
-        this.scanState = scanState;
-        this.sourceId = sourceId;
+        this.chapterIndex = chapterIndex;
+        this.positionMs = positionMs;
+        this.updatedAtMs = updatedAtMs;
+        this.audiobookId = audiobookId;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class SourceScanStateUpdateCallable implements Callable {
         RoomDatabase database = holder.database;
         SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
-        Integer num = sortOrder;
+        Integer num = chapterIndex;
         if (num == null) {
             statement.bindNull(parameterIndex);
         } else {
@@ -49,15 +49,15 @@ public final class SourceScanStateUpdateCallable implements Callable {
             statement.bindLong(parameterIndex, num.intValue());
         }
         int parameterIndex2 = parameterIndex + 1;
-        Long l = lastScanEpoch;
+        Long l = positionMs;
         if (l == null) {
             statement.bindNull(parameterIndex2);
         } else {
             statement.bindLong(parameterIndex2, l);
         }
         // The last two are positions 3 and 4, counted from parameterIndex2, which is 2.
-        statement.bindLong(parameterIndex2 + 1, scanState);
-        statement.bindLong(parameterIndex2 + 2, sourceId);
+        statement.bindLong(parameterIndex2 + 1, updatedAtMs);
+        statement.bindLong(parameterIndex2 + 2, audiobookId);
         try {
             database.beginTransaction();
             try {
