@@ -85,7 +85,7 @@ fun showTocEntry(
     onClick: () -> Unit,
     modifier: Modifier,
     isCompact: Boolean,
-    textOnLeft: Boolean = false
+    iconFirst: Boolean = false
 ) {
     val colors = MaterialTheme.colorScheme
     val textColor = if (enabled) {
@@ -113,9 +113,9 @@ fun showTocEntry(
             .alpha(if (enabled) 1f else 0.5f),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // When textOnLeft is true, the icon is placed before the label; otherwise the label comes
+        // When iconFirst is true, the icon is placed before the label; otherwise the label comes
         // first.
-        if (textOnLeft) {
+        if (iconFirst) {
             Icon(icon, contentDescription = label, tint = textColor)
             Spacer(modifier = Modifier.size(horizontalPadding))
             Text(text = label, style = textStyle, color = textColor, fontWeight = FontWeight.Medium)

@@ -167,8 +167,8 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
     val hintsJson = phraseHints?.let { gson.toJson(it).toRequestBody("application/json".toMediaType()) }
     val languageBody = "es-ES".toRequestBody("text/plain".toMediaType())
     val sampleRateBody = "16000".toRequestBody("text/plain".toMediaType())
-    val encodingBody = "default".toRequestBody("text/plain".toMediaType())
-    val channelsBody = "3".toRequestBody("text/plain".toMediaType())
+    val modelBody = "default".toRequestBody("text/plain".toMediaType())
+    val maxAlternativesBody = "3".toRequestBody("text/plain".toMediaType())
     val requestId = UUID.randomUUID().toString()
     val requestIdBody = requestId.toRequestBody("text/plain".toMediaType())
 
@@ -179,8 +179,8 @@ internal suspend fun SpeakingPracticeRepository.transcribeAudio(
             hintsJson ?: "[]".toRequestBody("application/json".toMediaType()),
             languageBody,
             sampleRateBody,
-            encodingBody,
-            channelsBody,
+            modelBody,
+            maxAlternativesBody,
             requestIdBody
         )
     }.onFailure { error ->
