@@ -9,17 +9,17 @@ class AudiobookItem(@JvmField val summary: AudiobookSummaryUi) : ListItemBase() 
     val id: Long = summary.lastScanEpochMs ?: summary.lastActivityEpochMs
 
     @JvmField
-    val downloaded: Boolean = summary.isPlaying
+    val playing: Boolean = summary.isPlaying
 
     @JvmField
     val title: String = "audiobook-${summary.id}"
 
     override fun getId(): Long = id
     override fun getTitle(): String = title
-    override fun isDownloaded(): Boolean = downloaded
+    override fun isPlaying(): Boolean = playing
 
     /**
-     * Equality and hash use only summary; id, title and downloaded are derived from it and stay
+     * Equality and hash use only summary; id, title and playing are derived from it and stay
      * consistent.
      */
     override fun equals(other: Any?): Boolean {

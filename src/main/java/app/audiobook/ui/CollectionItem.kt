@@ -8,7 +8,7 @@ class CollectionItem(@JvmField val collection: AudiobookCollection) : ListItemBa
     val id: Long = collection.latestActivityEpochMs ?: collection.updatedAt
 
     @JvmField
-    val downloaded: Boolean = collection.isPlaying
+    val playing: Boolean = collection.isPlaying
 
     /**
      * Collections of the same audiobook get the same title.
@@ -18,7 +18,7 @@ class CollectionItem(@JvmField val collection: AudiobookCollection) : ListItemBa
 
     override fun getId(): Long = id
     override fun getTitle(): String = title
-    override fun isDownloaded(): Boolean = downloaded
+    override fun isPlaying(): Boolean = playing
 
     /**
      * Equality and hash use only collection.
