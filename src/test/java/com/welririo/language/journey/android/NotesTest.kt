@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.learner.data.SessionTokenStore
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -74,5 +75,19 @@ class NotesTest {
         scrollTo(activity, 9)
         scrollTo(activity, 11)
         assertTrue("Recordar esta palabra" in awaitText(activity, "Recordar esta palabra"))
+    }
+
+    @Test
+    fun withTheServerDownTheNotesShowTheConnectionError() {
+        SessionTokenStore(app).saveSessionToken("stub-id-token:notes-offline")
+        System.setProperty("journey.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+        controller = started
+        val activity = started.get().also { ShadowLooper.idleMainLooper() }
+        click(activity, "Menu")
+        // Clicked without idling the looper to its end: a load that never ends keeps its spinner running.
+        clickable(activity, "Notes").config[SemanticsActions.OnClick].action!!.invoke()
+        val error = "Could not load notes. Check your connection and try again."
+        assertTrue(texts(activity).toString(), error in awaitText(activity, error))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaFormat
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import com.welririo.language.journey.android.click as tap
 import app.learner.data.SessionTokenStore
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +101,23 @@ class SpeakingTest {
         val speaking = analysis().getAsJsonObject("speaking")
         assertEquals(1, speaking.get("attempts_last_30_days").asInt)
         assertEquals(1.0, speaking.get("avg_accuracy").asDouble, 0.0)
+    }
+
+    @Test
+    fun aRetakeRecordsAgainAndItsRecordingCanBeStopped() {
+        Microphone.feed(Microphone.tone(3000))
+        val activity = start()
+        click(activity, "Start session")
+        click(activity, "Start recording")
+        await(activity, "You said", 20)
+        // The mic button under the feedback retakes the sentence at once; its Stop is enabled while it records.
+        tap(activity, "Start recording")
+        await(activity, "Stop recording")
+        assertFalse(clickable(activity, "Stop recording").config.contains(SemanticsProperties.Disabled))
+        repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS) }
+        tap(activity, "Stop recording")
+        val again = await(activity, "Attempt 2 of 3", 20)
+        assertTrue(again.toString(), again.any { "Attempt 2 of 3" in it })
     }
 
     @Test
