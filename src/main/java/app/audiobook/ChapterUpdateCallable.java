@@ -9,37 +9,37 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Has no kind switch: the value stored in kind binds as argument 1, startTime as 2 and endTime as
- * 3 of selectAllStatement.
+ * Has no kind switch: sortOrder binds as argument 1, collectionId as 2 and audiobookId as 3 of
+ * updateSortOrderStatement.
  */
 public final class ChapterUpdateCallable implements Callable {
     
     public final AudiobookCollectionDaoImpl dao;
     
-    public final int kind;
-    public final long startTime;
-    public final long endTime;
+    public final int sortOrder;
+    public final long collectionId;
+    public final long audiobookId;
 
     /**
-     * chapterId is stored in kind and duration in endTime, and both are bound unchanged.
+     * All three are bound unchanged.
      */
-    public ChapterUpdateCallable(int chapterId, long startTime, long duration, AudiobookCollectionDaoImpl dao) {
+    public ChapterUpdateCallable(int sortOrder, long collectionId, long audiobookId, AudiobookCollectionDaoImpl dao) {
         this.dao = dao;
-        this.kind= chapterId;
-        this.startTime = startTime;
-        this.endTime = duration;
+        this.sortOrder = sortOrder;
+        this.collectionId = collectionId;
+        this.audiobookId = audiobookId;
     }
 
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SharedSQLiteStatement selectAllStatement = this.dao.updateSortOrderStatement;
+        SharedSQLiteStatement updateSortOrderStatement = this.dao.updateSortOrderStatement;
         RoomDatabase database = this.dao.database;
-        SupportSQLiteStatement acquire = selectAllStatement.acquire();
+        SupportSQLiteStatement acquire = updateSortOrderStatement.acquire();
         // The int widens to long without loss.
-        acquire.bindLong(1, (long)this.kind);
-        acquire.bindLong(2, this.startTime);
-        acquire.bindLong(3, this.endTime);
+        acquire.bindLong(1, (long)this.sortOrder);
+        acquire.bindLong(2, this.collectionId);
+        acquire.bindLong(3, this.audiobookId);
         try {
             database.beginTransaction();
             try {
@@ -50,7 +50,7 @@ public final class ChapterUpdateCallable implements Callable {
                 database.endTransaction();
             }
         } finally {
-            selectAllStatement.release(acquire);
+            updateSortOrderStatement.release(acquire);
         }
     }
 }

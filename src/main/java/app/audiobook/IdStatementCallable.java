@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 /**
  * Binds the id as parameter 1 of one statement chosen by kind. Kind 0 uses
  * deleteChaptersStatement, kind 1 deleteAudiobookStatement, and any other kind
- * deleteBySourceAndUriStatement.
+ * deleteAudiobooksForSourceStatement.
  */
 public final class IdStatementCallable implements Callable {
     public final int kind;

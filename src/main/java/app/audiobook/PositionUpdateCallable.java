@@ -17,54 +17,54 @@ public final class PositionUpdateCallable implements Callable {
     public final int kind;
     public final AudiobookCollectionDaoImpl dao;
     public final Serializable value;
-    public final long startTime;
-    public final long endTime;
+    public final long updatedAtMs;
+    public final long collectionId;
 
-    public PositionUpdateCallable(AudiobookCollectionDaoImpl dao, Serializable value, long startTime, long endTime, int kind) {
+    public PositionUpdateCallable(AudiobookCollectionDaoImpl dao, Serializable value, long updatedAtMs, long collectionId, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.value = value;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.updatedAtMs = updatedAtMs;
+        this.collectionId = collectionId;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         switch(kind){
             case 0:{
-                SharedSQLiteStatement removeMemberStatement = dao.renameCollectionStatement;
+                SharedSQLiteStatement renameCollectionStatement = dao.renameCollectionStatement;
                 RoomDatabase database = dao.database;
-                SupportSQLiteStatement acquire= removeMemberStatement.acquire();
+                SupportSQLiteStatement acquire= renameCollectionStatement.acquire();
                 String text = (String) value;
-                // A null value binds SQL NULL at argument 1. startTime and endTime fill arguments
+                // A null value binds SQL NULL at argument 1. updatedAtMs and collectionId fill arguments
                 // 2 and 3.
                 if (text == null) {
                     acquire .bindNull(1);
                 } else {
                     acquire .bindString(1, text);
                 }
-                acquire.bindLong(2, startTime);
-                acquire.bindLong(3, endTime);
+                acquire.bindLong(2, updatedAtMs);
+                acquire.bindLong(3, collectionId);
                 // The outer finally returns the shared statement even when the transaction throws,
                 // so it can be acquired again.
                 try {
                     database.beginTransaction();
                     try {
                         acquire.executeUpdateDelete();
-                        // Skipped when d() throws, so endTransaction rolls back.
+                        // Skipped when executeUpdateDelete() throws, so endTransaction rolls back.
                         database.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
                 } finally {
-                    removeMemberStatement.release(acquire);
+                    renameCollectionStatement.release(acquire);
                 }
             }
             default:{
-                SharedSQLiteStatement touchCollectionStatement = dao.updateCoverStatement;
+                SharedSQLiteStatement updateCoverStatement = dao.updateCoverStatement;
                 RoomDatabase database = dao.database;
-                SupportSQLiteStatement acquire= touchCollectionStatement.acquire();
+                SupportSQLiteStatement acquire= updateCoverStatement.acquire();
                 // Binds in the same order as kind 0, with the bytes at argument 1 through v.
                 byte[] bytes = (byte[]) value;
                 if (bytes == null) {
@@ -72,8 +72,8 @@ public final class PositionUpdateCallable implements Callable {
                 } else {
                     acquire .bindBlob(1, bytes);
                 }
-                acquire .bindLong(2, startTime);
-                acquire .bindLong(3, endTime);
+                acquire .bindLong(2, updatedAtMs);
+                acquire .bindLong(3, collectionId);
                 try {
                     database.beginTransaction();
                     try {
@@ -84,7 +84,7 @@ public final class PositionUpdateCallable implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    touchCollectionStatement.release(acquire);
+                    updateCoverStatement.release(acquire);
                 }
             }
         }

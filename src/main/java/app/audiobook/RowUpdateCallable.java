@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * The type of owner depends on kind: 0 needs an AudiobookCollectionDaoImpl, 1 a d7.m_2, any other
+ * The type of owner depends on kind: 0 needs an AudiobookCollectionDaoImpl, 1 an AudiobookSourceDaoImpl, any other
  * a SpeakingPracticeDaoImpl. A mismatch throws ClassCastException before any statement is
  * acquired.
  */
@@ -34,15 +34,15 @@ public final class RowUpdateCallable implements Callable {
         switch(kind){
             case 0:{
                 AudiobookCollectionDaoImpl dao = (AudiobookCollectionDaoImpl) owner;
-                SharedSQLiteStatement updateCoverStatement = dao.deleteCollectionStatement;
+                SharedSQLiteStatement deleteCollectionStatement = dao.deleteCollectionStatement;
                 RoomDatabase database = dao.database;
-                SupportSQLiteStatement acquire= updateCoverStatement.acquire();
+                SupportSQLiteStatement acquire= deleteCollectionStatement.acquire();
                 // In every branch, id is the only argument, at position 1.
                 acquire .bindLong(1, id);
                 try {
                     database.beginTransaction();
                     try {
-                        // Success is marked only if d() returns; otherwise endTransaction rolls
+                        // Success is marked only if executeUpdateDelete() returns; otherwise endTransaction rolls
                         // back. The outer finally still releases the statement.
                         acquire.executeUpdateDelete();
                         database.setTransactionSuccessful();
@@ -51,12 +51,12 @@ public final class RowUpdateCallable implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    updateCoverStatement.release(acquire);
+                    deleteCollectionStatement.release(acquire);
                 }
             }
             case 1:{
-                // The statement and database come from the holder's d and b fields, cast to
-                // AudiobookIdStatement and AudiobookDatabase_Impl.
+                // The statement and database come from the holder's deleteByIdStatement and
+                // database fields.
                 AudiobookSourceDaoImpl holder = (AudiobookSourceDaoImpl) owner;
                 SharedSQLiteStatement statements = holder.deleteByIdStatement;
                 RoomDatabase database = holder.database;

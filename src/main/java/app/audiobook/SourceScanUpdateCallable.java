@@ -14,7 +14,7 @@ import storage.AudiobookSourceDaoImpl;
 import java.util.concurrent.Callable;
 
 /**
- * Binds four parameters in this order: state name, epoch, name, then timestamp. The order must
+ * Binds four parameters in this order: state name, epoch, error message, then source id. The order must
  * match the statement held in holder.statements.
  */
 public final class SourceScanUpdateCallable implements Callable {
@@ -24,17 +24,17 @@ public final class SourceScanUpdateCallable implements Callable {
 
     public final Long epoch;
 
-    public final String name;
+    public final String errorMessage;
 
-    public final long timestamp;
+    public final long sourceId;
 
     public SourceScanUpdateCallable(final AudiobookSourceDaoImpl holder, final ScanStatus state,
-            final Long epoch, final String name, final long timestamp) {
+            final Long epoch, final String errorMessage, final long sourceId) {
         this.holder = holder;
         this.state = state;
         this.epoch = epoch;
-        this.name = name;
-        this.timestamp = timestamp;
+        this.errorMessage = errorMessage;
+        this.sourceId = sourceId;
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class SourceScanUpdateCallable implements Callable {
             statement.bindLong(parameterIndex2, l);
         }
         int parameterIndex3 = parameterIndex2 + 1;
-        String str2 = this.name;
+        String str2 = this.errorMessage;
         if (str2 == null) {
             statement.bindNull(parameterIndex3);
         } else {
             statement.bindString(parameterIndex3, str2);
         }
-        // The timestamp is primitive and always bound, at position 4.
-        statement.bindLong(parameterIndex3 + 1, this.timestamp);
+        // The source id is primitive and always bound, at position 4.
+        statement.bindLong(parameterIndex3 + 1, this.sourceId);
         try {
             database.beginTransaction();
             try {

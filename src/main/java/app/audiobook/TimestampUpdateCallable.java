@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs one two-argument shared statement: kind 0 uses the rename statement, any other kind the
- * sort-order statement.
+ * Runs one two-argument shared statement: kind 0 uses the touch-collection statement, any other
+ * kind the remove-member statement.
  */
 public final class TimestampUpdateCallable implements Callable {
     public final int kind;
@@ -33,9 +33,9 @@ public final class TimestampUpdateCallable implements Callable {
     public final Object call() {
         switch(kind){
             case 0:{
-                SharedSQLiteStatement renameCollectionStatement = dao.touchCollectionStatement;
+                SharedSQLiteStatement touchCollectionStatement = dao.touchCollectionStatement;
                 RoomDatabase database = dao.database;
-                SupportSQLiteStatement acquire= renameCollectionStatement.acquire();
+                SupportSQLiteStatement acquire= touchCollectionStatement.acquire();
                 // startTime binds argument 1 and endTime argument 2.
                 acquire.bindLong(1, startTime);
                 acquire.bindLong(2, endTime);
@@ -51,13 +51,13 @@ public final class TimestampUpdateCallable implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    renameCollectionStatement.release(acquire);
+                    touchCollectionStatement.release(acquire);
                 }
             }
             default:{
-                SharedSQLiteStatement updateSortOrderStatement = dao.removeMemberStatement;
+                SharedSQLiteStatement removeMemberStatement = dao.removeMemberStatement;
                 RoomDatabase database = dao.database;
-                SupportSQLiteStatement acquire= updateSortOrderStatement.acquire();
+                SupportSQLiteStatement acquire= removeMemberStatement.acquire();
                 // Binds in the same order as kind 0.
                 acquire.bindLong(1, startTime);
                 acquire.bindLong(2, endTime);
@@ -71,7 +71,7 @@ public final class TimestampUpdateCallable implements Callable {
                         database.endTransaction();
                     }
                 } finally {
-                    updateSortOrderStatement.release(acquire);
+                    removeMemberStatement.release(acquire);
                 }
             }
         }
