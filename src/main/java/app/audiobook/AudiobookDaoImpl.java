@@ -113,52 +113,52 @@ public final class AudiobookDaoImpl implements AudiobookDao {
     }
 
     @Override
-    public final Object deleteAudiobook(long l, Continuation continuation) {
+    public final Object deleteAudiobook(long audiobookId, Continuation continuation) {
         // The last argument selects which statement the callable runs. deleteChaptersForAudiobook,
         // deleteAudiobook and deleteAudiobooksForSource each pass a different value.
-        IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 1);
-        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
-    }
-
-    @Override
-    public final Object deleteAudiobooksForSource(long l, Continuation continuation) {
-        IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 2);
-        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
-    }
-
-    @Override
-    public final Object deleteBySourceAndUri(long l, String s, Continuation continuation) {
-        DeleteBySourceAndUriCallable callable = new DeleteBySourceAndUriCallable(this, l, s);
+        IdStatementCallable callable = new IdStatementCallable(this, audiobookId, 1);
         return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteChaptersForAudiobook(long l, Continuation continuation) {
-        IdStatementCallable rawstringcallable = new IdStatementCallable(this, l, 0);
-        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
+    public final Object deleteAudiobooksForSource(long sourceId, Continuation continuation) {
+        IdStatementCallable callable = new IdStatementCallable(this, sourceId, 2);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
-    public final Object findAudiobookByUri(String s, Continuation continuation) {
+    public final Object deleteBySourceAndUri(long sourceId, String uri, Continuation continuation) {
+        DeleteBySourceAndUriCallable callable = new DeleteBySourceAndUriCallable(this, sourceId, uri);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
+    }
+
+    @Override
+    public final Object deleteChaptersForAudiobook(long audiobookId, Continuation continuation) {
+        IdStatementCallable callable = new IdStatementCallable(this, audiobookId, 0);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
+    }
+
+    @Override
+    public final Object findAudiobookByUri(String uri, Continuation continuation) {
         // uri has a unique index, so LIMIT 1 never discards a second match.
         String text = "SELECT * FROM audiobooks WHERE uri = ? LIMIT 1";
         RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire(text, 1);
         // Binding null makes the WHERE clause `uri = NULL`, which SQL never matches, so a null uri
         // finds no row.
-        if (s == null) {
+        if (uri == null) {
             roomstatement.bindNull(1);
         } else {
-            roomstatement.bindText(1, s);
+            roomstatement.bindText(1, uri);
         }
         final boolean inTransaction = false;
         return CoroutinesRoom.execute(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 3), continuation);
     }
 
     @Override
-    public final Object getAudiobookEntity(long l, Continuation continuation) {
+    public final Object getAudiobookEntity(long audiobookId, Continuation continuation) {
         String text = "SELECT * FROM audiobooks WHERE id = ? LIMIT 1";
         RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire(text, 1);
-        roomstatement.bindLong(1, l);
+        roomstatement.bindLong(1, audiobookId);
         final boolean inTransaction = false;
         return CoroutinesRoom.execute(this.__db, inTransaction, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 2), continuation);
     }
@@ -181,13 +181,13 @@ public final class AudiobookDaoImpl implements AudiobookDao {
 
     @Override
     public final Object insertAudiobook(AudiobookEntity audiobookentity, Continuation continuation) {
-        EntityWriteCallable voidwritecallable = new EntityWriteCallable(this, audiobookentity, 1);
-        return CoroutinesRoom.execute(this.__db, true, voidwritecallable, continuation);
+        EntityWriteCallable callable = new EntityWriteCallable(this, audiobookentity, 1);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
     public final Object insertChapters(List list, Continuation continuation) {
-        Callable<Unit> rawstringcallable = () -> {
+        Callable<Unit> callable = () -> {
             __db.beginTransaction();
             try {
                 __insertAdapterOfAudiobookChapterEntity.insert(list);
@@ -197,20 +197,20 @@ public final class AudiobookDaoImpl implements AudiobookDao {
                 __db.endTransaction();
             }
         };
-        return CoroutinesRoom.execute(this.__db, true, rawstringcallable, continuation);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
-    public final Object listUrisForSource(long l, Continuation continuation) {
+    public final Object listUrisForSource(long sourceId, Continuation continuation) {
         RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire("SELECT uri FROM audiobooks WHERE source_id = ?", 1);
-        roomstatement.bindLong(1, l);
+        roomstatement.bindLong(1, sourceId);
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new AudiobookQueryCallable(this, roomstatement, 4), continuation);
     }
 
     @Override
-    public final Flow observeAudiobook(long l) {
+    public final Flow observeAudiobook(long audiobookId) {
         RoomSQLiteQuery roomstatement = RoomSQLiteQuery.acquire("SELECT * FROM audiobooks WHERE id = ? LIMIT 1", 1);
-        roomstatement.bindLong(1, l);
+        roomstatement.bindLong(1, audiobookId);
         // Both tables are watched, so writes to chapters also re-run this query even though the
         // SQL reads only audiobooks.
         String[] caps = new String[]{"audiobook_chapters", "audiobooks"};
@@ -229,15 +229,15 @@ public final class AudiobookDaoImpl implements AudiobookDao {
 
     @Override
     public final Object updateAudiobook(AudiobookEntity audiobookentity, Continuation continuation) {
-        EntityWriteCallable voidwritecallable = new EntityWriteCallable(this, audiobookentity, 0);
-        return CoroutinesRoom.execute(this.__db, true, voidwritecallable, continuation);
+        EntityWriteCallable callable = new EntityWriteCallable(this, audiobookentity, 0);
+        return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 
     @Override
-    public final Object updatePlaybackPosition(long l, Integer integer, Long long1, long l2, Continuation continuation) {
-        // The callable takes l after l2, unlike this method's parameter order. Keep both in step
-        // with the constructor when editing.
-        PlaybackPositionUpdateCallable callable = new PlaybackPositionUpdateCallable(this, integer, long1, l2, l);
+    public final Object updatePlaybackPosition(long audiobookId, Integer chapterIndex, Long positionMs, long updatedAtMs, Continuation continuation) {
+        // The callable takes audiobookId after updatedAtMs, unlike this method's parameter order.
+        // Keep both in step with the constructor when editing.
+        PlaybackPositionUpdateCallable callable = new PlaybackPositionUpdateCallable(this, chapterIndex, positionMs, updatedAtMs, audiobookId);
         return CoroutinesRoom.execute(this.__db, true, callable, continuation);
     }
 }
