@@ -10,11 +10,11 @@ internal suspend fun AudiobookRepository.deleteAudiobooksForSource(sourceId: Lon
 internal suspend fun AudiobookRepository.listUrisForSource(sourceId: Long) = dao.listUrisForSource(sourceId)
 
 /**
- * Returns null when no row exists for sourceId. Display values include user overrides and source
+ * Returns null when no row exists for audiobookId. Display values include user overrides and source
  * values ignore them, so an editor can show both and revert.
  */
-internal suspend fun AudiobookRepository.buildEditableMetadata(sourceId: Long): EditableAudiobookMetadata? {
-    val entity = dao.getAudiobookEntity(sourceId) ?: return null
+internal suspend fun AudiobookRepository.buildEditableMetadata(audiobookId: Long): EditableAudiobookMetadata? {
+    val entity = dao.getAudiobookEntity(audiobookId) ?: return null
     val overridden = applyOverrides(entity)
     val displayTitle = deriveTitle(overridden)
     val displayAuthor = overridden.author?.let { normalizeText(it) }
@@ -34,8 +34,8 @@ internal suspend fun AudiobookRepository.buildEditableMetadata(sourceId: Long): 
     )
 }
 
-internal suspend fun AudiobookRepository.deleteAudiobook(sourceId: Long) {
-    val entity = dao.getAudiobookEntity(sourceId)
+internal suspend fun AudiobookRepository.deleteAudiobook(audiobookId: Long) {
+    val entity = dao.getAudiobookEntity(audiobookId)
     if (entity != null) {
         val uriString = entity.uri
         try {
@@ -62,5 +62,5 @@ internal suspend fun AudiobookRepository.deleteAudiobook(sourceId: Long) {
     }
     // The row is removed even when the file is missing, fails to delete or throws, so a broken
     // document never keeps the entry alive.
-    dao.deleteAudiobook(sourceId)
+    dao.deleteAudiobook(audiobookId)
 }

@@ -79,7 +79,7 @@ class AudiobookRepository(
 	suspend fun getUrisForSource(sourceId: Long): List<String> =
 		withContext(Dispatchers.IO) { dao.listUrisForSource(sourceId) }
 
-	suspend fun deleteById(sourceId: Long, uri: String) {
+	suspend fun deleteBySourceAndUri(sourceId: Long, uri: String) {
 		withContext(Dispatchers.IO) { dao.deleteBySourceAndUri(sourceId, uri) }
 	}
 

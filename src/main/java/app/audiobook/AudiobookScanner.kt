@@ -266,7 +266,7 @@ class AudiobookScanner(
         if (existingUris.isEmpty()) return
         val missingUris = existingUris.filter { it !in scannedUris }
         for (uri in missingUris) {
-            audiobookRepository.deleteById(source.id, uri)
+            audiobookRepository.deleteBySourceAndUri(source.id, uri)
         }
     }
 
