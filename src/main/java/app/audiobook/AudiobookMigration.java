@@ -7,9 +7,9 @@ public final class AudiobookMigration extends Migration {
 
     public final int step;
 
-    public AudiobookMigration(int i, int j, int k) {
-        super(i, j);
-        this.step = k;
+    public AudiobookMigration(int startVersion, int endVersion, int step) {
+        super(startVersion, endVersion);
+        this.step = step;
     }
 
     @Override

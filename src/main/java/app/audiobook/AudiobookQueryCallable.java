@@ -190,7 +190,7 @@ public final class AudiobookQueryCallable implements Callable {
                 }
                 query.moveToPosition(-1);
                 this.audiobookDao.loadChaptersInto(chaptersById);
-                AudiobookWithChapters playbackSessionHolder;
+                AudiobookWithChapters audiobookWithChapters;
                 // An empty cursor leaves the holder null while o() is still reached, so no rows is
                 // a normal return, not a failure.
                 if (query.moveToFirst()) {
@@ -211,12 +211,12 @@ public final class AudiobookQueryCallable implements Callable {
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
                     ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
-                    playbackSessionHolder = new AudiobookWithChapters(audiobookEntity, chapters);
+                    audiobookWithChapters = new AudiobookWithChapters(audiobookEntity, chapters);
                 } else {
-                    playbackSessionHolder = null;
+                    audiobookWithChapters = null;
                 }
                 database.setTransactionSuccessful();
-                return playbackSessionHolder;
+                return audiobookWithChapters;
             } finally {
                 query.close();
             }
@@ -373,7 +373,7 @@ public final class AudiobookQueryCallable implements Callable {
                 }
                 query.moveToPosition(-1);
                 this.audiobookDao.loadChaptersInto(chaptersById);
-                AudiobookWithChapters playbackSessionHolder;
+                AudiobookWithChapters audiobookWithChapters;
                 if (query.moveToFirst()) {
                     long id = query.getLong(idColumn);
                     long sourceId = query.getLong(sourceIdColumn);
@@ -392,12 +392,12 @@ public final class AudiobookQueryCallable implements Callable {
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
                     ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
-                    playbackSessionHolder = new AudiobookWithChapters(audiobookEntity, chapters);
+                    audiobookWithChapters = new AudiobookWithChapters(audiobookEntity, chapters);
                 } else {
-                    playbackSessionHolder = null;
+                    audiobookWithChapters = null;
                 }
                 database.setTransactionSuccessful();
-                return playbackSessionHolder;
+                return audiobookWithChapters;
             } finally {
                 query.close();
                 // Sits in the inner finally, so it runs before j(), including when an exception
@@ -440,7 +440,7 @@ public final class AudiobookQueryCallable implements Callable {
                 }
                 query.moveToPosition(-1);
                 this.audiobookDao.loadChaptersInto(chaptersById);
-                AudiobookWithChapters playbackSessionHolder;
+                AudiobookWithChapters audiobookWithChapters;
                 if (query.moveToFirst()) {
                     long id = query.getLong(idColumn);
                     long sourceId = query.getLong(sourceIdColumn);
@@ -459,12 +459,12 @@ public final class AudiobookQueryCallable implements Callable {
                             coverArt, overrideTitle, overrideAuthor, overrideCoverArt, lastChapterIndex, lastPositionMs,
                             lastScanEpochMs);
                     ArrayList chapters = (ArrayList) chaptersById.get(query.getLong(idColumn));
-                    playbackSessionHolder = new AudiobookWithChapters(audiobookEntity, chapters);
+                    audiobookWithChapters = new AudiobookWithChapters(audiobookEntity, chapters);
                 } else {
-                    playbackSessionHolder = null;
+                    audiobookWithChapters = null;
                 }
                 database.setTransactionSuccessful();
-                return playbackSessionHolder;
+                return audiobookWithChapters;
             } finally {
                 query.close();
                 this.statement.release();

@@ -11,26 +11,26 @@ import kotlinx.coroutines.CoroutineScope;
  * Sets the swipe offset state to a fixed pixel value from inside a coroutine.
  */
 public final class ScrollSuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SwipeState callbacks;
+    public final SwipeState swipeState;
     public final float offset;
 
     public ScrollSuspendAction(SwipeState swipeState, float offsetPx, Continuation completion) {
         super(2, completion);
-        this.callbacks = swipeState;
+        this.swipeState = swipeState;
         this.offset = offsetPx;
     }
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
         // value is ignored, and every copy keeps the same state and offset.
-        return new ScrollSuspendAction(this.callbacks, this.offset, completion);
+        return new ScrollSuspendAction(this.swipeState, this.offset, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ScrollSuspendAction p12 = (ScrollSuspendAction) create((CoroutineScope) p1, (Continuation) p2);
+        ScrollSuspendAction action = (ScrollSuspendAction) create((CoroutineScope) p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
-        p12.invokeSuspend(unit);
+        action.invokeSuspend(unit);
         return unit;
     }
 
@@ -39,7 +39,7 @@ public final class ScrollSuspendAction extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Runs without suspending, so offsetState is updated before invoke returns.
-        this.callbacks.offset.setFloatValue(this.offset);
+        this.swipeState.offset.setFloatValue(this.offset);
         return Unit.INSTANCE;
     }
 }

@@ -26,20 +26,20 @@ public final class SettingsRepository {
         this.settings = SettingsFlows.languageMapFlow(this.dataStore.getData(), this);
     }
 
-    public static final Map parseLanguageMap(SettingsRepository settingsRepository, String str) {
-        if (str != null && !StringsKt.isBlank(str)) {
-            Iterable entries = StringsKt.split(str, new char[]{';'}, false, 0);
+    public static final Map parseLanguageMap(SettingsRepository settingsRepository, String encoded) {
+        if (encoded != null && !StringsKt.isBlank(encoded)) {
+            Iterable entries = StringsKt.split(encoded, new char[]{';'}, false, 0);
             ArrayList arrayList = new ArrayList();
             for (Object obj : entries) {
-                String str2 = (String) obj;
+                String entry = (String) obj;
                 Pair pair = null;
-                if (!StringsKt.isBlank(str2)) {
-                    List parts = StringsKt.split(str2, new char[]{'='}, false, 0);
+                if (!StringsKt.isBlank(entry)) {
+                    List parts = StringsKt.split(entry, new char[]{'='}, false, 0);
                     if (parts.size() == 2) {
-                        String str3 = (String) parts.get(0);
+                        String key = (String) parts.get(0);
                         Long value = StringsKt.toLongOrNull((String) parts.get(1));
-                        if (!StringsKt.isBlank(str3) && value != null) {
-                            pair = new Pair(str3, value);
+                        if (!StringsKt.isBlank(key) && value != null) {
+                            pair = new Pair(key, value);
                         }
                     }
                 }
