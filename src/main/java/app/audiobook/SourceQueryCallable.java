@@ -39,7 +39,7 @@ public final class SourceQueryCallable implements Callable {
         // any other kind all rows.
         switch (this.kind) {
             case 0:
-                AudiobookDatabase_Impl database = (AudiobookDatabase_Impl) holder.database;
+                AudiobookDatabase_Impl database = holder.database;
                 RoomSQLiteQuery statement = query;
                 Cursor cursor = DBUtil.query(database, statement, false);
                 try {
@@ -126,7 +126,7 @@ public final class SourceQueryCallable implements Callable {
                     statement.release();
                 }
             case 1:
-                AudiobookDatabase_Impl database2 = (AudiobookDatabase_Impl) holder.database;
+                AudiobookDatabase_Impl database2 = holder.database;
                 RoomSQLiteQuery statement2 = query;
                 Cursor cursor2 = DBUtil.query(database2, statement2, false);
                 try {
@@ -155,7 +155,7 @@ public final class SourceQueryCallable implements Callable {
                     statement2.release();
                 }
             case 2:
-                AudiobookDatabase_Impl database3 = (AudiobookDatabase_Impl) holder.database;
+                AudiobookDatabase_Impl database3 = holder.database;
                 RoomSQLiteQuery statement3 = query;
                 Cursor cursor3 = DBUtil.query(database3, statement3, false);
                 try {
@@ -230,7 +230,7 @@ public final class SourceQueryCallable implements Callable {
             default:
                 // Same row mapping as kind 0, but the query is not released here. For kind 3,
                 // finalize releases it.
-                Cursor cursor4 = DBUtil.query((AudiobookDatabase_Impl) holder.database, query, false);
+                Cursor cursor4 = DBUtil.query(holder.database, query, false);
                 try {
                     int idIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "id");
                     int uriIndex3 = CursorUtil.getColumnIndexOrThrow(cursor4, "uri");

@@ -41,7 +41,7 @@ public final class SourceScanUpdateCallable implements Callable {
     @NonNull
     public final Object call() {
         SharedSQLiteStatement providerHolder = holder.statements;
-        AudiobookDatabase_Impl database = (AudiobookDatabase_Impl) holder.database;
+        AudiobookDatabase_Impl database = holder.database;
         SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
         ScanStatus state = this.state;
