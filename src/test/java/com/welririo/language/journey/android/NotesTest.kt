@@ -79,15 +79,21 @@ class NotesTest {
 
     @Test
     fun withTheServerDownTheNotesShowTheConnectionError() {
-        SessionTokenStore(app).saveSessionToken("stub-id-token:notes-offline")
-        System.setProperty("journey.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
-        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
-        controller = started
-        val activity = started.get().also { ShadowLooper.idleMainLooper() }
-        click(activity, "Menu")
-        // Clicked without idling the looper to its end: a load that never ends keeps its spinner running.
-        clickable(activity, "Notes").config[SemanticsActions.OnClick].action!!.invoke()
-        val error = "Could not load notes. Check your connection and try again."
-        assertTrue(texts(activity).toString(), error in awaitText(activity, error))
+        // A load failure that no coroutine handles fails the test where it is thrown, instead of being printed.
+        Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> throw e }
+        try {
+            SessionTokenStore(app).saveSessionToken("stub-id-token:notes-offline")
+            System.setProperty("journey.server", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+            val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup()
+            controller = started
+            val activity = started.get().also { ShadowLooper.idleMainLooper() }
+            click(activity, "Menu")
+            // Clicked without idling the looper to its end: a load that never ends keeps its spinner running.
+            clickable(activity, "Notes").config[SemanticsActions.OnClick].action!!.invoke()
+            val error = "Could not load notes. Check your connection and try again."
+            assertTrue(texts(activity).toString(), error in awaitText(activity, error))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
     }
 }
