@@ -12,23 +12,23 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class SessionUpdateTask implements Callable {
 
     public final SpeakingPracticeDaoImpl database;
-    public final boolean active;
-    public final Integer limit;
-    public final int position;
-    public final String tag;
     public final boolean synced;
-    public final Long deadline;
-    public final long updatedAt;
+    public final Integer remoteAttemptId;
+    public final int errorCount;
+    public final String lastErrorMessage;
+    public final boolean queuedForReview;
+    public final Long nextReviewAtEpochMs;
+    public final long localId;
 
-    public SessionUpdateTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, boolean z, Integer num, int i, String str, boolean z2, Long l, long j) {
+    public SessionUpdateTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, boolean synced, Integer remoteAttemptId, int errorCount, String lastErrorMessage, boolean queuedForReview, Long nextReviewAtEpochMs, long localId) {
         this.database = speakingPracticeDaoImpl;
-        this.active = z;
-        this.limit = num;
-        this.position = i;
-        this.tag = str;
-        this.synced = z2;
-        this.deadline = l;
-        this.updatedAt = j;
+        this.synced = synced;
+        this.remoteAttemptId = remoteAttemptId;
+        this.errorCount = errorCount;
+        this.lastErrorMessage = lastErrorMessage;
+        this.queuedForReview = queuedForReview;
+        this.nextReviewAtEpochMs = nextReviewAtEpochMs;
+        this.localId = localId;
     }
 
     @Override
@@ -40,30 +40,30 @@ public final class SessionUpdateTask implements Callable {
         // task and must match sessionUpdateStatement.
         SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
         // booleans are bound as 0/1
-        sqlStatementAcquire.bindLong(1, this.active ? 1L : 0L);
-        Integer num = this.limit;
+        sqlStatementAcquire.bindLong(1, this.synced ? 1L : 0L);
+        Integer num = this.remoteAttemptId;
         if (num == null) {
-            // A null limit, tag or deadline goes through z at its index rather than being bound as
-            // a value.
+            // A null remoteAttemptId, lastErrorMessage or nextReviewAtEpochMs is bound with bindNull
+            // at its index rather than being bound as a value.
             sqlStatementAcquire.bindNull(2);
         } else {
             sqlStatementAcquire.bindLong(2, num.intValue());
         }
-        sqlStatementAcquire.bindLong(3, this.position);
-        String str = this.tag;
+        sqlStatementAcquire.bindLong(3, this.errorCount);
+        String str = this.lastErrorMessage;
         if (str == null) {
             sqlStatementAcquire.bindNull(4);
         } else {
             sqlStatementAcquire.bindString(4, str);
         }
-        sqlStatementAcquire.bindLong(5, this.synced ? 1L : 0L);
-        Long l = this.deadline;
+        sqlStatementAcquire.bindLong(5, this.queuedForReview ? 1L : 0L);
+        Long l = this.nextReviewAtEpochMs;
         if (l == null) {
             sqlStatementAcquire.bindNull(6);
         } else {
             sqlStatementAcquire.bindLong(6, l.longValue());
         }
-        sqlStatementAcquire.bindLong(7, this.updatedAt);
+        sqlStatementAcquire.bindLong(7, this.localId);
         try {
             transactionDatabase.beginTransaction();
             try {

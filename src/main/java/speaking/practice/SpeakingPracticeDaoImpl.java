@@ -111,10 +111,10 @@ public final class SpeakingPracticeDaoImpl implements SpeakingPracticeDao {
    }
 
    @Override
-   public Object updateAttemptSyncState(final long attemptId, final boolean synced, final Integer statusCode, final int retryCount, final String errorMessage, final boolean retryable, final Long syncedAtEpochMs, final kotlin.coroutines.Continuation continuation) {
-      // attemptId is passed last here but comes first in the method signature, so keep this
+   public Object updateAttemptSyncState(final long localId, final boolean synced, final Integer remoteAttemptId, final int errorCount, final String lastErrorMessage, final boolean queuedForReview, final Long nextReviewAtEpochMs, final kotlin.coroutines.Continuation continuation) {
+      // localId is passed last here but comes first in the method signature, so keep this
       // argument order when editing.
-      return CoroutinesRoom.execute(this.__db, true, new SessionUpdateTask(this, synced, statusCode, retryCount, errorMessage, retryable, syncedAtEpochMs, attemptId), continuation);
+      return CoroutinesRoom.execute(this.__db, true, new SessionUpdateTask(this, synced, remoteAttemptId, errorCount, lastErrorMessage, queuedForReview, nextReviewAtEpochMs, localId), continuation);
    }
 
    @Override
