@@ -77,7 +77,7 @@ public final class RowUpdateCallable implements Callable {
             }
             default:{
                 SpeakingPracticeDaoImpl dao = (SpeakingPracticeDaoImpl) owner;
-                SharedSQLiteStatement statementHolder = dao.statementHolder;
+                SharedSQLiteStatement statementHolder = dao.deleteOldSentencesStatement;
                 RoomDatabase database = dao.database;
                 SupportSQLiteStatement acquire= statementHolder.acquire();
                 acquire .bindLong(1, id);

@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Kind 0 runs deleteAllSessionsStatement and any other kind runs deleteAllSentencesStatement.
+ * Kind 0 runs deleteSyncedAttemptsStatement and any other kind runs clearActiveSessionStatement.
  * Nothing is bound before d.
  */
 public final class DeleteAllTask implements Callable {
@@ -28,7 +28,7 @@ public final class DeleteAllTask implements Callable {
         switch (this.kind) {
             case 0:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-                SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.deleteAllSessionsStatement;
+                SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.deleteSyncedAttemptsStatement;
                 RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
                 SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
                 try {
@@ -49,7 +49,7 @@ public final class DeleteAllTask implements Callable {
                 }
             default:
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
-                SharedSQLiteStatement providerHolder2 = speakingPracticeDaoImpl2.deleteAllSentencesStatement;
+                SharedSQLiteStatement providerHolder2 = speakingPracticeDaoImpl2.clearActiveSessionStatement;
                 RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
                 SupportSQLiteStatement sqlStatementAcquire2 = providerHolder2.acquire();
                 try {

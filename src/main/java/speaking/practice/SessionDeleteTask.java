@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs deleteSessionStatement for one sessionId inside a single c/o/j bracket.
+ * Runs clearSessionSentencesStatement for one sessionId inside a single c/o/j bracket.
  */
 public final class SessionDeleteTask implements Callable {
 
@@ -25,7 +25,7 @@ public final class SessionDeleteTask implements Callable {
     @Override
     public final Object call() {
         SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-        SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.deleteSessionStatement;
+        SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.clearSessionSentencesStatement;
         RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
         SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
         // Bound before c, at the statement's only index used here.

@@ -34,10 +34,10 @@ public final class SessionUpdateTask implements Callable {
     @Override
     public final Object call() {
         SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
-        SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.sessionUpdateStatement;
+        SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.attemptSyncUpdateStatement;
         RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
         // All seven parameters are bound before c. Positions 1 to 7 follow the field order of this
-        // task and must match sessionUpdateStatement.
+        // task and must match attemptSyncUpdateStatement.
         SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
         // booleans are bound as 0/1
         sqlStatementAcquire.bindLong(1, this.synced ? 1L : 0L);

@@ -37,11 +37,11 @@ public final class SpeakingPracticeDaoImpl implements SpeakingPracticeDao {
    public final SpeakingEntityInsertAdapter sessionInsertAdapter;
    public final SpeakingEntityInsertAdapter sessionSentenceInsertAdapter;
    public final SpeakingPracticeAttemptUpdateAdapter attemptUpsertAdapter;
-   public final DeleteSqlQuery deleteAllSessionsStatement;
-   public final DeleteSqlQuery deleteSessionStatement;
-   public final DeleteSqlQuery sessionUpdateStatement;
-   public final DeleteSqlQuery deleteAllSentencesStatement;
-   public final DeleteSqlQuery statementHolder;
+   public final DeleteSqlQuery deleteSyncedAttemptsStatement;
+   public final DeleteSqlQuery clearSessionSentencesStatement;
+   public final DeleteSqlQuery attemptSyncUpdateStatement;
+   public final DeleteSqlQuery clearActiveSessionStatement;
+   public final DeleteSqlQuery deleteOldSentencesStatement;
 
    /**
     * Adapters and statements are built once and reused for every call. The trailing int selects
@@ -61,11 +61,11 @@ public final class SpeakingPracticeDaoImpl implements SpeakingPracticeDao {
       // DeleteSqlQuery variants: 7 synced attempts (DeleteAllTask kind 0), 4 session sentences by
       // id, 6 the attempt sync update, 8 (default) the session (DeleteAllTask kind 1), 5 sentences
       // older than a cutoff.
-      this.deleteAllSessionsStatement = new DeleteSqlQuery(database, 7);
-      this.deleteSessionStatement = new DeleteSqlQuery(database, 4);
-      this.sessionUpdateStatement = new DeleteSqlQuery(database, 6);
-      this.deleteAllSentencesStatement = new DeleteSqlQuery(database, 8);
-      this.statementHolder = new DeleteSqlQuery(database, 5);
+      this.deleteSyncedAttemptsStatement = new DeleteSqlQuery(database, 7);
+      this.clearSessionSentencesStatement = new DeleteSqlQuery(database, 4);
+      this.attemptSyncUpdateStatement = new DeleteSqlQuery(database, 6);
+      this.clearActiveSessionStatement = new DeleteSqlQuery(database, 8);
+      this.deleteOldSentencesStatement = new DeleteSqlQuery(database, 5);
    }
 
    @Override
