@@ -16,18 +16,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class DeleteAllTask implements Callable {
 
     public final int kind;
-    public final SpeakingPracticeDaoImpl database;
+    public final SpeakingPracticeDaoImpl dao;
 
     public DeleteAllTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, int i) {
         this.kind = i;
-        this.database = speakingPracticeDaoImpl;
+        this.dao = speakingPracticeDaoImpl;
     }
 
     @Override
     public final Object call() {
         switch (this.kind) {
             case 0:
-                SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
+                SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
                 SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.deleteSyncedAttemptsStatement;
                 RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
                 SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
@@ -48,7 +48,7 @@ public final class DeleteAllTask implements Callable {
                     providerHolder.release(sqlStatementAcquire);
                 }
             default:
-                SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
+                SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.dao;
                 SharedSQLiteStatement providerHolder2 = speakingPracticeDaoImpl2.clearActiveSessionStatement;
                 RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
                 SupportSQLiteStatement sqlStatementAcquire2 = providerHolder2.acquire();

@@ -13,13 +13,13 @@ import androidx.room.RoomDatabase;
  */
 public final class ListInsertTask implements Callable {
 
-    public final SpeakingPracticeDaoImpl database;
+    public final SpeakingPracticeDaoImpl dao;
     public final List items;
     public final int kind;
 
     public ListInsertTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, List list, int i) {
         this.kind = i;
-        this.database = speakingPracticeDaoImpl;
+        this.dao = speakingPracticeDaoImpl;
         this.items = list;
     }
 
@@ -27,7 +27,7 @@ public final class ListInsertTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
+                SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
                 RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
                 transactionDatabase.beginTransaction();
                 try {
@@ -45,7 +45,7 @@ public final class ListInsertTask implements Callable {
                     throw th;
                 }
             default:
-                SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
+                SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.dao;
                 RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
                 transactionDatabase2.beginTransaction();
                 try {

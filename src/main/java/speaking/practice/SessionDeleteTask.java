@@ -14,17 +14,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class SessionDeleteTask implements Callable {
 
-    public final SpeakingPracticeDaoImpl database;
+    public final SpeakingPracticeDaoImpl dao;
     public final int sessionId;
 
     public SessionDeleteTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, int i) {
-        this.database = speakingPracticeDaoImpl;
+        this.dao = speakingPracticeDaoImpl;
         this.sessionId = i;
     }
 
     @Override
     public final Object call() {
-        SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
+        SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
         SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.clearSessionSentencesStatement;
         RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
         SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SessionUpdateTask implements Callable {
 
-    public final SpeakingPracticeDaoImpl database;
+    public final SpeakingPracticeDaoImpl dao;
     public final boolean synced;
     public final Integer remoteAttemptId;
     public final int errorCount;
@@ -21,7 +21,7 @@ public final class SessionUpdateTask implements Callable {
     public final long localId;
 
     public SessionUpdateTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, boolean synced, Integer remoteAttemptId, int errorCount, String lastErrorMessage, boolean queuedForReview, Long nextReviewAtEpochMs, long localId) {
-        this.database = speakingPracticeDaoImpl;
+        this.dao = speakingPracticeDaoImpl;
         this.synced = synced;
         this.remoteAttemptId = remoteAttemptId;
         this.errorCount = errorCount;
@@ -33,7 +33,7 @@ public final class SessionUpdateTask implements Callable {
 
     @Override
     public final Object call() {
-        SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
+        SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
         SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.attemptSyncUpdateStatement;
         RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
         // All seven parameters are bound before c. Positions 1 to 7 follow the field order of this

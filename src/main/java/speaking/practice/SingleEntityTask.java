@@ -15,12 +15,12 @@ import androidx.room.RoomDatabase;
 public final class SingleEntityTask implements Callable {
 
     public final int kind;
-    public final SpeakingPracticeDaoImpl database;
+    public final SpeakingPracticeDaoImpl dao;
     public final SpeakingPracticeAttemptEntity entity;
 
     public SingleEntityTask(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, SpeakingPracticeAttemptEntity speakingPracticeAttemptEntity, int i) {
         this.kind = i;
-        this.database = speakingPracticeDaoImpl;
+        this.dao = speakingPracticeDaoImpl;
         this.entity = speakingPracticeAttemptEntity;
     }
 
@@ -28,7 +28,7 @@ public final class SingleEntityTask implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.database;
+                SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
                 RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
                 transactionDatabase.beginTransaction();
                 try {
@@ -44,7 +44,7 @@ public final class SingleEntityTask implements Callable {
                     throw th;
                 }
             default:
-                SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.database;
+                SpeakingPracticeDaoImpl speakingPracticeDaoImpl2 = this.dao;
                 RoomDatabase transactionDatabase2 = speakingPracticeDaoImpl2.transactionDatabase;
                 transactionDatabase2.beginTransaction();
                 try {

@@ -25,12 +25,12 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
 
     public final int kind;
-    public final SpeakingPracticeDaoImpl database;
+    public final SpeakingPracticeDaoImpl dao;
 
     public SpeakingEntityInsertAdapter(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, SpeakingPracticeDatabase_Impl speakingPracticeDatabase_Impl, int i) {
         super(speakingPracticeDatabase_Impl);
         this.kind = i;
-        this.database = speakingPracticeDaoImpl;
+        this.dao = speakingPracticeDaoImpl;
     }
 
     /**
@@ -100,7 +100,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 // Lists and maps are stored as strings encoded by jsonCodec. A null collection
                 // skips encoding and binds z.
-                SpeakingTypeConverters speakingTypeConverters = this.database.converters;
+                SpeakingTypeConverters speakingTypeConverters = this.dao.converters;
                 List wordIds = speakingPracticeSentenceEntity.getWordIds();
                 String json = wordIds != null ? ((Gson) speakingTypeConverters.jsonCodec).toJson(wordIds) : null;
                 if (json == null) {
@@ -161,7 +161,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     sqlStatement.bindLong(10, speakingPracticeAttemptEntity.getNextReviewAtEpochMs().longValue());
                 }
-                SpeakingTypeConverters speakingTypeConverters2 = this.database.converters;
+                SpeakingTypeConverters speakingTypeConverters2 = this.dao.converters;
                 Map metadata2 = speakingPracticeAttemptEntity.getMetadata();
                 String json3 = metadata2 != null ? ((Gson) speakingTypeConverters2.jsonCodec).toJson(metadata2) : null;
                 if (json3 == null) {
@@ -213,7 +213,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     sqlStatement.bindString(10, speakingActiveSessionEntity.getConfigurationFocus());
                 }
-                SpeakingTypeConverters speakingTypeConverters3 = this.database.converters;
+                SpeakingTypeConverters speakingTypeConverters3 = this.dao.converters;
                 List flaggedSentenceIds = speakingActiveSessionEntity.getFlaggedSentenceIds();
                 String json4 = flaggedSentenceIds != null ? ((Gson) speakingTypeConverters3.jsonCodec).toJson(flaggedSentenceIds) : null;
                 if (json4 == null) {
@@ -275,7 +275,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 } else {
                     sqlStatement.bindString(8, speakingActiveSessionSentenceEntity.getSource());
                 }
-                SpeakingTypeConverters speakingTypeConverters4 = this.database.converters;
+                SpeakingTypeConverters speakingTypeConverters4 = this.dao.converters;
                 List wordIds2 = speakingActiveSessionSentenceEntity.getWordIds();
                 String json6 = wordIds2 != null ? ((Gson) speakingTypeConverters4.jsonCodec).toJson(wordIds2) : null;
                 if (json6 == null) {
