@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only chapter_idx, title and content_md are required. Every other field defaults to null, except
@@ -10,9 +10,9 @@ data class ChapterDto(
   val chapter_idx: Int,
   val title: String,
   val content_md: String,
-  @b_2("content_format")
+  @SerializedName("content_format")
   val contentFormat: String? = null,
-  @b_2("content_html")
+  @SerializedName("content_html")
   val contentHtml: String? = null,
   val processed_html: String? = null,
   val processed_html_meta: ChapterMetaDto? = null,
@@ -23,8 +23,8 @@ data class ChapterDto(
   val normalization_profile: String? = null,
   val media: ChapterMediaDto? = null,
   val media_player_enabled: Boolean = true,
-  @b_2("heading_level")
+  @SerializedName("heading_level")
   val headingLevel: Int? = null,
-  @b_2("toc_path")
+  @SerializedName("toc_path")
   val tocPath: List<String>? = null
 )

@@ -1,24 +1,24 @@
 package com.welririo.language.journey.android.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional, so a partial or empty meta object still builds. Several fields mirror
  * top-level ChapterDto fields.
  */
 data class ChapterMetaDto(
-  @b_2("paragraph_count")
+  @SerializedName("paragraph_count")
   val paragraphCount: Int? = null,
-  @b_2("paragraph_manifest")
+  @SerializedName("paragraph_manifest")
   val paragraphManifest: List<ParagraphManifestDto>? = null,
-  @b_2("paragraph_checksum")
+  @SerializedName("paragraph_checksum")
   val paragraphChecksum: String? = null,
-  @b_2("content_hash")
+  @SerializedName("content_hash")
   val contentHash: String? = null,
-  @b_2("normalized_at")
+  @SerializedName("normalized_at")
   val normalizedAt: String? = null,
-  @b_2("normalizer_version")
+  @SerializedName("normalizer_version")
   val normalizerVersion: String? = null,
-  @b_2("normalization_profile")
+  @SerializedName("normalization_profile")
   val normalizationProfile: String? = null
 )

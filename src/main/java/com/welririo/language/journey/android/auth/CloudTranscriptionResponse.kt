@@ -1,16 +1,16 @@
 package com.welririo.language.journey.android.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * cached defaults to false and transcription to null, so check transcription before reading it.
  */
 data class CloudTranscriptionResponse(
     val status: String? = null,
-    @b_2("request_id")
+    @SerializedName("request_id")
     val requestId: String? = null,
     val cached: Boolean = false,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String? = null,
     val transcription: CloudTranscriptionDto? = null
 )

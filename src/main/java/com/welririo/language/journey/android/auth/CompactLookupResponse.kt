@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 import lookup.LookupEntry
 import lookup.LookupMeta
 import lookup.LookupSummary
@@ -12,11 +12,11 @@ import lookup.LookupSummary
 data class CompactLookupResponse(
     val status: String,
     val language: String,
-    @b_2("searched_word") val searchedWord: String,
-    @b_2("normalized_word") val normalizedWord: String?,
-    @b_2("lookup_origin") val lookupOrigin: String?,
-    @b_2("can_add_to_vocabulary") val canAddToVocabulary: Boolean,
-    @b_2("vocabulary_id") val vocabularyId: Int?,
+    @SerializedName("searched_word") val searchedWord: String,
+    @SerializedName("normalized_word") val normalizedWord: String?,
+    @SerializedName("lookup_origin") val lookupOrigin: String?,
+    @SerializedName("can_add_to_vocabulary") val canAddToVocabulary: Boolean,
+    @SerializedName("vocabulary_id") val vocabularyId: Int?,
     val entry: LookupEntry?,
     val homonyms: List<LookupEntry>?,
     val suggestions: List<String>?,

@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only idx is required; hash, excerpt, charCount and startOffset default to null.
@@ -9,8 +9,8 @@ data class ParagraphManifestDto(
     val idx: Int,
     val hash: String? = null,
     val excerpt: String? = null,
-    @field:b_2("char_count")
+    @field:SerializedName("char_count")
     val charCount: Int? = null,
-    @field:b_2("start_offset")
+    @field:SerializedName("start_offset")
     val startOffset: Int? = null
 )

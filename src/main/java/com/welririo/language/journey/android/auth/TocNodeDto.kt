@@ -1,6 +1,6 @@
 package com.welririo.language.journey.android.auth
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nodes nest recursively through children, which defaults to empty; chapterIndex may be null.
@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName as b_2
 data class TocNodeDto(
     val title: String,
     val level: Int,
-    @b_2("chapter_index") val chapterIndex: Int?,
+    @SerializedName("chapter_index") val chapterIndex: Int?,
     val children: List<TocNodeDto> = emptyList()
 )

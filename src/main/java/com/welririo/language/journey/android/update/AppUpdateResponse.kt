@@ -1,24 +1,24 @@
 package com.welririo.language.journey.android.update
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field has a camelCase and a snake_case key. All are nullable with null defaults, so any key
  * missing from the payload decodes to null.
  */
 data class AppUpdateResponse(
-    @b_2("latestVersionCode") val latestVersionCode: Int? = null,
-    @b_2("latest_version_code") val legacyVersionCode: Int? = null,
-    @b_2("latestVersionName") val latestVersionName: String? = null,
-    @b_2("latest_version_name") val legacyVersionName: String? = null,
-    @b_2("distribution") val distribution: String? = null,
-    @b_2("playStoreUrl") val playStoreUrl: String? = null,
-    @b_2("play_store_url") val legacyPlayStoreUrl: String? = null,
-    @b_2("directApkUrl") val directApkUrl: String? = null,
-    @b_2("direct_apk_url") val legacyDirectApkUrl: String? = null,
-    @b_2("forceUpdate") val forceUpdate: Boolean? = null,
-    @b_2("force_update") val legacyForceUpdate: Boolean? = null,
-    @b_2("notes") val notes: String? = null,
-    @b_2("minimumVersionCode") val minimumVersionCode: Int? = null,
-    @b_2("minimum_version_code") val legacyMinimumVersionCode: Int? = null,
+    @SerializedName("latestVersionCode") val latestVersionCode: Int? = null,
+    @SerializedName("latest_version_code") val legacyVersionCode: Int? = null,
+    @SerializedName("latestVersionName") val latestVersionName: String? = null,
+    @SerializedName("latest_version_name") val legacyVersionName: String? = null,
+    @SerializedName("distribution") val distribution: String? = null,
+    @SerializedName("playStoreUrl") val playStoreUrl: String? = null,
+    @SerializedName("play_store_url") val legacyPlayStoreUrl: String? = null,
+    @SerializedName("directApkUrl") val directApkUrl: String? = null,
+    @SerializedName("direct_apk_url") val legacyDirectApkUrl: String? = null,
+    @SerializedName("forceUpdate") val forceUpdate: Boolean? = null,
+    @SerializedName("force_update") val legacyForceUpdate: Boolean? = null,
+    @SerializedName("notes") val notes: String? = null,
+    @SerializedName("minimumVersionCode") val minimumVersionCode: Int? = null,
+    @SerializedName("minimum_version_code") val legacyMinimumVersionCode: Int? = null,
 )

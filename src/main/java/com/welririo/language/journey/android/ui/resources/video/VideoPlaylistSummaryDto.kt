@@ -1,26 +1,26 @@
 package com.welririo.language.journey.android.ui.resources.video
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only playlistId is non-nullable; every other field may be null, and updatedAt is kept as a
  * String.
  */
 data class VideoPlaylistSummaryDto(
-    @field:b_2("playlistId")
+    @field:SerializedName("playlistId")
     val playlistId: String,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String?,
-    @field:b_2("description")
+    @field:SerializedName("description")
     val description: String?,
-    @field:b_2("language")
+    @field:SerializedName("language")
     val language: String?,
-    @field:b_2("defaultSubtitle")
+    @field:SerializedName("defaultSubtitle")
     val defaultSubtitle: String?,
-    @field:b_2("totalVideos")
+    @field:SerializedName("totalVideos")
     val totalVideos: Int?,
-    @field:b_2("thumbnailUrl")
+    @field:SerializedName("thumbnailUrl")
     val thumbnailUrl: String?,
-    @field:b_2("updatedAt")
+    @field:SerializedName("updatedAt")
     val updatedAt: String?
 )

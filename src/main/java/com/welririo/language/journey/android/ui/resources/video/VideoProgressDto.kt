@@ -1,17 +1,17 @@
 package com.welririo.language.journey.android.ui.resources.video
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, including videoId, positionMs and completed.
  */
 data class VideoProgressDto(
-    @field:b_2("videoId")
+    @field:SerializedName("videoId")
     val videoId: String?,
-    @field:b_2("positionMs")
+    @field:SerializedName("positionMs")
     val positionMs: Long?,
-    @field:b_2("completed")
+    @field:SerializedName("completed")
     val completed: Boolean?,
-    @field:b_2("updatedAt")
+    @field:SerializedName("updatedAt")
     val updatedAt: String?
 )

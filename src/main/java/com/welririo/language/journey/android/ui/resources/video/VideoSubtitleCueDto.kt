@@ -1,17 +1,17 @@
 package com.welririo.language.journey.android.ui.resources.video
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * startMs, endMs and text are non-nullable; only tokens may be null.
  */
 data class VideoSubtitleCueDto(
-    @field:b_2("startMs")
+    @field:SerializedName("startMs")
     val startMs: Long,
-    @field:b_2("endMs")
+    @field:SerializedName("endMs")
     val endMs: Long,
-    @field:b_2("text")
+    @field:SerializedName("text")
     val text: String,
-    @field:b_2("tokens")
+    @field:SerializedName("tokens")
     val tokens: List<VideoSubtitleTokenDto>?
 )

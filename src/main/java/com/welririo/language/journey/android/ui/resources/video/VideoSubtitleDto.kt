@@ -1,17 +1,17 @@
 package com.welririo.language.journey.android.ui.resources.video
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; cues may be null as well as empty.
  */
 data class VideoSubtitleDto(
-    @field:b_2("language")
+    @field:SerializedName("language")
     val language: String?,
-    @field:b_2("source")
+    @field:SerializedName("source")
     val source: String?,
-    @field:b_2("generatedAt")
+    @field:SerializedName("generatedAt")
     val generatedAt: String?,
-    @field:b_2("cues")
+    @field:SerializedName("cues")
     val cues: List<VideoSubtitleCueDto>?
 )

@@ -1,15 +1,15 @@
 package com.welririo.language.journey.android.ui.resources.video
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other DTOs, every field here is non-nullable.
  */
 data class VideoSubtitleTokenDto(
-    @field:b_2("word")
+    @field:SerializedName("word")
     val word: String,
-    @field:b_2("clean")
+    @field:SerializedName("clean")
     val clean: String,
-    @field:b_2("offset")
+    @field:SerializedName("offset")
     val offset: Int
 )
