@@ -37,8 +37,8 @@ import kotlinx.coroutines.launch
 import app.navigation2.FlashcardDeepLink
 import app.navigation2.DeepLinkTarget as FlashcardTab
 import app.navigation2.NavigationState as LaunchRequest
-import app.audiobook.PlaybackController as AnalyticsReporter
-import app.audiobook.AudiobookRepository as SessionRepository
+import app.audiobook.PlaybackController
+import app.audiobook.AudiobookRepository
 import util.IntentFlags
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -65,9 +65,9 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
   @Inject
-  lateinit var sessionRepository: SessionRepository
+  lateinit var sessionRepository: AudiobookRepository
   @Inject
-  lateinit var analyticsReporter: AnalyticsReporter
+  lateinit var analyticsReporter: PlaybackController
   @Inject
   lateinit var sessionAnalyticsManager: SessionAnalyticsManager
 
@@ -87,8 +87,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
   // The play-audiobook shortcut (the bodies of BackgroundTaskContinuation.runAudiobookLoad and
   // ScreenEffectRunner kind 6, R8 merges left out of the build): the most recently played book,
   // else the latest scanned one, resumes at its stored position in the playback service.
-  val audiobookRepository: SessionRepository get() = sessionRepository
-  val playerController: AnalyticsReporter get() = analyticsReporter
+  val audiobookRepository: AudiobookRepository get() = sessionRepository
+  val playerController: PlaybackController get() = analyticsReporter
 
   private suspend fun resumeLastAudiobook() {
     val repository = audiobookRepository
