@@ -1,11 +1,11 @@
 package storage
 
 /**
- * Storage settings handed to AudiobookFileUtils. [handler] reads embedded chapter marks from
- * audiobook files; without one no chapters are read and the scanner falls back to a single
+ * Storage settings handed to AudiobookFileUtils. [chapterExtractor] reads embedded chapter marks
+ * from audiobook files; without one no chapters are read and the scanner falls back to a single
  * chapter.
  */
 class StorageConfig {
     @JvmField
-    var handler: Mp4ChapterExtractor? = null
+    var chapterExtractor: Mp4ChapterExtractor? = null
 }

@@ -72,7 +72,7 @@ class AudiobookFileUtils(
 
 	/** Reads the file's embedded MP4 chapters through the configured chapter extractor. */
 	val chapterReader: ChapterReader
-		get() = ChapterReader { file -> store.handler?.extractChapters(file.uri) }
+		get() = ChapterReader { file -> store.chapterExtractor?.extractChapters(file.uri) }
 
 	/** The cover image embedded in the file's MP4 metadata, when the retriever finds none. */
 	fun readCoverArt(file: DocumentFile): ByteArray? = android.support.v4.media.session.AppUtils.readUriBytes(context, file)

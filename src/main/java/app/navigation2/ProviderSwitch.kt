@@ -207,7 +207,7 @@ class ProviderSwitch(
             22 -> {
                 val context = component.appModule.context
                 val config = StorageConfig()
-                config.handler = Mp4ChapterExtractor(context)
+                config.chapterExtractor = Mp4ChapterExtractor(context)
                 AudiobookFileUtils(context, config)
             }
             23 -> PlaybackController(component.appModule.context)
