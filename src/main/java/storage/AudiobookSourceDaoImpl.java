@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO implementation for audiobook_sources. The query callables read [database] and the
- * scan-state statement [statements]; deletes go through RowUpdateCallable kind 1.
+ * scan-state statement [scanStateUpdateStatement]; deletes go through RowUpdateCallable kind 1.
  */
 public final class AudiobookSourceDaoImpl implements AudiobookSourceDao {
     public final AudiobookDatabase_Impl database;
@@ -33,7 +33,7 @@ public final class AudiobookSourceDaoImpl implements AudiobookSourceDao {
     public final AudiobookInsertAdapter insertAdapter;
 
     /** UPDATE of last_scan_state, last_scan_epoch and last_error by id (DeleteSqlQuery variant 3). */
-    public final DeleteSqlQuery statements;
+    public final DeleteSqlQuery scanStateUpdateStatement;
 
     public final DeleteSqlQuery deleteByIdStatement;
 
@@ -42,7 +42,7 @@ public final class AudiobookSourceDaoImpl implements AudiobookSourceDao {
     public AudiobookSourceDaoImpl(AudiobookDatabase_Impl database) {
         this.database = database;
         this.insertAdapter = new AudiobookInsertAdapter(database, 11);
-        this.statements = new DeleteSqlQuery(database, 3);
+        this.scanStateUpdateStatement = new DeleteSqlQuery(database, 3);
         this.deleteByIdStatement = new DeleteSqlQuery(database, 1);
         this.deleteByUriStatement = new DeleteSqlQuery(database, 2);
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Binds four parameters in this order: state name, epoch, error message, then source id. The order must
- * match the statement held in holder.statements.
+ * match the statement held in holder.scanStateUpdateStatement.
  */
 public final class SourceScanUpdateCallable implements Callable {
     public final AudiobookSourceDaoImpl holder;
@@ -40,7 +40,7 @@ public final class SourceScanUpdateCallable implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        SharedSQLiteStatement providerHolder = holder.statements;
+        SharedSQLiteStatement providerHolder = holder.scanStateUpdateStatement;
         AudiobookDatabase_Impl database = holder.database;
         SupportSQLiteStatement statement = providerHolder.acquire();
         int parameterIndex = 1;
