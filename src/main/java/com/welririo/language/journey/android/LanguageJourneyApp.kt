@@ -34,7 +34,7 @@ class LanguageJourneyApp : Application(), Configuration.Provider, GeneratedCompo
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    lateinit var vocabularyNotificationWork: HiltWorkerFactory
+    lateinit var workerFactory: HiltWorkerFactory
     lateinit var notificationPreferences: NotificationPreferencesStore
     lateinit var notificationScheduler: VocabularyNotificationScheduler
     val componentManager: ApplicationComponentManager = ApplicationComponentManager { AppComponent2(this) }
@@ -93,7 +93,7 @@ class LanguageJourneyApp : Application(), Configuration.Provider, GeneratedCompo
                     )
                 }
             )
-            vocabularyNotificationWork = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
+            workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactories)
         }
         // This runs outside the guard, so every call reaches it; onCreate gets to
         // Application.onCreate only through here.
@@ -103,7 +103,7 @@ class LanguageJourneyApp : Application(), Configuration.Provider, GeneratedCompo
     // WorkManager initializes on demand from this configuration, so the workers it runs are made by
     // the HiltWorkerFactory above.
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().setWorkerFactory(vocabularyNotificationWork).build()
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     val workerSetup = lazy {
         WorkerSetup(this)
