@@ -145,8 +145,8 @@ class NotesViewModel @Inject constructor(
                 )
             }
             
-            val email = sessionManager.getSessionToken()
-            if (email.isNullOrBlank()) {
+            val sessionToken = sessionManager.getSessionToken()
+            if (sessionToken.isNullOrBlank()) {
                 // Both flags were just set, so both must be reset here or the screen stays
                 // loading.
                 _state.update { 
