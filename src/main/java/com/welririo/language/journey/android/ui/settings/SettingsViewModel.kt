@@ -238,10 +238,10 @@ class SettingsViewModel @Inject constructor(
         }
     }
 
-    fun onSpeakingSessionLengthChanged(minutes: Int) {
+    fun onSpeakingSessionLengthChanged(length: Int) {
         // Lengths are checked against defaultSizes, not presetSizes. An unlisted length falls back
         // to 10.
-        val sanitized = SizeOptions.defaultSizes.firstOrNull { it == minutes } ?: 10
+        val sanitized = SizeOptions.defaultSizes.firstOrNull { it == length } ?: 10
         // The focus and difficulty passed along are the values in the state at call time.
         val snapshot = _uiState.value
         viewModelScope.launch {
