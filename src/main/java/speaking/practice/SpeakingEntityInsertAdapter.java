@@ -11,8 +11,6 @@ import java.util.Map;
 
 import androidx.room.EntityInsertionAdapter;
 
-import com.google.gson.Gson;
-
 import converters.SpeakingTypeConverters;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -102,14 +100,14 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 // skips encoding and binds z.
                 SpeakingTypeConverters speakingTypeConverters = this.dao.converters;
                 List wordIds = speakingPracticeSentenceEntity.getWordIds();
-                String json = wordIds != null ? ((Gson) speakingTypeConverters.jsonCodec).toJson(wordIds) : null;
+                String json = wordIds != null ? speakingTypeConverters.jsonCodec.toJson(wordIds) : null;
                 if (json == null) {
                     sqlStatement.bindNull(7);
                 } else {
                     sqlStatement.bindString(7, json);
                 }
                 List tokens = speakingPracticeSentenceEntity.getTokens();
-                String json2 = tokens != null ? ((Gson) speakingTypeConverters.jsonCodec).toJson(tokens) : null;
+                String json2 = tokens != null ? speakingTypeConverters.jsonCodec.toJson(tokens) : null;
                 if (json2 == null) {
                     sqlStatement.bindNull(8);
                 } else {
@@ -117,7 +115,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 Map metadata = speakingPracticeSentenceEntity.getMetadata();
                 if (metadata != null) {
-                    strEncodeToString = ((Gson) speakingTypeConverters.jsonCodec).toJson(metadata);
+                    strEncodeToString = speakingTypeConverters.jsonCodec.toJson(metadata);
                 }
                 if (strEncodeToString == null) {
                     sqlStatement.bindNull(9);
@@ -163,7 +161,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 SpeakingTypeConverters speakingTypeConverters2 = this.dao.converters;
                 Map metadata2 = speakingPracticeAttemptEntity.getMetadata();
-                String json3 = metadata2 != null ? ((Gson) speakingTypeConverters2.jsonCodec).toJson(metadata2) : null;
+                String json3 = metadata2 != null ? speakingTypeConverters2.jsonCodec.toJson(metadata2) : null;
                 if (json3 == null) {
                     sqlStatement.bindNull(11);
                 } else {
@@ -215,14 +213,14 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 SpeakingTypeConverters speakingTypeConverters3 = this.dao.converters;
                 List flaggedSentenceIds = speakingActiveSessionEntity.getFlaggedSentenceIds();
-                String json4 = flaggedSentenceIds != null ? ((Gson) speakingTypeConverters3.jsonCodec).toJson(flaggedSentenceIds) : null;
+                String json4 = flaggedSentenceIds != null ? speakingTypeConverters3.jsonCodec.toJson(flaggedSentenceIds) : null;
                 if (json4 == null) {
                     sqlStatement.bindNull(11);
                 } else {
                     sqlStatement.bindString(11, json4);
                 }
                 Map bestScorePerSentence = speakingActiveSessionEntity.getBestScorePerSentence();
-                String json5 = bestScorePerSentence != null ? ((Gson) speakingTypeConverters3.jsonCodec).toJson(bestScorePerSentence) : null;
+                String json5 = bestScorePerSentence != null ? speakingTypeConverters3.jsonCodec.toJson(bestScorePerSentence) : null;
                 if (json5 == null) {
                     sqlStatement.bindNull(12);
                 } else {
@@ -230,7 +228,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 Map attemptCountPerSentence = speakingActiveSessionEntity.getAttemptCountPerSentence();
                 if (attemptCountPerSentence != null) {
-                    strEncodeToString = ((Gson) speakingTypeConverters3.jsonCodec).toJson(attemptCountPerSentence);
+                    strEncodeToString = speakingTypeConverters3.jsonCodec.toJson(attemptCountPerSentence);
                 }
                 if (strEncodeToString == null) {
                     sqlStatement.bindNull(13);
@@ -277,14 +275,14 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 SpeakingTypeConverters speakingTypeConverters4 = this.dao.converters;
                 List wordIds2 = speakingActiveSessionSentenceEntity.getWordIds();
-                String json6 = wordIds2 != null ? ((Gson) speakingTypeConverters4.jsonCodec).toJson(wordIds2) : null;
+                String json6 = wordIds2 != null ? speakingTypeConverters4.jsonCodec.toJson(wordIds2) : null;
                 if (json6 == null) {
                     sqlStatement.bindNull(9);
                 } else {
                     sqlStatement.bindString(9, json6);
                 }
                 List tokens2 = speakingActiveSessionSentenceEntity.getTokens();
-                String json7 = tokens2 != null ? ((Gson) speakingTypeConverters4.jsonCodec).toJson(tokens2) : null;
+                String json7 = tokens2 != null ? speakingTypeConverters4.jsonCodec.toJson(tokens2) : null;
                 if (json7 == null) {
                     sqlStatement.bindNull(10);
                 } else {
@@ -292,7 +290,7 @@ public final class SpeakingEntityInsertAdapter extends EntityInsertionAdapter {
                 }
                 Map metadata3 = speakingActiveSessionSentenceEntity.getMetadata();
                 if (metadata3 != null) {
-                    strEncodeToString = ((Gson) speakingTypeConverters4.jsonCodec).toJson(metadata3);
+                    strEncodeToString = speakingTypeConverters4.jsonCodec.toJson(metadata3);
                 }
                 if (strEncodeToString == null) {
                     sqlStatement.bindNull(11);

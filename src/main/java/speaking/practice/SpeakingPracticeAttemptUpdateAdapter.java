@@ -5,8 +5,6 @@ import com.welririo.language.journey.android.data.speaking.SpeakingPracticeDatab
 
 import java.util.Map;
 
-import com.google.gson.Gson;
-
 import converters.SpeakingTypeConverters;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -75,7 +73,7 @@ public final class SpeakingPracticeAttemptUpdateAdapter extends EntityDeletionOr
         String str;
         // A null map and a null encoding both bind NULL to column 11.
         if(map2 != null) {
-            str = ((Gson) speakingTypeConverters.codec).toJson(map2);
+            str = speakingTypeConverters.codec.toJson(map2);
         } else {
             str = null;
         }

@@ -120,7 +120,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                             // A new TypeToken is built for each row only to supply the Type
                             // handed to the codec.
                             Type type = new TypeToken<List<String>>() {}.getType();
-                            List list3 = (List)((Gson)speakingPracticeDaoImpl.converters.codec).fromJson(tokensJson, type);
+                            List list3 = (List)speakingPracticeDaoImpl.converters.codec.fromJson(tokensJson, type);
                             if(list3 == null) {
                                 list3 = Collections.emptyList();
                             }
@@ -536,7 +536,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                             tokens = Collections.emptyList();
                         } else {
                             Type type4 = new TypeToken<List<String>>() {}.getType();
-                            List list9 = (List)((Gson)speakingPracticeDaoImpl.converters.codec).fromJson(tokensJson, type4);
+                            List list9 = (List)speakingPracticeDaoImpl.converters.codec.fromJson(tokensJson, type4);
                             if(list9 == null) {
                                 list9 = Collections.emptyList();
                             }
