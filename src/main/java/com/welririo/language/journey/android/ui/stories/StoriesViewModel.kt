@@ -64,12 +64,12 @@ class StoriesViewModel @Inject constructor(
      * 清除持久化的故事缓存
      */
     fun clearPersistedStory() {
-        savedStateHandle["daily_story_date"] = null
-        savedStateHandle["daily_story_title"] = null
-        savedStateHandle["daily_story_content"] = null
-        savedStateHandle["daily_story_language"] = null
-        savedStateHandle["daily_story_audio_url"] = null
-        savedStateHandle["daily_story_level"] = null
+        savedStateHandle[STATE_DATE] = null
+        savedStateHandle[STATE_TITLE] = null
+        savedStateHandle[STATE_CONTENT] = null
+        savedStateHandle[STATE_LANGUAGE] = null
+        savedStateHandle[STATE_AUDIO_URL] = null
+        savedStateHandle[STATE_LEVEL] = null
     }
 
     /**
@@ -85,12 +85,12 @@ class StoriesViewModel @Inject constructor(
      * 恢复持久化的故事内容
      */
     private fun restoreCachedStory() {
-        val cachedDateStr = savedStateHandle.get<String>("daily_story_date")
-        val cachedTitleStr = savedStateHandle.get<String>("daily_story_title")
-        val cachedContentStr = savedStateHandle.get<String>("daily_story_content")
-        val cachedLanguageStr = savedStateHandle.get<String>("daily_story_language")
-        val cachedAudioUrl = savedStateHandle.get<String>("daily_story_audio_url")
-        val cachedLevel = savedStateHandle.get<String>("daily_story_level")
+        val cachedDateStr = savedStateHandle.get<String>(STATE_DATE)
+        val cachedTitleStr = savedStateHandle.get<String>(STATE_TITLE)
+        val cachedContentStr = savedStateHandle.get<String>(STATE_CONTENT)
+        val cachedLanguageStr = savedStateHandle.get<String>(STATE_LANGUAGE)
+        val cachedAudioUrl = savedStateHandle.get<String>(STATE_AUDIO_URL)
+        val cachedLevel = savedStateHandle.get<String>(STATE_LEVEL)
 
         val currentDate = getCurrentDate()
         // A story saved on an earlier day is ignored, so the cache expires at local midnight.
@@ -109,12 +109,12 @@ class StoriesViewModel @Inject constructor(
      * 持久化故事内容
      */
     private fun persistStory(date: String, title: String?, content: String?, language: String?, audioUrl: String?, level: String?) {
-        savedStateHandle["daily_story_date"] = date
-        savedStateHandle["daily_story_title"] = title
-        savedStateHandle["daily_story_content"] = content
-        savedStateHandle["daily_story_language"] = language
-        savedStateHandle["daily_story_audio_url"] = audioUrl
-        savedStateHandle["daily_story_level"] = level
+        savedStateHandle[STATE_DATE] = date
+        savedStateHandle[STATE_TITLE] = title
+        savedStateHandle[STATE_CONTENT] = content
+        savedStateHandle[STATE_LANGUAGE] = language
+        savedStateHandle[STATE_AUDIO_URL] = audioUrl
+        savedStateHandle[STATE_LEVEL] = level
     }
 
     private fun encode(value: String): String = try {
@@ -319,7 +319,7 @@ class StoriesViewModel @Inject constructor(
         if (_level.value == null) _level.value = cachedStory?.level_cefr
         if (_audioUrl.value.isNullOrBlank()) {
             // The saved URL is preferred over resolving again from cachedStory.
-            _audioUrl.value = savedStateHandle.get<String>("daily_story_audio_url")?.takeIf { it.isNotBlank() }
+            _audioUrl.value = savedStateHandle.get<String>(STATE_AUDIO_URL)?.takeIf { it.isNotBlank() }
                 ?: resolveStoryAudioUrl(cachedStory)
         }
         _error.value = null
