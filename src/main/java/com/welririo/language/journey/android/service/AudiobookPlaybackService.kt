@@ -116,7 +116,7 @@ class AudiobookPlaybackService : Service() {
                 stopForeground(Service.STOP_FOREGROUND_REMOVE)
                 stopPlaybackAndService()
             }
-            // Each seek is 30,000 ms, matching the REWIND_30 and FORWARD_30 action names.
+            // Each seek is 30,000 ms.
             ACTION_FAST_FORWARD -> playerController.seekBy(30_000)
             ACTION_FAST_REWIND -> {
                 // Rewinds are counted only while a session is active.
