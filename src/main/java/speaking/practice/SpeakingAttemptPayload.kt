@@ -4,8 +4,8 @@ import app.learner.data.SpeakingSessionSummaryRequest
 import java.util.LinkedHashMap
 
 /**
- * The three defaulted fields may be omitted by callers; metadata, being a LinkedHashMap, keeps
- * insertion order.
+ * The five defaulted fields (hintsUsed, queuedForReview, nextReviewAtIso, disqualified and
+ * disqualificationReason) may be omitted by callers.
  */
 data class SpeakingAttemptPayload(
     val sentenceId: Int,
