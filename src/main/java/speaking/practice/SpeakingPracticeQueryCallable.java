@@ -38,7 +38,7 @@ public final class SpeakingPracticeQueryCallable implements Callable {
     /**
      * queryType selects the branch in call(). 0 reads practice sentences, 1 and 2 read attempts,
      * and 3 reads one active session. Any other value, negative ones included, falls to the
-     * active-session sentence mapping. Every branch except 1 calls query.h() in its finally.
+     * active-session sentence mapping. Every branch except 1 calls query.release() in its finally.
      */
     public SpeakingPracticeQueryCallable(SpeakingPracticeDaoImpl speakingPracticeDaoImpl, RoomSQLiteQuery roomSqlQuery, int queryType) {
         this.queryType = queryType;
@@ -143,8 +143,8 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                 }
             }
             // Same columns and entity as branch 2, with one difference: this finally does not call
-            // query.h(). For this type, finalize makes that call instead, so repeated call() runs
-            // never call h() here.
+            // query.release(). For this type, finalize makes that call instead, so repeated call()
+            // runs never call release() here.
             case 1: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
                 Cursor cursor2 = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
@@ -258,8 +258,8 @@ public final class SpeakingPracticeQueryCallable implements Callable {
                     cursor2.close();
                 }
             }
-            // Reads the same columns into the same entity as branch 1. Only this branch calls
-            // query.h() when done.
+            // Reads the same columns into the same entity as branch 1. Unlike branch 1, this branch
+            // calls query.release() when done.
             case 2: {
                 SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
                 Cursor cursor3 = DBUtil.query(speakingPracticeDaoImpl.database, query, false, null);
@@ -558,8 +558,8 @@ public final class SpeakingPracticeQueryCallable implements Callable {
     // Query 1 is not released after each call, so it is released once this callable is collected.
     @Override
     public void finalize() throws Throwable {
-        // For type 1, super.finalize() is not reached. Every other type makes its h() call inside
-        // call() and only defers to super.finalize() here.
+        // For type 1, super.finalize() is not reached. Every other type makes its release() call
+        // inside call() and only defers to super.finalize() here.
         switch(this.queryType) {
             case 1:
                 this.query.release();
