@@ -22,10 +22,10 @@ interface SpeakingPracticeDao {
     fun observePendingAttempts(): Flow<List<SpeakingPracticeAttemptEntity>>
 
     /**
-     * Writes every sync field in one call. serverId, lastError and syncedAtMs are boxed so they
-     * can be set to null.
+     * Writes every sync field in one call. remoteAttemptId, lastErrorMessage and nextReviewAtEpochMs
+     * are boxed so they can be set to null.
      */
-    suspend fun updateAttemptSyncState(id: Long, synced: Boolean, serverId: Int?, attemptCount: Int, lastError: String?, deleted: Boolean, syncedAtMs: Long?)
+    suspend fun updateAttemptSyncState(localId: Long, synced: Boolean, remoteAttemptId: Int?, errorCount: Int, lastErrorMessage: String?, queuedForReview: Boolean, nextReviewAtEpochMs: Long?)
 
     suspend fun insertActiveSession(session: SpeakingActiveSessionEntity)
 
