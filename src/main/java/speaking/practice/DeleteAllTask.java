@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Kind 0 runs deleteSyncedAttemptsStatement and any other kind runs clearActiveSessionStatement.
- * Nothing is bound before d.
+ * Nothing is bound before executeUpdateDelete.
  */
 public final class DeleteAllTask implements Callable {
 
@@ -32,7 +32,7 @@ public final class DeleteAllTask implements Callable {
                 RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
                 SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
                 try {
-                    // c is inside the outer try, so m still runs if c itself throws.
+                    // beginTransaction is inside the outer try, so release still runs if it throws.
                     transactionDatabase.beginTransaction();
                     try {
                         sqlStatementAcquire.executeUpdateDelete();
@@ -40,11 +40,13 @@ public final class DeleteAllTask implements Callable {
                         Unit unit = Unit.INSTANCE;
                         return unit;
                     } finally {
-                        // j runs whether d and o finished or not, before m returns the statement.
+                        // endTransaction runs whether executeUpdateDelete and setTransactionSuccessful
+                        // finished or not, before release returns the statement.
                         transactionDatabase.endTransaction();
                     }
                 } finally {
-                    // Every statement from a() is handed back to m, on success and on failure.
+                    // Every statement from acquire() is handed back to release, on success and on
+                    // failure.
                     providerHolder.release(sqlStatementAcquire);
                 }
             default:

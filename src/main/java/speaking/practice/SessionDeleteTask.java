@@ -10,7 +10,8 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Runs clearSessionSentencesStatement for one sessionId inside a single c/o/j bracket.
+ * Runs clearSessionSentencesStatement for one sessionId inside a single
+ * beginTransaction/setTransactionSuccessful/endTransaction bracket.
  */
 public final class SessionDeleteTask implements Callable {
 
@@ -28,7 +29,7 @@ public final class SessionDeleteTask implements Callable {
         SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.clearSessionSentencesStatement;
         RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
         SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
-        // Bound before c, at the statement's only index used here.
+        // Bound before beginTransaction, at the statement's only index used here.
         sqlStatementAcquire.bindLong(1, this.sessionId);
         try {
             transactionDatabase.beginTransaction();
@@ -41,7 +42,8 @@ public final class SessionDeleteTask implements Callable {
                 transactionDatabase.endTransaction();
             }
         } finally {
-            // The statement goes back through m even when c or d throws.
+            // The statement goes back through release even when beginTransaction or
+            // executeUpdateDelete throws.
             providerHolder.release(sqlStatementAcquire);
         }
     }

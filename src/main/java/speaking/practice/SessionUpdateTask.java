@@ -36,8 +36,8 @@ public final class SessionUpdateTask implements Callable {
         SpeakingPracticeDaoImpl speakingPracticeDaoImpl = this.dao;
         SharedSQLiteStatement providerHolder = speakingPracticeDaoImpl.attemptSyncUpdateStatement;
         RoomDatabase transactionDatabase = speakingPracticeDaoImpl.transactionDatabase;
-        // All seven parameters are bound before c. Positions 1 to 7 follow the field order of this
-        // task and must match attemptSyncUpdateStatement.
+        // All seven parameters are bound before beginTransaction. Positions 1 to 7 follow the field
+        // order of this task and must match attemptSyncUpdateStatement.
         SupportSQLiteStatement sqlStatementAcquire = providerHolder.acquire();
         // booleans are bound as 0/1
         sqlStatementAcquire.bindLong(1, this.synced ? 1L : 0L);
@@ -75,8 +75,9 @@ public final class SessionUpdateTask implements Callable {
                 transactionDatabase.endTransaction();
             }
         } finally {
-            // The statement goes back through m even when c, d or o throws. The inner finally runs
-            // j first.
+            // The statement goes back through release even when beginTransaction,
+            // executeUpdateDelete or setTransactionSuccessful throws. The inner finally runs
+            // endTransaction first.
             providerHolder.release(sqlStatementAcquire);
         }
     }
