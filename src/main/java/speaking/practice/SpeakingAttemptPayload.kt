@@ -1,7 +1,6 @@
 package speaking.practice
 
 import app.learner.data.SpeakingSessionSummaryRequest
-import java.util.LinkedHashMap
 
 /**
  * The five defaulted fields (hintsUsed, queuedForReview, nextReviewAtIso, disqualified and
