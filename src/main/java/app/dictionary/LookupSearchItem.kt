@@ -1,7 +1,6 @@
 package app.dictionary
 
 import app.actions.Actions
-import app.actions.Callbacks
 import app.callbacks.ValueCallbacks
 import app.handlers.SearchHandlers
 import app.listeners.StateListeners
@@ -211,7 +210,7 @@ class LookupSearchItem(
                 val suggestionKeysChanged = composer.f(navigator) or composer.h(focusManager) or composer.h(viewModel)
                 var onSuggestionClick = composer.O()
                 if (suggestionKeysChanged || onSuggestionClick === empty) {
-                    onSuggestionClick = Callbacks(5)
+                    onSuggestionClick = SearchHandlers(navigator, focusManager, viewModel, 5)
                     composer.j0(onSuggestionClick)
                 }
                 val suggestionClick = onSuggestionClick as te.c_2
