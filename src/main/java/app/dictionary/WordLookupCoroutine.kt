@@ -56,19 +56,22 @@ class WordLookupCoroutine(
         val dictionaryLang = LookupService.normalizeLanguage(compact.language) ?: normalizedFrom
         vocabJob?.await()?.getOrNull()
         val dictionaryLabel = if (dictionaryWord == word) "compact_dictionary" else "compact_dictionary_normalized"
-        timing.timed(dictionaryLabel) {
+        val dictionary = timing.timed(dictionaryLabel) {
             repository.lookupCompactDictionary(dictionaryWord, dictionaryLang, normalizedTo)
         }.getOrNull()
         // Words longer than two letters ending in "se" are also tried without the ending, e.g.
         // "lavarse" becomes "lavar".
-        if (word.length > 2 && word.endsWith("se", ignoreCase = true)) {
+        val reflexive = if (word.length > 2 && word.endsWith("se", ignoreCase = true)) {
             val reflexiveWord = word.dropLast(2)
             val reflexiveLang = LookupService.normalizeLanguage(compact.language) ?: normalizedFrom
             timing.timed("compact_reflexive") {
                 repository.lookupCompactDictionary(reflexiveWord, reflexiveLang, normalizedTo)
             }.getOrNull()
+        } else {
+            null
         }
         timing.finish()
-        return Result.failure(Exception("No dictionary data for $word"))
+        // The dictionary entry wins; the reflexive form's entry is the fallback.
+        return (dictionary ?: reflexive)?.let { Result.success(it) } ?: Result.failure(Exception("No dictionary data for $word"))
     }
 }
