@@ -17,7 +17,6 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.audiobook.ui.NavigateRouteAction
 
 /** The reader's route; NavigationBuilder and the reader effects compare against this string. */
 internal const val READER_ROUTE = "reader/{bookId}/{chapterIndex}/{paragraphIndex}?commentId={commentId}"
@@ -72,12 +71,11 @@ fun MainNavHost(
 /**
  * Registers every route of the app. The tree's route contents draw their routes:
  * ScreenRoutes(navController, padding, i).f for vocabulary/conversation-category/{category} 0, notes 1,
- * vocabulary/saved 2, library 4, settings/learning-pace 5, settings 6, resources/collection/{collectionId} 7,
- * resources 8 and learn (default index); ComposableRoutes(navController, i).f for vocabulary/session 1 and
- * the reader 4; ComposableRoute for lookup. Written here instead of their branches: collections
- * (branch 3 hands NavigateRouteAction 10 as onBack; back pops here), vocabulary/speaking/session (branch 2
- * fails when a shortcut opens it without learn on the back stack), and the video player 0, playlist
- * (default) and conversation 3, which sit under the scaffold's bars (ComposableRoutes gives them no padding).
+ * vocabulary/saved 2, collections 3, library 4, settings/learning-pace 5, settings 6,
+ * resources/collection/{collectionId} 7, resources 8 and learn (default index); ComposableRoutes(navController, i).f
+ * for vocabulary/session 1 and the reader 4; ComposableRoute for lookup. Written here instead of their branches:
+ * vocabulary/speaking/session (branch 2 fails when a shortcut opens it without learn on the back stack), and the
+ * video player 0, playlist (default) and conversation 3, which sit under the scaffold's bars (ComposableRoutes gives them no padding).
  */
 class AppNavGraph(
     val navController: NavHostController,
@@ -128,11 +126,7 @@ class AppNavGraph(
                 "resources/collection/{collectionId}",
                 arguments = listOf(navArgument("collectionId") { type = NavType.LongType }),
             ) { ScreenRoutes(navController, padding, 7).f(this, it) }
-            composable("collections") {
-                // ScreenRoutes' collections branch hands NavigateRouteAction 10 (learning pace) as onBack; back pops here.
-                val onBack = remember(navController) { NavigateRouteAction(navController, 3) }
-                app.collections.ParcelWriter.collectionsScreen(padding, onBack)
-            }
+            composable("collections") { ScreenRoutes(navController, padding, 3).f(this, it) }
             composable("vocabulary/conversation-category/{category}") { ScreenRoutes(navController, padding, 0).f(this, it) }
             // ComposableRoutes' playlist (default) and video player (0) branches, under the scaffold's bars.
             composable("videoPlaylist/{playlistId}") { entry ->

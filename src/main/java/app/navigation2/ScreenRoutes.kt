@@ -45,7 +45,8 @@ class ScreenRoutes(
             }
             1 -> {
                 // Each back action is rebuilt only when navController changes. The number given
-                // to NavigateRouteAction differs per branch, running from 8 to 12.
+                // to NavigateRouteAction differs per branch: 8, 9, 3, 11 and 12 pop back, and 10
+                // opens settings/learning-pace.
                 val onBack = remember(navController) { NavigateRouteAction(navController, 8) }
                 // This branch uses index 1, the library uses 0 and the chapter reader uses 2,
                 // so each keeps its own NavResultCallback.
@@ -57,7 +58,7 @@ class ScreenRoutes(
                 MyVocabularyScreen(padding, onBack)
             }
             3 -> {
-                val onBack = remember(navController) { NavigateRouteAction(navController, 10) }
+                val onBack = remember(navController) { NavigateRouteAction(navController, 3) }
                 ParcelWriter.collectionsScreen(padding, onBack)
             }
             4 -> {

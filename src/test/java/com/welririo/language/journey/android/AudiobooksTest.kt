@@ -161,6 +161,9 @@ class AudiobooksTest {
         click("Collections")
         val texts = await("Empty shelf")
         assertTrue(texts.toString(), "Classics" in texts && "No audiobooks" in texts && "1 audiobook" in texts)
+        // Back leaves the collections for the collection they were opened from.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(await("Empty shelf", present = false).toString(), "Frank Herbert" in shown())
     }
 
     @Test
