@@ -7,8 +7,8 @@ import android.media.MediaPlayer
  * playback. It updates the player states and starts the player.
  *
  * @param volume Value passed with [url] to the player before it starts.
- * @param playing State set to false once the player is prepared.
- * @param loading State set to true once the player is prepared.
+ * @param playing State set to true once the player is prepared.
+ * @param loading State set to false once the player is prepared.
  * @param ready After preparation completes it becomes true.
  * @param url Audio URL being prepared.
  */
@@ -22,8 +22,8 @@ class AudioPreparedListener(
     override fun onPrepared(media: MediaPlayer?)
         {
             // All three states change before the player starts.
-            updatePlaying(playing, false)
-            updateLoading(loading, true)
+            updatePlaying(playing, true)
+            updateLoading(loading, false)
             ready.value = true
             // A null player throws here, after the states were already changed. This call runs
             // before start(), so its settings apply from the start of playback.
