@@ -48,7 +48,7 @@ class DeepLinkAction(
             3 -> {
                 val vm = subject as SpeakingPracticeViewModel
                 val difficulty = state as String
-                vm.repository.saveDate(targetId, difficulty)
+                vm.repository.saveDifficulty(targetId, difficulty)
             }
             4 -> {
                 val openPendingTarget = state as MutableState<Int?>
