@@ -265,13 +265,13 @@ abstract class AppUtils {
 
         fun toMfaItem(proto: zzahy?): MultiFactorInfo? {
             if (proto != null) {
-                // A non-empty phone number takes precedence over TOTP info. The two constructors
-                // receive zza, zzd and zzc in different positions.
+                // A non-empty phone number takes precedence over TOTP info. Both constructors
+                // receive zzd, zzc and zza in the same positions.
                 if (!TextUtils.isEmpty(proto.zze())) {
                     return PhoneMultiFactorInfo(
-                        proto.zza(),
                         proto.zzd(),
                         proto.zzc(),
+                        proto.zza(),
                         Preconditions.checkNotEmpty(proto.zze())
                     )
                 } else if (proto.zzb() != null) {
