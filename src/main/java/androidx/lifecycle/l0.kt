@@ -604,12 +604,13 @@ class l0 private constructor(
         val snackbar = secondArg as j7_2
         val viewModel = thirdArg as CommentsViewModel
         val error = firstArg as CommentsError
-        // The last argument is the defaults mask of the called bridge.
+        // The last argument is the defaults mask of the called bridge: 12 keeps the action label
+        // that a retryable error passes, 14 leaves it out.
         val result =
             if (error.isRetryable && ((fourthArg as s0.s0_2).value as CommentsUiState).pendingComment != null) {
                 val message = error.message
                 suspendCoroutineUninterceptedOrReturn<r7_2> { continuation ->
-                    j7_2.b(snackbar, message, continuation, 12)
+                    j7_2.b(snackbar, message, "Retry", continuation, 12)
                 }
             } else {
                 val message = error.message
