@@ -55,6 +55,9 @@ class ShareEntryTest {
         assertEquals("casa", MainActivity.parseLaunchRequest(started)!!.searchQuery)
         assertEquals(Activity.RESULT_OK, shadowOf(entry).resultCode)
         assertEquals("casa", shadowOf(entry).resultIntent.getStringExtra(Intent.EXTRA_PROCESS_TEXT))
+        // A multi-line selection comes back whole, so an editable field keeps its text.
+        val lines = share(Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain").putExtra(Intent.EXTRA_PROCESS_TEXT, "la casa\nroja"))
+        assertEquals("la casa\nroja", shadowOf(lines).resultIntent.getStringExtra(Intent.EXTRA_PROCESS_TEXT))
     }
 
     @Test

@@ -93,12 +93,12 @@ class LookupShareEntryActivity : ComponentActivity() {
 
         startActivity(primaryLaunch)
         // Only ACTION_PROCESS_TEXT callers read a result, and they may replace their selection
-        // with this cleaned, possibly shortened text.
+        // with it, so the selected text goes back unchanged.
         if (intent?.action == Intent.ACTION_PROCESS_TEXT) {
             setResult(
                 RESULT_OK,
                 Intent().apply {
-                    putExtra(Intent.EXTRA_PROCESS_TEXT, cleanedText)
+                    putExtra(Intent.EXTRA_PROCESS_TEXT, rawText)
                 }
             )
         }
