@@ -11,7 +11,8 @@ class CollectionItem(@JvmField val collection: AudiobookCollection) : ListItemBa
     val playing: Boolean = collection.isPlaying
 
     /**
-     * Collections of the same audiobook get the same title.
+     * Keyed on the collection's own id (its audiobookId field, which the collection's route also
+     * uses), so each collection gets its own title.
      */
     @JvmField
     val title: String = "collection-${collection.audiobookId}"
